@@ -269,7 +269,7 @@ class BusinessCardTagsEditActivity : BaseActivity<DActivityBusinessCardTagsEditB
                     toastS(com.jalvetec.laihuapublic.R.string.check_network)
                     dismissLoadingDialog()
                 }
-            }.observe(this, BusinessCardTagsEditActivityUploadImgAndShowBgClosure2(picturePath, this))
+            }.observe(this, BusinessCardTagsEditActivityLogoUploadObserver(picturePath, this))
         } else {
             dismissLoadingDialog()
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BusinessCardTagsEditActivityUploadImgAndShowBgClosure2(
+class BusinessCardTagsEditActivityLogoUploadObserver(
     private val picturePath: String,
     private val activity: BusinessCardTagsEditActivity
 ) : (BaseResultData<UploadFileBean>) -> Unit {
@@ -29,7 +29,7 @@ class BusinessCardTagsEditActivityUploadImgAndShowBgClosure2(
 
                     withContext(
                         Dispatchers.Main,
-                        BusinessCardTagsEditActivityUploadImgAndShowBgClosure2x1x1x1(activity, filename)
+                        BusinessCardTagsEditActivityLogoApplier(activity, filename)
                     )
                 }
             }

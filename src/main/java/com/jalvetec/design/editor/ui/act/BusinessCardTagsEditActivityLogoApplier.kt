@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import kotlinx.coroutines.CoroutineScope
 
 // Stores the uploaded logo url and shows it in the logo image view, if there is one.
-internal class BusinessCardTagsEditActivityUploadImgAndShowBgClosure2x1x1x1(
+internal class BusinessCardTagsEditActivityLogoApplier(
     private val activity: BusinessCardTagsEditActivity,
     private val url: String
 ) : suspend (CoroutineScope) -> Unit {
