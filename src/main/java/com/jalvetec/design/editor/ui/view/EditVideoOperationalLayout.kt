@@ -136,8 +136,8 @@ class EditVideoOperationalLayout @JvmOverloads constructor(
         mVideoFrameAdapter = VideoFrameAdapter(
             context, mData,
             mRcvVideoFrameHeight,
-            EditVideoOperationalLayoutInitViewClosure,
-            EditVideoOperationalLayoutInitViewClosure2
+            EditVideoOperationalLayoutFrameClickListener,
+            EditVideoOperationalLayoutFrameChildClickListener
         )
 
         if (mRcvVideoTrack != null) {

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.view
 
-internal object EditVideoOperationalLayoutInitViewClosure : (Int) -> Unit {
+internal object EditVideoOperationalLayoutFrameClickListener : (Int) -> Unit {
     /**
      * A no-op callback used as a default handler.
      */

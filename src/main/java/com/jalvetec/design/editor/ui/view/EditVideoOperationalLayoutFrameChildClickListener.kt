@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.view
 
-internal object EditVideoOperationalLayoutInitViewClosure2 : (Int, Int) -> Unit {
+internal object EditVideoOperationalLayoutFrameChildClickListener : (Int, Int) -> Unit {
     /**
      * A no-op callback for two Int arguments, used as a default handler.
      */
