@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Same activity-shared DesignCanvasViewModel lookup as the first closure; a null qualifier or
+ * Same activity-shared DesignCanvasViewModel lookup as LineSettingsDialogFragmentCanvasViewModelProducer; a null qualifier or
  * parameter supplier falls back to Koin's default definition for that class.
  */
 class LineSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure2(private val sharedFragment: Fragment, private val sharedQualifier: Qualifier?, private val sharedParameters: Function0<ParametersHolder>?) : Function0<DesignCanvasViewModel> {

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies the DesignCanvasViewModel scoped to the host activity, so this dialog and other
  * fragments of that activity share one canvas state instead of each getting its own instance.
  */
-class LineSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(private val sharedFragment: Fragment, private val sharedQualifier: Qualifier?, private val sharedParameters: Function0<ParametersHolder>?) : Function0<DesignCanvasViewModel> {
+class LineSettingsDialogFragmentCanvasViewModelProducer(private val sharedFragment: Fragment, private val sharedQualifier: Qualifier?, private val sharedParameters: Function0<ParametersHolder>?) : Function0<DesignCanvasViewModel> {
     override fun invoke(): DesignCanvasViewModel {
         return sharedFragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = sharedQualifier, parameters = sharedParameters)
     }
