@@ -138,7 +138,7 @@ data class ReportTemplate(
 
                     // Elements whose transform is null are dropped, then the rest are ordered by
                     // the given comparator; the result is a new list, not the cached one.
-                    return filterNot {it.transform == null}.sortedWith(ReportTemplateSceneSpecialInlinedSortedByClosure<ElementLocation>())
+                    return filterNot {it.transform == null}.sortedWith(ReportTemplateSceneZIndexComparator<ElementLocation>())
                 }
                 return emptyList()
             }

@@ -3,7 +3,7 @@ package com.elrerex.studio.editor.ai_report.render.renders.data
 /**
  * 根据zIndex对ElementLocation排序
  */
-class ReportTemplateSceneSpecialInlinedSortedByClosure<T> : Comparator<Any?> {
+class ReportTemplateSceneZIndexComparator<T> : Comparator<Any?> {
 
     /**
      * Throws ClassCastException if either item is not an ElementLocation; null zIndex sorts first.
