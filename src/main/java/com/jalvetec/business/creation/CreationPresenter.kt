@@ -53,7 +53,7 @@ class CreationPresenter(val view : CreationContract.ICreationView) : BasePresent
                                          resultData: ResultData<ArrayList<VideoData>>,
                                          currentEndTime: Long) : Single<ResultData<ArrayList<VideoData>>> {
         return Single.create<ResultData<ArrayList<VideoData>>>(
-            CreationPresenterLoadDataBaseCreationListClosure(resultData,platformType,pageNum,currentEndTime))
+            CreationPresenterLocalDraftListMerger(resultData,platformType,pageNum,currentEndTime))
     }
 
     fun loadCollectCreationList(pageNum : Int, pageSize : Int = 10, currentEndTime : Long) {

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class CreationPresenterLoadDataBaseCreationListClosure(
+internal class CreationPresenterLocalDraftListMerger(
     val resultData: ResultData<ArrayList<VideoData>>,
     val platformType: Int,
     val pageNum: Int,
