@@ -112,7 +112,7 @@ object UrlHelper {
      */
     val animTutorialUrl: String by lazy { resourceUrl + "2025-3-18/laiqu-app-tutorial.html" }
 
-    val webAppFlow: String by lazy(UrlHelperWebAppFlowClosure2)
+    val webAppFlow: String by lazy(UrlHelperWebAppFlowUrlBuilder)
 
     //域名，不带https
     val baseWebDomain: String by lazy { baseWebUrl.replace("https://", "").replace("http://", "") }
