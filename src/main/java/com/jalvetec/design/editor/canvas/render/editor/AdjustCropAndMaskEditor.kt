@@ -43,7 +43,7 @@ class AdjustCropAndMaskEditor(
      * it, not from itself.
      */
     private val mMaskOriginPosition = Position().also { it.set(mMaskPosition) }
-    private val mPaint: Paint by lazy(AdjustCropAndMaskEditorMPaintClosure2)
+    private val mPaint: Paint by lazy(AdjustCropAndMaskEditorPaintFactory)
 
     init {
         initMaskContent(imageData.privData.maskUrl)

@@ -5,7 +5,7 @@ import android.graphics.Paint
 /**
  * Each call returns a new Paint, so callers never share paint state.
  */
-internal object AdjustCropAndMaskEditorMPaintClosure2 : () -> Paint {
+internal object AdjustCropAndMaskEditorPaintFactory : () -> Paint {
     override fun invoke(): Paint = Paint()
 
 }
