@@ -154,7 +154,7 @@ class CacheVideoResource(val videoData: VideoData, scaleType: ScaleType) :
 					mExoPlayer?.let { player ->
 						GlobalScope.launch(
 							Dispatchers.Default,
-							block = CacheVideoResourceSetFrameProcessUpdateBitmapCompleteClosure2x1x1(
+							block = CacheVideoResourcePlayProgressChecker(
 								this@CacheVideoResource,
 								player,
 								ignoreFlush

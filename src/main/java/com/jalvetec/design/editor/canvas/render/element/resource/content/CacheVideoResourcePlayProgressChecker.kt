@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CacheVideoResourceSetFrameProcessUpdateBitmapCompleteClosure2x1x1(
+internal class CacheVideoResourcePlayProgressChecker(
     private val resource: CacheVideoResource,
     private val player: SimpleExoPlayer,
     private val needPaused: AtomicReference<Boolean?>
