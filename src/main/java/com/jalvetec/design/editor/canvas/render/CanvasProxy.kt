@@ -291,7 +291,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
      * the crop editor.
      */
     override fun cropImage(focus: IFocus) {
-        val editRender = isFocusedAnyRender(focus, CanvasProxyCropImageClosure)
+        val editRender = isFocusedAnyRender(focus, CanvasProxyCropEditorFactory)
         if (editRender != null) {
             canvas.cancelFocus()
             canvas.enterCropEditMode(editRender)

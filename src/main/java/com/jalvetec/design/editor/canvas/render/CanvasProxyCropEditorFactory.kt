@@ -9,7 +9,7 @@ import com.jalvetec.design.editor.canvas.render.element.ImageRender
 /**
  * Maps a render to its crop editor box; renders that cannot be cropped give null.
  */
-internal object CanvasProxyCropImageClosure : (Render) -> IAdvanceEditorBoxRender? {
+internal object CanvasProxyCropEditorFactory : (Render) -> IAdvanceEditorBoxRender? {
     override fun invoke(render: Render): IAdvanceEditorBoxRender? {
         return if (render is ImageRender) {
             CropImageEditorBoxRender(render)
