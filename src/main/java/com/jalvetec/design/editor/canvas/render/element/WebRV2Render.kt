@@ -121,7 +121,7 @@ open class WebRV2Render(val imageData: ImageRenderData) : ElementRender<ImageRen
         } else {
             createResource(imageUrl, supportDynamic = true)
         }
-        mImageContent = ImageContent(source, WebRV2RenderInitImageContentFromResourceClosure(targetWidth, cropBox, this, imageBox))
+        mImageContent = ImageContent(source, WebRV2RenderImageBoxFitter(targetWidth, cropBox, this, imageBox))
     }
 
     private fun initImageContent(imageUrl: String) {

@@ -11,7 +11,7 @@ import com.jalvetec.design.editor.canvas.render.element.resource.ContentImageRes
  * Called with a loaded image's pixel width and height; fits it to targetWidth and places crop and
  * image boxes at the canvas default position.
  */
-internal class WebRV2RenderInitImageContentFromResourceClosure internal constructor(
+internal class WebRV2RenderImageBoxFitter internal constructor(
     private val targetWidth: Float,
     private val cropPosition: Position,
     private val render: WebRV2Render,
