@@ -577,7 +577,7 @@ object TemplateManage {
             is GroupRender -> {
                 val groupList = arrayListOf<String>()
                 //遍历组合内的子元素，收集其id
-                render.walkChildren(TemplateManageRenderToJsonClosure(
+                render.walkChildren(TemplateManageChildJsonWriter(
                         sprites,
                         spriteStructs,
                         groups,

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Callback that serializes each visited element into the shared maps while recording visit order;
  * the position argument is ignored.
  */
-internal class TemplateManageRenderToJsonClosure(
+internal class TemplateManageChildJsonWriter(
     private val sprites: ConcurrentHashMap<String, SpriteData>,
     private val spriteStructs: HashMap<String, StructData>,
     private val groups: HashMap<String, GroupData>,
