@@ -72,7 +72,7 @@ object AIReportDraftUtil {
             val sceneStore = globalBackgroundAudio[i]
             pdMgr.createOrUpdatePageDataStore(
                 i,
-                AIReportDraftUtilConvertToPageDataMgrClosure(actions, i, sources, sceneStore, templateData, background)
+                AIReportDraftUtilPageStoreFiller(actions, i, sources, sceneStore, templateData, background)
             )
             // The thumbnail source is chosen in this order: a local thumbnail path, then the
             // thumbnail url, then the background url if it ends in an image suffix, and otherwise

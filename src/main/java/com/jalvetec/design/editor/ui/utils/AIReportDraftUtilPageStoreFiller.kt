@@ -14,7 +14,7 @@ import com.jalvetec.kt.module.entity.http.aibroadcast.BackgroundAudio
  * Fills one page's store from a template scene. The action and audio lists are read at the same
  * index, so both must have more than index entries.
  */
-internal class AIReportDraftUtilConvertToPageDataMgrClosure(
+internal class AIReportDraftUtilPageStoreFiller(
     private val actions: List<RoleWithActionBean>,
     private val index: Int,
     private val sources: List<AudioAiSource?>,
