@@ -113,7 +113,7 @@ class MetaAiDubbingFragment(
     }
 
     private val typeAdapter: ItemBindAdapter<AudioAiTypeBean> by lazy {
-        itemBindingAdapterBuilder(MetaAiDubbingFragmentTypeAdapterClosure2x1(this))
+        itemBindingAdapterBuilder(MetaAiDubbingFragmentTypeTabBuilder(this))
     }
 
     private var mFragmentList = ArrayList<Fragment>()

@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.base.R
  * Passed as the item-manager DSL block; builds a single item type that renders each
  * AudioAiTypeBean as a tab tied to the fragment's ViewPager.
  */
-class MetaAiDubbingFragmentTypeAdapterClosure2x1(private val fragment: MetaAiDubbingFragment) :
+class MetaAiDubbingFragmentTypeTabBuilder(private val fragment: MetaAiDubbingFragment) :
     (ItemManager<AudioAiTypeBean>) -> Unit {
     override fun invoke(itemManager: ItemManager<AudioAiTypeBean>) {
         itemManager.items.add(ItemAdapterBuilder<AudioAiTypeBean, DItemAiDubTypeBinding>().apply {
