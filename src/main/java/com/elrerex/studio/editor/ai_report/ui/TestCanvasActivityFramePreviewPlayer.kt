@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal class TestCanvasActivityOnOptionsItemSelectedClosure1x3(
+internal class TestCanvasActivityFramePreviewPlayer(
     private val videoDuration: Int,
     private val renderer: AtomicReference<CanvasRenderer?>,
     private val activity: TestCanvasActivity,
