@@ -76,7 +76,7 @@ class ExportFileDialogFragment :
      */
     private val canvasVm: DesignCanvasViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ExportFileDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(this, null, null)
+        ExportFileDialogFragmentCanvasViewModelProducer(this, null, null)
     )
 
     @JvmField
@@ -273,7 +273,7 @@ class ExportFileDialogFragment :
                                 .setNegativeGone()
                                 .setOnPositiveClick(
                                     this@ExportFileDialogFragment.getString(R.string.btn_get_it),
-                                    ExportFileDialogFragmentUpdateTipTextOnClickClosure1x1x1x1
+                                    ExportFileDialogFragmentUseRulesConfirmListener
                                 )
                                 .show(activity!!)
                         }
@@ -411,9 +411,9 @@ class ExportFileDialogFragment :
             // A missing save bean is treated as a static scene (0).
             val isDynamicScene = mSaveFileData?.isDynamic() ?: 0
             ExportTypeDialogFragment(isDynamicScene == 1, fileType)
-                .setPNGSelected(ExportFileDialogFragmentSetOnClickClosure3x1(this, isDynamicScene))
-                .setJPGSelected(ExportFileDialogFragmentSetOnClickClosure3x2(this, isDynamicScene))
-                .setMP4Selected(ExportFileDialogFragmentSetOnClickClosure3x3(this))
+                .setPNGSelected(ExportFileDialogFragmentPngTypeSelectListener(this, isDynamicScene))
+                .setJPGSelected(ExportFileDialogFragmentJpgTypeSelectListener(this, isDynamicScene))
+                .setMP4Selected(ExportFileDialogFragmentMp4TypeSelectListener(this))
                 .show(childFragmentManager, "ExportTypeDialogFragment")
         }
     }
@@ -460,7 +460,7 @@ class ExportFileDialogFragment :
             val templateData = Gson().fromJson(saveFileData.data, TemplateData::class.java)
             GlobalScope.launch(
                 Dispatchers.IO,
-                block = ExportFileDialogFragmentSavePicFromDesignClosure(templateData, saveFileData, this, isPngType)
+                block = ExportFileDialogFragmentPageThumbnailSaver(templateData, saveFileData, this, isPngType)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -551,7 +551,7 @@ class ExportFileDialogFragment :
                                 }
                             )
                     },
-                    ExportFileDialogFragmentSaveFileFromCanvasClosure2
+                    ExportFileDialogFragmentPngExportProgressListener
                 )
             }
             "JPG" -> {
@@ -574,7 +574,7 @@ class ExportFileDialogFragment :
                                 }
                             )
                     },
-                    ExportFileDialogFragmentSaveFileFromCanvasClosure4
+                    ExportFileDialogFragmentJpgExportProgressListener
                 )
 
             }

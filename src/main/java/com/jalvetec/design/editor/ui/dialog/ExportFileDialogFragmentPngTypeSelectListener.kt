@@ -7,7 +7,7 @@ import com.jalvetec.laihuapublic.R
  * Switches the export to PNG and hides the video tip. The long-save tip is shown only when
  * isDynamic is 1.
  */
-internal class ExportFileDialogFragmentSetOnClickClosure3x1(val fragment: ExportFileDialogFragment, val isDynamic: Int) : () -> Unit {
+internal class ExportFileDialogFragmentPngTypeSelectListener(val fragment: ExportFileDialogFragment, val isDynamic: Int) : () -> Unit {
     override fun invoke() {
         fragment.binding.tvFileType.setText(R.string.export_file_save_png)
         fragment.binding.tvVideoSaveTips.visibility = View.GONE

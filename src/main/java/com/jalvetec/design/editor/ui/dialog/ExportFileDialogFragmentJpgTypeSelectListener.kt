@@ -4,9 +4,9 @@ import android.view.View
 import com.jalvetec.laihuapublic.R
 
 /**
- * Same as the PNG callback, but selects JPG instead.
+ * Same as ExportFileDialogFragmentPngTypeSelectListener, but selects JPG instead.
  */
-internal class ExportFileDialogFragmentSetOnClickClosure3x2(val fragment: ExportFileDialogFragment, val isDynamic: Int) : () -> Unit {
+internal class ExportFileDialogFragmentJpgTypeSelectListener(val fragment: ExportFileDialogFragment, val isDynamic: Int) : () -> Unit {
     override fun invoke() {
         fragment.binding.tvFileType.setText(R.string.export_file_save_jpg)
         fragment.binding.tvVideoSaveTips.visibility = View.GONE

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * Exports the thumbnail of each selected page, then closes the loading dialog and shows a toast.
  */
-internal class ExportFileDialogFragmentSavePicFromDesignClosure(
+internal class ExportFileDialogFragmentPageThumbnailSaver(
     val templateData: TemplateData,
     val saveFileData: SaveFileBean,
     val fragment: ExportFileDialogFragment,

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 /**
  * Takes the progress value and ignores it.
  */
-internal object ExportFileDialogFragmentSaveFileFromCanvasClosure4 : (Float) -> Unit {
+internal object ExportFileDialogFragmentPngExportProgressListener : (Float) -> Unit {
     override fun invoke(progress: Float) {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 /**
  * Takes the progress value and ignores it.
  */
-internal object ExportFileDialogFragmentSaveFileFromCanvasClosure2 : (Float) -> Unit {
+internal object ExportFileDialogFragmentJpgExportProgressListener : (Float) -> Unit {
     override fun invoke(progress: Float) {
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies the shared DesignCanvasViewModel on demand, so the dialog gets the same instance as the
  * other fragments sharing its scope, with the given qualifier and parameters.
  */
-class ExportFileDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(val fragment: Fragment, val qualifier: Qualifier?, val parameters: (() -> ParametersHolder)?) : () -> DesignCanvasViewModel {
+class ExportFileDialogFragmentCanvasViewModelProducer(val fragment: Fragment, val qualifier: Qualifier?, val parameters: (() -> ParametersHolder)?) : () -> DesignCanvasViewModel {
 
     override fun invoke(): DesignCanvasViewModel = fragment.getSharedViewModel<DesignCanvasViewModel>(qualifier = qualifier, parameters = parameters)
 
