@@ -101,7 +101,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
     val vm: DesignCanvasViewModel by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        BusinessCardEditActivitySpecialInlinedViewModelDefaultClosure(this, null, null)
+        BusinessCardEditActivityViewModelProducer(this, null, null)
     )
 
     internal val mTemplateLoadViewModel by lazy {
@@ -173,7 +173,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
                 "111",
                 url,
                 fileType,
-                BusinessCardEditActivityInitListenerClosure1x1(activity, materialComponentBean, urlRef)
+                BusinessCardEditActivityActionDownloadCallback(activity, materialComponentBean, urlRef)
             )
         }
     }
@@ -358,8 +358,8 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
                 templateData,
                 mBusinessCardViewModel,
                 this,
-                BusinessCardEditActivityNewParseTemplateClosure1x1(this),
-                BusinessCardEditActivityNewParseTemplateClosure1x2(this, templateData)
+                BusinessCardEditActivityUserRoleCallback(this),
+                BusinessCardEditActivityUserRoleErrorCallback(this, templateData)
             )
 
             initBusinessCard(templateData, it)
@@ -413,7 +413,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
                 override fun onComplete(allSuccess: Boolean) {
                     lifecycleScope.launchWhenResumed(
-                        BusinessCardEditActivityDownloadReplaceRoleOnCompleteClosure1x1(
+                        BusinessCardEditActivityRoleReplacer(
                             newMaterialData,
                             this@BusinessCardEditActivity,
                             id,
@@ -533,7 +533,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
                 return@setOnClickListener
             }
             val intent = Intent(this, BusinessCardTagsEditActivity::class.java)
-            BusinessCardEditActivityInitToolbarViewClosure2x1(this).invoke(intent)
+            BusinessCardEditActivityTagListExtraFiller(this).invoke(intent)
             startActivityForResult(intent, 10018, null)
         }
     }
@@ -566,7 +566,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
                     withContext(
                         Dispatchers.Main,
-                        BusinessCardEditActivityCanvasExportToBitmapClosure1x1x1(callback, uri)
+                        BusinessCardEditActivityExportUriCallback(callback, uri)
                     )
                 }
             } catch (e: Exception) {
@@ -724,7 +724,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
 
     private fun toDesignCanvasActivity(jsonFile: String) {
         ARouter.getInstance().build("/design_editor/DesignCanvasActivity").apply {
-            BusinessCardEditActivityToDesignCanvasActivityClosure(jsonFile, this@BusinessCardEditActivity).invoke(this)
+            BusinessCardEditActivityDesignCanvasPostcardConfig(jsonFile, this@BusinessCardEditActivity).invoke(this)
             navigation()
         }
         finish()
@@ -958,14 +958,14 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
     }
 
     private val mMaterialContentAdapter: BusinessCardActionAdapter by lazy(
-        BusinessCardEditActivityMMaterialContentAdapterClosure2
+        BusinessCardEditActivityActionAdapterFactory
     )
 
     internal val newMaterialData by lazy {
         NewApiMaterialDataHelper(
             this,
             canvasSurface.canvasSize,
-            BusinessCardEditActivityNewMaterialDataClosure2x1(this)
+            BusinessCardEditActivityCanvasScaler(this)
         )
     }
 }

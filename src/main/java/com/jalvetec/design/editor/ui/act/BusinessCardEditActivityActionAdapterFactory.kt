@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.act
 
 import com.jalvetec.design.editor.ui.adapter.BusinessCardActionAdapter
 
-internal object BusinessCardEditActivityMMaterialContentAdapterClosure2 : () -> BusinessCardActionAdapter {
+internal object BusinessCardEditActivityActionAdapterFactory : () -> BusinessCardActionAdapter {
     /**
      * Each call builds a new adapter with its own empty list.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 
-internal class BusinessCardEditActivityCanvasExportToBitmapClosure1x1x1(
+internal class BusinessCardEditActivityExportUriCallback(
         private val callback: (String) -> Unit,
         private val uri: Uri?)
     : suspend (CoroutineScope) -> Unit {

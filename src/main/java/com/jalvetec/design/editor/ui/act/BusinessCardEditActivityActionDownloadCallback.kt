@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * fileUrl is read when the download completes, not when the callback is built, so a later write to
  * the reference is what gets rendered.
  */
-class BusinessCardEditActivityInitListenerClosure1x1 internal constructor(private val activity: BusinessCardEditActivity, private val itemData: MaterialComponentBean, private val fileUrl: AtomicReference<String?>) : DownloadCallback {
+class BusinessCardEditActivityActionDownloadCallback internal constructor(private val activity: BusinessCardEditActivity, private val itemData: MaterialComponentBean, private val fileUrl: AtomicReference<String?>) : DownloadCallback {
 
     override fun onError(error: String) {
     }

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import com.jalvetec.design.editor.template.templatebean.TemplateData
 import com.jalvetec.design.editor.ui.utils.VirtualRoleUtils
 
-internal class BusinessCardEditActivityNewParseTemplateClosure1x2(
+internal class BusinessCardEditActivityUserRoleErrorCallback(
         private val activity: BusinessCardEditActivity,
         private val templateData: TemplateData)
     : () -> Unit {

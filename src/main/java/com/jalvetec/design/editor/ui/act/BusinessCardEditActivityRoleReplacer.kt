@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import com.jalvetec.design.editor.ui.utils.NewApiMaterialDataHelper
 import kotlinx.coroutines.CoroutineScope
 
-internal class BusinessCardEditActivityDownloadReplaceRoleOnCompleteClosure1x1(
+internal class BusinessCardEditActivityRoleReplacer(
         private val newMaterialDataHelper: NewApiMaterialDataHelper,
         private val activity: BusinessCardEditActivity,
         private val itemId: String?,

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.act
 import android.content.Intent
 import android.os.Parcelable
 
-internal class BusinessCardEditActivityInitToolbarViewClosure2x1(private val activity: BusinessCardEditActivity) : (Intent) -> Unit {
+internal class BusinessCardEditActivityTagListExtraFiller(private val activity: BusinessCardEditActivity) : (Intent) -> Unit {
 
     override fun invoke(intent: Intent) {
         intent.putParcelableArrayListExtra(

@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a DesignCanvasViewModel on demand, resolved through Koin against the given owner, so
  * repeated calls from one owner share the same stored instance.
  */
-class BusinessCardEditActivitySpecialInlinedViewModelDefaultClosure(
+class BusinessCardEditActivityViewModelProducer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard
  * Fills the navigation Postcard with the template path, template ID and category IDs that the
  * design canvas screen reads as extras.
  */
-internal class BusinessCardEditActivityToDesignCanvasActivityClosure(
+internal class BusinessCardEditActivityDesignCanvasPostcardConfig(
     private val jsonFile: String,
     private val activity: BusinessCardEditActivity
 ) : Function1<Postcard, Unit> {

@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.act
 
-internal class BusinessCardEditActivityNewMaterialDataClosure2x1(private val activity: BusinessCardEditActivity) : (Float) -> Float {
+internal class BusinessCardEditActivityCanvasScaler(private val activity: BusinessCardEditActivity) : (Float) -> Float {
     /**
      * Without a canvas surface the width is returned unscaled.
      */

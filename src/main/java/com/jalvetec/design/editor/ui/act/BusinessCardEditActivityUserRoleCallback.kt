@@ -1,6 +1,6 @@
 package com.jalvetec.design.editor.ui.act
 
-internal class BusinessCardEditActivityNewParseTemplateClosure1x1(
+internal class BusinessCardEditActivityUserRoleCallback(
         private val activity: BusinessCardEditActivity)
     : (String?, String?, String?, Int?, String?) -> Unit {
 
