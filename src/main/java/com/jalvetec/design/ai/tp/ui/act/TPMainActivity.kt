@@ -36,7 +36,7 @@ class TPMainActivity : AbsBindActivity<DActivityTalkingPhotoMainBinding>(), ITPE
 
     val viewModel: TalkingPhotoViewModel by viewModels()
 
-    private val loading: TPLoadingDialog by lazy(TPMainActivityLoadingClosure2)
+    private val loading: TPLoadingDialog by lazy(TPMainActivityLoadingDialogFactory)
 
     private val addFragment = TPAddFragment()
     private var current: TPBaseFragment<*, *> = addFragment
@@ -59,12 +59,12 @@ class TPMainActivity : AbsBindActivity<DActivityTalkingPhotoMainBinding>(), ITPE
 
     private fun setOnClick() {
         RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
-            .subscribe(TPMainActivitySetOnClickClosure3x1x1(this), TPMainActivitySetOnClickClosure3x1x2)
+            .subscribe(TPMainActivityStoragePermissionHandler(this), TPMainActivityPermissionErrorLogger)
     }
 
     fun goPictureSelect() {
         ARouterManager.navigationForResult(this, ImgVidSelectorConstants.IMAGE_SELECT,
-            activityResult = TPMainActivityGoPictureSelectClosure1x1(this))
+            activityResult = TPMainActivityPictureSelectResultCallback(this))
     }
 
     fun onPictureSelected(path: String, id: String?) {
@@ -114,14 +114,14 @@ class TPMainActivity : AbsBindActivity<DActivityTalkingPhotoMainBinding>(), ITPE
 
     private fun showExportResultDialog(isSuccess: Boolean, msg: String) {
         showTipDialog(msg, "关闭", "查看作品",
-            TPMainActivityShowExportResultDialogClosure(isSuccess, this),
-            TPMainActivityShowExportResultDialogClosure2(isSuccess, this))
+            TPMainActivityResultCloseListener(isSuccess, this),
+            TPMainActivityViewWorkListener(isSuccess, this))
     }
 
     private fun showTipDialog(content: String, left: String, right: String, leftCallback: () -> Unit, rightCallback: () -> Unit) {
         val dialog = TipDialog(null, content, left, right)
-        dialog.onCancelClick = TPMainActivityShowTipDialogClosure(leftCallback)
-        dialog.onOkClick = TPMainActivityShowTipDialogClosure2(rightCallback)
+        dialog.onCancelClick = TPMainActivityTipCancelForwarder(leftCallback)
+        dialog.onOkClick = TPMainActivityTipOkForwarder(rightCallback)
         dialog.show(supportFragmentManager, "tp_tip")
     }
 

@@ -2,7 +2,7 @@ package com.jalvetec.design.ai.tp.ui.act
 
 import com.jalvetec.framework.utils.toastS
 
-internal class TPMainActivitySetOnClickClosure3x1x1(private val activity: TPMainActivity) : (Boolean) -> Unit {
+internal class TPMainActivityStoragePermissionHandler(private val activity: TPMainActivity) : (Boolean) -> Unit {
 	override fun invoke(granted: Boolean) {
 		if (granted) {
 			activity.goPictureSelect()

@@ -2,7 +2,7 @@ package com.jalvetec.design.ai.tp.ui.act
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal object TPMainActivitySetOnClickClosure3x1x2 : (Throwable) -> Unit {
+internal object TPMainActivityPermissionErrorLogger : (Throwable) -> Unit {
 	override fun invoke(e: Throwable) {
 		e.printStackTrace();
 		// Only logs the failure; the user gets no message.

@@ -3,7 +3,7 @@ package com.jalvetec.design.ai.tp.ui.act
 import com.jalvetec.design.router.DesignRouter
 import com.jalvetec.framework.utils.rxbus2.RxBus
 
-internal class TPMainActivityShowExportResultDialogClosure2(
+internal class TPMainActivityViewWorkListener(
 	private val isSuccess: Boolean,
 	private val activity: TPMainActivity
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.design.ai.tp.ui.act
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class TPMainActivitySpecialInlinedViewModelsDefaultClosure3(
+class TPMainActivityViewModelExtrasProducer(
 	private val extrasProducer: (() -> CreationExtras)?,
 	private val activity: ComponentActivity,
 ) :

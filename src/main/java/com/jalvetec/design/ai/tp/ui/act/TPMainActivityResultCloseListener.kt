@@ -1,6 +1,6 @@
 package com.jalvetec.design.ai.tp.ui.act
 
-internal class TPMainActivityShowExportResultDialogClosure(
+internal class TPMainActivityResultCloseListener(
 	private val isSuccess: Boolean,
 	private val activity: TPMainActivity
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.jalvetec.design.ai.tp.ui.dialog.TPLoadingDialog
 /**
  * Stateless factory, so a single object serves; each call builds a new dialog.
  */
-internal object TPMainActivityLoadingClosure2 : () -> TPLoadingDialog{
+internal object TPMainActivityLoadingDialogFactory : () -> TPLoadingDialog{
 	override fun invoke(): TPLoadingDialog {
 		return TPLoadingDialog();
 	}

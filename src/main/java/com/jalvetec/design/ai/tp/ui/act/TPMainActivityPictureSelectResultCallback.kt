@@ -3,7 +3,7 @@ package com.jalvetec.design.ai.tp.ui.act
 import android.content.Intent
 import com.jalvetec.framework.utils.ext.isValid
 
-class TPMainActivityGoPictureSelectClosure1x1 internal constructor(private val activity: TPMainActivity) :
+class TPMainActivityPictureSelectResultCallback internal constructor(private val activity: TPMainActivity) :
 	(Boolean, Intent?) -> Unit {
 	override fun invoke(isResultOK: Boolean, data: Intent?) {
 		// A cancelled pick or a result without data is ignored.
