@@ -73,10 +73,10 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
     private var mComponentBeans: ArrayList<UserMaterialBean> = arrayListOf()
     internal val canvasVm: DesignCanvasViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        MyMaterialBottomSheetDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(this, null, null)
+        MyMaterialBottomSheetDialogFragmentCanvasViewModelProducer(this, null, null)
     )
     internal val newMaterialDataHelper: NewApiMaterialDataHelper by lazy(
-        MyMaterialBottomSheetDialogFragmentNewMaterialDataHelperClosure2(mContext, this)
+        MyMaterialBottomSheetDialogFragmentMaterialDataHelperInitializer(mContext, this)
     )
 
     internal val canvasSize: Size
@@ -254,7 +254,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
             val fileType = FileType.getFileType(url)
             FileLoadManager().downloadFile(
                 "", url, fileType,
-                MyMaterialBottomSheetDialogFragmentRvItemClickListenerClosure1x1x1(this, materialBean, url)
+                MyMaterialBottomSheetDialogFragmentMaterialDownloadCallback(this, materialBean, url)
             )
         }
     }
@@ -322,7 +322,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                 .setCancelGone()
                 .setOnConfirmClick(
                     currentActivity.getString(com.jalvetec.laihuapublic.R.string.btn_get_it),
-                    MyMaterialBottomSheetDialogFragmentShowRuleDialogClosure1x1x2
+                    MyMaterialBottomSheetDialogFragmentRuleGotItListener
                 )
                 .show(currentActivity)
         })
@@ -363,7 +363,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                 .maxOriginalSize(10)
                 .imageEngine(GlideEngine())
                 .forResult(REQUEST_CODE)
-        },MyMaterialBottomSheetDialogFragmentUploadResourceClosure2,*permission)
+        },MyMaterialBottomSheetDialogFragmentPermissionDeniedIgnorer,*permission)
     }
 
     private fun initLayoutManager() {
@@ -470,7 +470,7 @@ class MyMaterialBottomSheetDialogFragment(private val mContext: Context, typeId:
                             mMaterialListAdapter?.remove(bean)
                         }
                         if (imageFile.exists() && imageFile.length() > 0L){
-                            mViewModel.uploadFile(imageFile, MIME_IMAGE, MyMaterialBottomSheetDialogFragmentHandleActivityResultClosure1x2x1)
+                            mViewModel.uploadFile(imageFile, MIME_IMAGE, MyMaterialBottomSheetDialogFragmentUploadErrorIgnorer)
                                 .observe(viewLifecycleOwner,{res->
                                     if (res.isSuccess()) {
                                         SensorsTrackUtils.laiivaUploadFile(imageFile.absolutePath)

@@ -6,7 +6,7 @@ import com.jalvetec.design.editor.ui.utils.NewApiMaterialDataHelper
 /**
  * Builds the material helper lazily, reading the canvas size at creation time.
  */
-internal class MyMaterialBottomSheetDialogFragmentNewMaterialDataHelperClosure2(
+internal class MyMaterialBottomSheetDialogFragmentMaterialDataHelperInitializer(
   private val context: Context,
   private val fragment: MyMaterialBottomSheetDialogFragment
 ) : () -> NewApiMaterialDataHelper {

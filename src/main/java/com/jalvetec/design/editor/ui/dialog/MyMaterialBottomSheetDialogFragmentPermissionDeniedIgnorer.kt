@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 /**
  * Upload result handler that ignores the returned list.
  */
-internal object MyMaterialBottomSheetDialogFragmentUploadResourceClosure2 : (List<String>) -> Unit {
+internal object MyMaterialBottomSheetDialogFragmentPermissionDeniedIgnorer : (List<String>) -> Unit {
   override fun invoke(it: List<String>) {
   }
 }

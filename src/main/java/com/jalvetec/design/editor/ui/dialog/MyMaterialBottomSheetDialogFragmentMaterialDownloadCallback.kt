@@ -8,7 +8,7 @@ import com.jalvetec.laihuacommon.cache.DownloadCallback
 /**
  * Download callback that adds the downloaded user material to the canvas once finished.
  */
-class MyMaterialBottomSheetDialogFragmentRvItemClickListenerClosure1x1x1(
+class MyMaterialBottomSheetDialogFragmentMaterialDownloadCallback(
 	private val fragment: MyMaterialBottomSheetDialogFragment,
 	private val itemData: UserMaterialBean,
 	private val fileUrl: String

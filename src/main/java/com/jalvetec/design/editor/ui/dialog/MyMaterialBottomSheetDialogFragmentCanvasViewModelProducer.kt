@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the canvas ViewModel through Koin, shared with the host activity, with optional
  * qualifier and parameters.
  */
-class MyMaterialBottomSheetDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(
+class MyMaterialBottomSheetDialogFragmentCanvasViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

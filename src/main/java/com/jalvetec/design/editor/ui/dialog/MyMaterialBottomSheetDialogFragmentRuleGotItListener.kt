@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.dialog
 /**
  * Visibility listener that ignores the change.
  */
-internal object MyMaterialBottomSheetDialogFragmentShowRuleDialogClosure1x1x2 : (Boolean) -> Unit {
+internal object MyMaterialBottomSheetDialogFragmentRuleGotItListener : (Boolean) -> Unit {
   override fun invoke(visible: Boolean) {
   }
 }
