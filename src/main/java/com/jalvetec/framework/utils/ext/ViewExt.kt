@@ -111,7 +111,7 @@ fun View.setVisibleOrInvisible(visible : Boolean){
 fun View.doubleClick(doubleClick : View.() -> Unit, singleClick : View.() -> Unit,delay : Long = 500L) : Disposable {
     // Each call returns its own handle, but the pending-task and last-click-time maps are shared
     // per view; once the handle is disposed, clicks on this view are ignored.
-    val disposable = ViewExtDoubleClickDisposableClosure(this)
+    val disposable = ViewExtDoubleClickDisposable(this)
     setOnClickListener {
         if(disposable.isDisposed) return@setOnClickListener
         val task = clickEvent[this]
@@ -493,7 +493,7 @@ fun TabLayout.addOtherIndicator(viewPager : ViewPager, view : View){
         view.updateWH(width = tabWidth.toInt())
         // With a zero width (for example, no tabs or no layout yet), no page listener is added.
         if(view.layoutParams.width == 0) return@post
-        viewPager.addOnPageChangeListener(ViewExtAddOtherIndicatorClosure1x1(view , tabWidth))
+        viewPager.addOnPageChangeListener(ViewExtIndicatorPageListener(view , tabWidth))
     }
 }
 

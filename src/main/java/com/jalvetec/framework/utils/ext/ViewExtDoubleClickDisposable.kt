@@ -3,7 +3,7 @@ package com.jalvetec.framework.utils.ext
 import android.view.View
 import io.reactivex.disposables.Disposable
 
-class ViewExtDoubleClickDisposableClosure internal constructor(private val view: View?) : Disposable {
+class ViewExtDoubleClickDisposable internal constructor(private val view: View?) : Disposable {
     private var isDispose = false
     /**
      * Drops this view's entries from clickEvent and clickTime; further calls only repeat the

@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Slides the indicator view by one tab width per page as the pager scrolls.
  */
-class ViewExtAddOtherIndicatorClosure1x1 internal constructor(
+class ViewExtIndicatorPageListener internal constructor(
     private val view: View,
     private val tabW: Float
 ) : ViewPager.SimpleOnPageChangeListener() {
