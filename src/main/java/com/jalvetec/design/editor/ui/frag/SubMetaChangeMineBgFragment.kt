@@ -91,7 +91,7 @@ class SubMetaChangeMineBgFragment : BaseFragment<DFragmentMetaChangeMineBgBindin
             activity?.let {
                 ConfirmDialogFragment()
                     .setTitle("确认删除")
-                    .setOnConfirmClick(SubMetaChangeMineBgFragmentInitListenerClosure3x1x1(this, picBean))
+                    .setOnConfirmClick(SubMetaChangeMineBgFragmentDeletePicConfirmListener(this, picBean))
                     .show(it)
             }
         }
@@ -181,7 +181,7 @@ class SubMetaChangeMineBgFragment : BaseFragment<DFragmentMetaChangeMineBgBindin
            showLoadingDialog?.show()
             withContext(
                 Dispatchers.IO,
-                SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1(this@SubMetaChangeMineBgFragment, media)
+                SubMetaChangeMineBgFragmentMediaCacheCopier(this@SubMetaChangeMineBgFragment, media)
             )
             showLoadingDialog?.hide()
         }
@@ -216,7 +216,7 @@ class SubMetaChangeMineBgFragment : BaseFragment<DFragmentMetaChangeMineBgBindin
                     mViewModel.relationUserPic(name, name)
                         .observe(
                             this@SubMetaChangeMineBgFragment,
-                            SubMetaChangeMineBgFragmentUploadImgClosure1x1x1(this@SubMetaChangeMineBgFragment)
+                            SubMetaChangeMineBgFragmentRelationResultObserver(this@SubMetaChangeMineBgFragment)
                         )
                 } else {
                     toastS("上传失败")

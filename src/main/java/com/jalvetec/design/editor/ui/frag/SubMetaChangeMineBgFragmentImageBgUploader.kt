@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Starts the upload of the given file through the fragment, which shows its own loading dialog.
  */
-internal class SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1x2(
+internal class SubMetaChangeMineBgFragmentImageBgUploader(
     private val fragment: SubMetaChangeMineBgFragment,
     private val file: String,
 ) : suspend (CoroutineScope) -> Unit {

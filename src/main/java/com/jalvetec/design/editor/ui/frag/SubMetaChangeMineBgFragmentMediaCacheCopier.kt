@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1(
+class SubMetaChangeMineBgFragmentMediaCacheCopier(
     private val fragment: SubMetaChangeMineBgFragment,
     private val media: Uri
 ) : suspend (CoroutineScope) -> Unit {
@@ -34,9 +34,9 @@ class SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1(
         if (urlSuffix.isVideo() || urlSuffix.isGif()) {
             // Both branches hop to the main thread, since the follow-up closures touch the
             // fragment's UI.
-            withContext(Dispatchers.Main, SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1x1(fragment, localPath))
+            withContext(Dispatchers.Main, SubMetaChangeMineBgFragmentVideoBgCallback(fragment, localPath))
         } else {
-            withContext(Dispatchers.Main, SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1x2(fragment, localPath))
+            withContext(Dispatchers.Main, SubMetaChangeMineBgFragmentImageBgUploader(fragment, localPath))
         }
 
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hands the file string to the fragment's callback; yields null when no callback is set.
  */
-internal class SubMetaChangeMineBgFragmentHandleMediaAddClosure1x1x1(
+internal class SubMetaChangeMineBgFragmentVideoBgCallback(
     private val fragment: SubMetaChangeMineBgFragment,
     private val file: String,
 ) : suspend (CoroutineScope) -> Unit? {

@@ -3,7 +3,7 @@ package com.jalvetec.design.editor.ui.frag
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
-class SubMetaChangeMineBgFragmentUploadImgClosure1x1x1(private val fragment: SubMetaChangeMineBgFragment) : (BaseResultData<Any>) -> Unit {
+class SubMetaChangeMineBgFragmentRelationResultObserver(private val fragment: SubMetaChangeMineBgFragment) : (BaseResultData<Any>) -> Unit {
     override fun invoke(p1: BaseResultData<Any>) {
         // On success the list is reloaded with requestData(true) and the loading dialog stays up;
         // only failure dismisses it here.
