@@ -88,7 +88,7 @@ class TemplateFilterLayout : LinearLayout {
      * Kotlin, so this adapter already exists when the init methods use it.
      */
     private val mRvSubCategoryAdapter = SubCategoryAdapter()
-    private val mRvTotTagAdapter: HotTagAdapter by lazy(TemplateFilterLayoutMRvTotTagAdapterClosure2)
+    private val mRvTotTagAdapter: HotTagAdapter by lazy(TemplateFilterLayoutHotTagAdapterInitializer)
     /**
      * Once set, this list holds an "all" entry at index 0 added by addAllCategoryList; the tab row
      * adds a trailing "more filter" tab through getCount.
@@ -127,8 +127,8 @@ class TemplateFilterLayout : LinearLayout {
                 1,
                 orderBy,
                 null,
-                TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure1x1(tvTemplateView, this),
-                TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure1x2(this, tvTemplateView)
+                TemplateFilterLayoutOrderSelectListener(tvTemplateView, this),
+                TemplateFilterLayoutOrderPopDismissListener(this, tvTemplateView)
             ).apply {
                 showAsDropDown(layoutFilterView)
             }
@@ -141,8 +141,8 @@ class TemplateFilterLayout : LinearLayout {
                 2,
                 orderBy,
                 payType,
-                TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure2x1(this),
-                TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure2x2(this)
+                TemplateFilterLayoutPriceSelectListener(this),
+                TemplateFilterLayoutPricePopDismissListener(this)
             ).apply {
                 showAsDropDown(layoutFilterView)
             }

@@ -2,7 +2,7 @@ package com.jalvetec.design.template.ui.weight
 
 import android.widget.TextView
 
-internal class TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure1x2(private val filterLayout: TemplateFilterLayout,
+internal class TemplateFilterLayoutOrderPopDismissListener(private val filterLayout: TemplateFilterLayout,
                                          private val tvTemplateType: TextView) : () -> Unit {
     override fun invoke() {
         // The pop-up closed, so the arrow icon returns to its collapsed state.

@@ -2,7 +2,7 @@ package com.jalvetec.design.template.ui.weight
 
 import android.widget.TextView
 
-internal class TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure1x1(private val tvTemplateType: TextView, private val filterLayout: TemplateFilterLayout) : (Int?, String) -> Unit {
+internal class TemplateFilterLayoutOrderSelectListener(private val tvTemplateType: TextView, private val filterLayout: TemplateFilterLayout) : (Int?, String) -> Unit {
     override fun invoke(value: Int?, name: String) {
         tvTemplateType.text = name
         filterLayout.putTemplateOrderType(name)

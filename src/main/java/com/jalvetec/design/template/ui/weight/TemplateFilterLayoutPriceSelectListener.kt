@@ -1,6 +1,6 @@
 package com.jalvetec.design.template.ui.weight
 
-internal class TemplateFilterLayoutInitOtherFilterTemplateFilterPopClosure2x1(private val filterLayout: TemplateFilterLayout) : (Int?, String) -> Unit {
+internal class TemplateFilterLayoutPriceSelectListener(private val filterLayout: TemplateFilterLayout) : (Int?, String) -> Unit {
     override fun invoke(value: Int?, name: String) {
         filterLayout.tvTemplatePrice.text = name
         // A null pay type means all templates and is kept as the filter.
