@@ -33,7 +33,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
     IRoutableView {
     private var defaultColor = 0
     private lateinit var homeAdapter: DesignHomeAdapter
-    private val mHomeSideBannerControl: SideBannerControlHelper by lazy(DesignHomeFragmentMHomeSideBannerControlClosure2)
+    private val mHomeSideBannerControl: SideBannerControlHelper by lazy(DesignHomeFragmentSideBannerControlInitializer)
 
     override fun initView() {
         activity?.let {
@@ -58,7 +58,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
             ivSearch.setOnClickListener {
                 SensorsTrackUtils.makePicturePageClick("顶部搜索模板")
                 ARouter.getInstance().build("/design_template/TemplateSearchActivity")
-                    .apply { DesignHomeFragmentInitViewClosure3x1.invoke(this) }.navigation()
+                    .apply { DesignHomeFragmentSearchExtrasFiller.invoke(this) }.navigation()
             }
             //VIP
             ivVipIcon.setOnClickListener {
@@ -92,7 +92,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
                     val template = homeAdapter.getItem(i).template
                     SensorsTrackUtils.makePicturePageClick(template?.title + ">模板中心")
                     ARouter.getInstance().build("/design_template/TemplateListActivity")
-                        .apply { DesignHomeFragmentInitViewClosure7x1(template).invoke(this) }
+                        .apply { DesignHomeFragmentTemplateListExtrasFiller(template).invoke(this) }
                         .navigation()
                 }
                 //新建空白
@@ -193,7 +193,7 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
                         mHomeSideBannerControl.bindView(
                             binding.layoutSideBanner,
                             binding.homeRecyclerview,
-                            DesignHomeFragmentBannerPopObServeClosure2x1(linkUrl, this@DesignHomeFragment, item)
+                            DesignHomeFragmentBannerPopClickListener(linkUrl, this@DesignHomeFragment, item)
                         )
                     }
                 }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * 跳转时传入来源页面
  */
-internal object DesignHomeFragmentInitViewClosure3x1 : (Postcard) -> Unit {
+internal object DesignHomeFragmentSearchExtrasFiller : (Postcard) -> Unit {
     override fun invoke(postcard: Postcard) {
         // Marks the destination as opened from source page 1.
         postcard.withInt(

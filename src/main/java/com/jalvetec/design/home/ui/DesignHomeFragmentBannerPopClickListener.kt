@@ -3,7 +3,7 @@ package com.jalvetec.design.home.ui
 import com.jalvetec.design.home.bean.BannerBean
 import com.jalvetec.laihuapublic.utils.SensorsTrackUtils
 
-internal class DesignHomeFragmentBannerPopObServeClosure2x1(private val linkUrl:String?, private val fragment: DesignHomeFragment, private val bannerBean: BannerBean): ()->Unit{
+internal class DesignHomeFragmentBannerPopClickListener(private val linkUrl:String?, private val fragment: DesignHomeFragment, private val bannerBean: BannerBean): ()->Unit{
     override fun invoke() {
         // Null or empty links do nothing: no title update, tracking or routing.
         if (linkUrl.isNullOrEmpty()) return

@@ -5,7 +5,7 @@ import com.jalvetec.design.home.utils.SideBannerControlHelper
 /**
  * Each call creates a new helper; no instance is shared.
  */
-internal object DesignHomeFragmentMHomeSideBannerControlClosure2: ()->SideBannerControlHelper{
+internal object DesignHomeFragmentSideBannerControlInitializer: ()->SideBannerControlHelper{
     override fun invoke(): SideBannerControlHelper {
         return SideBannerControlHelper()
     }
