@@ -162,7 +162,7 @@ class BadgeScanner(context: Context) : BaseBleScanner(context) {
 
     override fun onNotify(value: ByteArray) {
         val packet = parsePacket(value) ?: run {
-            Log.w(TAG, "无效数据包: ${value.joinToString("", transform = BadgeScannerToHexStringClosure)}")
+            Log.w(TAG, "无效数据包: ${value.joinToString("", transform = BadgeScannerHexByteFormatter)}")
             return
         }
         val buffer = buffers.getOrPut(packet.type) { MessageBuffer() }
@@ -180,7 +180,7 @@ class BadgeScanner(context: Context) : BaseBleScanner(context) {
     }
 
     private fun assemblePackets(buffer: MessageBuffer): ByteArray =
-        buffer.packets.toList().sortedWith(BadgeScannerAssemblePacketsInlinedSortedByDescendingClosure<Any>())
+        buffer.packets.toList().sortedWith(BadgeScannerPacketIndexDescendingComparator<Any>())
             .reversed().fold(ByteArray(0)) { all, (_, data) -> all + data }
 
     fun disconnect() {
@@ -252,8 +252,8 @@ class BadgeScanner(context: Context) : BaseBleScanner(context) {
             }
             val targetMtu = mtuIterator.next()
             scanner.currentPhase = ConnectionPhase.Optimizing(targetMtu)
-            scanner.pendingMtuContinuation = BadgeScannerNegotiateOptimalMtuTryNextMtuClosure(scanner, targetMtu, mtuIterator)
-            scanner.mtuTimeoutJob = scanner.scope.launch { BadgeScannerNegotiateOptimalMtuTryNextMtuClosure2(scanner, targetMtu)(this) }
+            scanner.pendingMtuContinuation = BadgeScannerMtuResultHandler(scanner, targetMtu, mtuIterator)
+            scanner.mtuTimeoutJob = scanner.scope.launch { BadgeScannerMtuTimeoutWatcher(scanner, targetMtu)(this) }
             if (scanner.gatt?.requestMtu(targetMtu) != true) scanner.pendingMtuContinuation?.invoke(targetMtu, false)
         }
 

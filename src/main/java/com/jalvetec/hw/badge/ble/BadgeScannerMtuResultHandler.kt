@@ -2,7 +2,7 @@ package com.jalvetec.hw.badge.ble
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class BadgeScannerNegotiateOptimalMtuTryNextMtuClosure(
+internal class BadgeScannerMtuResultHandler(
     private val scanner: BadgeScanner,
     private val targetMtu: Int,
     private val mtuIterator: Iterator<Int>

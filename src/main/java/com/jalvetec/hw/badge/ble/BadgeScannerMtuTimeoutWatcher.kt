@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // MTU协商超时处理：等待后按失败通知待处理的回调
-internal class BadgeScannerNegotiateOptimalMtuTryNextMtuClosure2(
+internal class BadgeScannerMtuTimeoutWatcher(
     private val scanner: BadgeScanner,
     private val targetMtu: Int
 ) : suspend (CoroutineScope) -> Unit {
