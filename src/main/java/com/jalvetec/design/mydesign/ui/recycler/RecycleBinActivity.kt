@@ -27,7 +27,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
     private lateinit var mAdapter: RecycleBinAdapter
     private val mViewModel: RecycleBinViewModel by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        RecycleBinActivitySpecialInlinedViewModelDefaultClosure(this, null, null)
+        RecycleBinActivityViewModelProducer(this, null, null)
     )
     private var mDraftLimitBean: DraftLimitBean? = null
 
@@ -45,7 +45,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
         binding.titleBar.setRightText(getStr(R.string.select)) {
             // mAdapter is assigned after this listener is set, which is fine since the click only
             // runs once initView has returned.
-            mAdapter.selectStateChange(RecycleBinActivityInitViewClosure1x1(this@RecycleBinActivity))
+            mAdapter.selectStateChange(RecycleBinActivitySelectStateListener(this@RecycleBinActivity))
         }
         mAdapter = RecycleBinAdapter()
         binding.recyclerview.configStaggeredRecyclerView(2, getDp2PxInt(15), true, false)
@@ -116,7 +116,7 @@ class RecycleBinActivity : BaseActivity<DActivityRecycleBinBinding>() {
         binding.layoutPop.tvDelete.setOnClickListener {
             ConfirmDialogFragment().setTitle(getStr(R.string.confirm_delete_title))
                 .setDescription(getStr(R.string.confirm_delete_desciption))
-                .setOnConfirmClick(RecycleBinActivityInitListenerClosure4x2x1(this))
+                .setOnConfirmClick(RecycleBinActivityDeleteConfirmListener(this))
                 .show(this)
         }
         binding.layoutPop.tvCancel.setOnClickListener {

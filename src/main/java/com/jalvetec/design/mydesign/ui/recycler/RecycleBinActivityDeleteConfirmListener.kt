@@ -1,6 +1,6 @@
 package com.jalvetec.design.mydesign.ui.recycler
 
-class RecycleBinActivityInitListenerClosure4x2x1(activity: RecycleBinActivity) : (Boolean) -> Unit{
+class RecycleBinActivityDeleteConfirmListener(activity: RecycleBinActivity) : (Boolean) -> Unit{
 
     private val activity = activity
 

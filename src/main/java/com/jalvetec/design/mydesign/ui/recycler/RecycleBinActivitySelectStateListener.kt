@@ -2,7 +2,7 @@ package com.jalvetec.design.mydesign.ui.recycler
 
 import com.jalvetec.design.mydesign.databinding.DActivityRecycleBinBinding
 
-class RecycleBinActivityInitViewClosure1x1(activity: RecycleBinActivity) : (String, Boolean) -> Unit{
+class RecycleBinActivitySelectStateListener(activity: RecycleBinActivity) : (String, Boolean) -> Unit{
 
     private val activity = activity
 
