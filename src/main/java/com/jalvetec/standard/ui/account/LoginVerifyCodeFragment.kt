@@ -36,7 +36,7 @@ class LoginVerifyCodeFragment : BaseVMFragment<AccountViewModel>(), View.OnClick
     lateinit var mThirdLoginAPI: UMShareAPI
 
     internal var mVerifyCodeEnable = true
-    private val clickSpan: SpannableString by lazy(LoginVerifyCodeFragmentClickSpanClosure2(this))
+    private val clickSpan: SpannableString by lazy(LoginVerifyCodeFragmentClickSpanInitializer(this))
 
     override fun getLayoutResId(): Int = R.layout.fragment_login_verify_code
 

@@ -47,7 +47,7 @@ class LoginVerifyCodeFragment: BaseBindVMFragment<AccountViewModel, KtAccountFra
 
     private var mShowGuestLogin = false
 
-    private val shareService: IShare by lazy(LoginVerifyCodeFragmentShareServiceClosure2)
+    private val shareService: IShare by lazy(LoginVerifyCodeFragmentShareServiceInitializer)
 
     override fun initView() {
         if(KtModuleApp.instance.isDevChannel()){
@@ -149,8 +149,8 @@ class LoginVerifyCodeFragment: BaseBindVMFragment<AccountViewModel, KtAccountFra
             // Offsets are fixed character positions in login_privacy_2: 2 to 10 is the first link
             // and 11 to the end is the second. Editing that string or translating it moves the
             // clickable ranges.
-            this.setSpan(LoginVerifyCodeFragmentClickSpanClosure2x1(), 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            this.setSpan(LoginVerifyCodeFragmentClickSpanClosure2x2(), 11, getString(R.string.login_privacy_2).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            this.setSpan(LoginVerifyCodeFragmentProtocolLinkSpan(), 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            this.setSpan(LoginVerifyCodeFragmentPrivacyLinkSpan(), 11, getString(R.string.login_privacy_2).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 

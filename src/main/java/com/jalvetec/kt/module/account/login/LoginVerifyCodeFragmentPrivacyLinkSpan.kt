@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.router.account.AccountRouter
 /**
  * 点击打开隐私政策页面
  */
-class LoginVerifyCodeFragmentClickSpanClosure2x2 internal constructor() : ClickableSpan() {
+class LoginVerifyCodeFragmentPrivacyLinkSpan internal constructor() : ClickableSpan() {
 
     /**
      * Draws the privacy policy link without an underline, in the same 0xFFFF867A accent colour as

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 /**
  * 构造span
  */
-internal class LoginVerifyCodeFragmentClickSpanClosure2(val fragment: LoginVerifyCodeFragment) : () -> SpannableString {
+internal class LoginVerifyCodeFragmentClickSpanInitializer(val fragment: LoginVerifyCodeFragment) : () -> SpannableString {
     override fun invoke(): SpannableString {
         // Both spans index into this one string, so the fixed offsets 2..10 and 11..end only fit
         // while the resource text keeps the same layout; changing its wording can shift or break

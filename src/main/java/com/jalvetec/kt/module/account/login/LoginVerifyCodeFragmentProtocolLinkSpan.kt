@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.router.account.AccountRouter
 /**
  * 点击打开用户协议页面
  */
-class LoginVerifyCodeFragmentClickSpanClosure2x1 internal constructor() : ClickableSpan() {
+class LoginVerifyCodeFragmentProtocolLinkSpan internal constructor() : ClickableSpan() {
 
     /**
      * Draws the user agreement link without an underline, in the 0xFFFF867A accent colour.

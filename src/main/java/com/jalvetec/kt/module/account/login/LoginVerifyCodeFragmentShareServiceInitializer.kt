@@ -6,6 +6,6 @@ import com.jalvetec.kt.module.router.unclassed.service.share.IShare
 /**
  * Supplier that fetches the share service from the router each time it is invoked.
  */
-internal object LoginVerifyCodeFragmentShareServiceClosure2 : () -> IShare {
+internal object LoginVerifyCodeFragmentShareServiceInitializer : () -> IShare {
     override fun invoke(): IShare = UnclassedRouter.shareService!!
 }
