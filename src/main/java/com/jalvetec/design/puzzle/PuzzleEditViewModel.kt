@@ -69,7 +69,7 @@ class PuzzleEditViewModel : BaseViewModel() {
     fun savePuzzleToGallery(puzzleView: PuzzleView, success: (String) -> Unit) {
         val b = createBitmap(puzzleView)
         b?:return
-        GlobalScope.launch(Dispatchers.IO, block = PuzzleEditViewModelSavePuzzleToGalleryClosure1x1(b, success))
+        GlobalScope.launch(Dispatchers.IO, block = PuzzleEditViewModelGallerySaver(b, success))
     }
 
     fun savePuzzleToCache(puzzleView: PuzzleView, success: (String) -> Unit) {

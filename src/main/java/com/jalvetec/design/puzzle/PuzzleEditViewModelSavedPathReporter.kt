@@ -7,7 +7,7 @@ import com.jalvetec.laihuapublic.utils.MediaUtils
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class PuzzleEditViewModelSavePuzzleToGalleryClosure1x1x1(
+internal class PuzzleEditViewModelSavedPathReporter(
     private val success: (String) -> Unit,
     private val uri: AtomicReference<Uri?>
 ) : suspend (CoroutineScope) -> Unit {

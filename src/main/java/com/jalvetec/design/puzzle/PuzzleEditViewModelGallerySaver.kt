@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Saves the collage image to the gallery (a PNG named by the time), then reports its path on the main thread. */
-internal class PuzzleEditViewModelSavePuzzleToGalleryClosure1x1(
+internal class PuzzleEditViewModelGallerySaver(
     private val bitmap: Bitmap,
     private val success: (String) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val uri = AtomicReference<Uri?>(MediaUtils.saveBitmap2Gallery(bitmap, "puzzle_${System.currentTimeMillis()}", Bitmap.CompressFormat.PNG))
-        withContext(Dispatchers.Main, PuzzleEditViewModelSavePuzzleToGalleryClosure1x1x1(success, uri))
+        withContext(Dispatchers.Main, PuzzleEditViewModelSavedPathReporter(success, uri))
     }
 }
