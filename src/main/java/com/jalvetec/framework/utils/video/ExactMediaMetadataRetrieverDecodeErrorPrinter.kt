@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Error handler that only prints the stack trace, so a failed decode ends the stream without
  * rethrowing.
  */
-internal object ExactMediaMetadataRetrieverDecodeFrameClosure3 : Consumer<Throwable> {
+internal object ExactMediaMetadataRetrieverDecodeErrorPrinter : Consumer<Throwable> {
     override fun accept(err: Throwable) {
         err.printStackTrace()
     }
