@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler that only prints the stack trace; the error is not passed on.
  */
-internal object FFmpegMediaMetadataRetrieverGetFrameAtTimeClosure3 : Consumer<Throwable> {
+internal object FFmpegMediaMetadataRetrieverFrameErrorPrinter : Consumer<Throwable> {
     override fun accept(err: Throwable) {
         err.printStackTrace()
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler that only prints the stack trace; the error is not passed on.
  */
-internal object FFmpegMediaMetadataRetrieverGetScaledFrameAtTimeClosure3 : Consumer<Throwable> {
+internal object FFmpegMediaMetadataRetrieverScaledFrameErrorPrinter : Consumer<Throwable> {
     override fun accept(err: Throwable) {
         err.printStackTrace()
     }
