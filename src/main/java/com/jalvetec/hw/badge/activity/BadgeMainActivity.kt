@@ -499,7 +499,7 @@ class BadgeMainActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeMainBi
 
             // 布局完成后再处理居中显示
             layout.rvImageCarousel.viewTreeObserver.addOnGlobalLayoutListener(
-                BadgeMainActivitySetupImageCarouselClosure4x2(layout.rvImageCarousel, this)
+                BadgeMainActivityCarouselInitialScroller(layout.rvImageCarousel, this)
             )
         }
     }
@@ -835,7 +835,7 @@ class BadgeMainActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeMainBi
             content = getString(R.string.permission_denied_hint),
             negativeItem = CommonTipDialog.Item(
                 text = getString(R.string.cancel),
-                click = BadgeMainActivityShowPermissionDeniedDialogDialogClosure
+                click = BadgeMainActivityPermissionDeniedCancelNoOp
             ),
             positiveItem = CommonTipDialog.Item(
                 text = getString(R.string.go_to_settings),

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 用于列表默认滚动到指定位置。
  */
-class BadgeMainActivitySetupImageCarouselClosure4x2 internal constructor(private val thisApply: RecyclerView, private val activity: BadgeMainActivity) : ViewTreeObserver.OnGlobalLayoutListener {
+class BadgeMainActivityCarouselInitialScroller internal constructor(private val thisApply: RecyclerView, private val activity: BadgeMainActivity) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         // Removed first so the scroll happens only on the first layout pass; otherwise every

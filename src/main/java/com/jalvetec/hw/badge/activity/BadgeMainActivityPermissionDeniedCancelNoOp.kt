@@ -3,7 +3,7 @@ package com.jalvetec.hw.badge.activity
 /**
  * No-op callback used when the permission-denied dialog closes.
  */
-internal object BadgeMainActivityShowPermissionDeniedDialogDialogClosure : () -> Unit {
+internal object BadgeMainActivityPermissionDeniedCancelNoOp : () -> Unit {
 
     override fun invoke() {
     }
