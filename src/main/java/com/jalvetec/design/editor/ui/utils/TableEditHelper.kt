@@ -490,7 +490,7 @@ class TableEditHelper(private val table: TableLayout, val onTableEditionActionLi
     }
 
     companion object {
-        private val CONST_BORDER: Int by lazy(TableEditHelperCompanionCONSTBORDERClosure2)
+        private val CONST_BORDER: Int by lazy(TableEditHelperBorderWidthInitializer)
 
         private val UNEDITABLE_CELL_CH = listOf("x轴", "X轴", "y轴", "Y轴")
     }

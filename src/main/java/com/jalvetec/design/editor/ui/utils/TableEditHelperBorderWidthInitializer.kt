@@ -2,7 +2,7 @@ package com.jalvetec.design.editor.ui.utils
 
 import com.jalvetec.laihuacommon.ext.dp2px
 
-internal object TableEditHelperCompanionCONSTBORDERClosure2 : () -> Int {
+internal object TableEditHelperBorderWidthInitializer : () -> Int {
     /**
      * Border width of one dp converted to pixels, read at each call.
      */
