@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * A named function object for a shared-view-model lookup: each invoke asks Koin for the
  * DesignCanvasViewModel scoped to the fragment's activity.
  */
-class TextSettingsDialogFragmentSpecialInlinedSharedViewModelDefaultClosure(private val fragment: Fragment,
+class TextSettingsDialogFragmentCanvasViewModelProducer(private val fragment: Fragment,
                                           private val qualifier: Qualifier?,
                                           private val parameters: (() -> ParametersHolder)?) : (() -> DesignCanvasViewModel){
 
