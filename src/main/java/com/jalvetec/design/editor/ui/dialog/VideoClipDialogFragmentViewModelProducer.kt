@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the [VideoEditViewModel] scoped to the given [ViewModelStoreOwner] through Koin.
  */
-class VideoClipDialogFragmentSpecialInlinedViewModelDefaultClosure(
+class VideoClipDialogFragmentViewModelProducer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
