@@ -163,7 +163,7 @@ class TemplateViewModel : BaseViewModel() {
      * 获取template 标签
      */
     fun getTemplateTag(): LiveData<BaseResultData<List<CategoryBean>>> {
-        return requestLiveData(TemplateViewModelGetTemplateTagClosure(), false, true)
+        return requestLiveData(TemplateViewModelTemplateTagRequest(), false, true)
     }
 
 

@@ -7,7 +7,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.entity.CategoryBean
 
 /** Loads the template tags through the common retrofit instance. */
-internal class TemplateViewModelGetTemplateTagClosure :
+internal class TemplateViewModelTemplateTagRequest :
     suspend (LiveDataScope<BaseResultData<List<CategoryBean>>>) -> BaseResultData<List<CategoryBean>> {
 
     override suspend fun invoke(scope: LiveDataScope<BaseResultData<List<CategoryBean>>>): BaseResultData<List<CategoryBean>> {
