@@ -273,7 +273,7 @@ class BadgeCarouselActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeCa
             content = getString(R.string.permission_denied_hint),
             negativeItem = CommonTipDialog.Item(
                 text = getString(R.string.cancel),
-                click = BadgeCarouselActivityShowPermissionDeniedDialogDialogClosure
+                click = BadgeCarouselActivityPermissionDeniedCancelNoOp
             ),
             positiveItem = CommonTipDialog.Item(
                 text = getString(R.string.go_to_settings),
