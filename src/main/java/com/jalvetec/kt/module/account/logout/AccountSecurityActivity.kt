@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 class AccountSecurityActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityAccountSecurityBinding>(),
     View.OnClickListener {
 
-    private val shareService: IShare by lazy(AccountSecurityActivityShareServiceClosure2)
+    private val shareService: IShare by lazy(AccountSecurityActivityShareServiceInitializer)
 
     override fun initVM(): AccountViewModel {
         return ViewModelProvider(
