@@ -362,7 +362,7 @@ class RegisterActivity : BaseBindVMActivity<AccountViewModel, KtAccountActivityR
     }
     val startIndex2 = str.indexOf(privacyPolicyStr)
     if (startIndex2 != -1) {
-      spannableString.setSpan(RegisterActivityClickSpanClosure2x2(), startIndex2, startIndex2 + privacyPolicyStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      spannableString.setSpan(RegisterActivityPrivacyLinkSpan(), startIndex2, startIndex2 + privacyPolicyStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     spannableString

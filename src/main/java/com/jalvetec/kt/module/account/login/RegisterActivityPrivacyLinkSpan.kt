@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.jalvetec.kt.module.router.account.AccountRouter
 
-class RegisterActivityClickSpanClosure2x2 internal constructor() : ClickableSpan() {
+class RegisterActivityPrivacyLinkSpan internal constructor() : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
         // Underline is switched off after the base call, which sets link color and underline, so
