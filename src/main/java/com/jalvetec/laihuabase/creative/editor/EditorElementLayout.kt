@@ -44,12 +44,12 @@ class EditorElementLayout : FrameLayout {
     private val pathMaskView: PathMaskView
     internal val deleteIcon: ImageView
     private val previewsView: SinglePreviewsWidget
-    private val innerEditorListener: EditorElementLayoutInnerEditorListenerClosure
+    private val innerEditorListener: EditorElementLayoutInnerEditorListener
     internal var editorListener: EditorListener? = null
     internal var centerX: Float = 0f
     internal var centerY: Float = 0f
 
-    internal val vibratorUtils: VibratorUtils by lazy(EditorElementLayoutVibratorUtilsClosure2(this))
+    internal val vibratorUtils: VibratorUtils by lazy(EditorElementLayoutVibratorFactory(this))
 
     private var mIsStatic = false
 
@@ -61,11 +61,11 @@ class EditorElementLayout : FrameLayout {
         pathMaskView = itemView.findViewById(R.id.path_mask_view)
         deleteIcon = itemView.findViewById(R.id.ic_delete)
         previewsView = itemView.findViewById(R.id.creative_previews_layout)
-        innerEditorListener = EditorElementLayoutInnerEditorListenerClosure(this)
+        innerEditorListener = EditorElementLayoutInnerEditorListener(this)
         controller.initLayout(scaleLayout, elementContainerLayout)
         controller.addEditorListener(innerEditorListener)
         addView(itemView)
-        itemView.viewTreeObserver.addOnGlobalLayoutListener(EditorElementLayoutClosure(this))
+        itemView.viewTreeObserver.addOnGlobalLayoutListener(EditorElementLayoutDeletePositionListener(this))
         mEnableDelete = true
     }
 
@@ -77,11 +77,11 @@ class EditorElementLayout : FrameLayout {
         pathMaskView = itemView.findViewById(R.id.path_mask_view)
         deleteIcon = itemView.findViewById(R.id.ic_delete)
         previewsView = itemView.findViewById(R.id.creative_previews_layout)
-        innerEditorListener = EditorElementLayoutInnerEditorListenerClosure(this)
+        innerEditorListener = EditorElementLayoutInnerEditorListener(this)
         controller.initLayout(scaleLayout, elementContainerLayout)
         controller.addEditorListener(innerEditorListener)
         addView(itemView)
-        itemView.viewTreeObserver.addOnGlobalLayoutListener(EditorElementLayoutClosure(this))
+        itemView.viewTreeObserver.addOnGlobalLayoutListener(EditorElementLayoutDeletePositionListener(this))
         mEnableDelete = true
     }
 
@@ -93,11 +93,11 @@ class EditorElementLayout : FrameLayout {
         pathMaskView = itemView.findViewById(R.id.path_mask_view)
         deleteIcon = itemView.findViewById(R.id.ic_delete)
         previewsView = itemView.findViewById(R.id.creative_previews_layout)
-        innerEditorListener = EditorElementLayoutInnerEditorListenerClosure(this)
+        innerEditorListener = EditorElementLayoutInnerEditorListener(this)
         controller.initLayout(scaleLayout, elementContainerLayout)
         controller.addEditorListener(innerEditorListener)
         addView(itemView)
-        itemView.viewTreeObserver.addOnGlobalLayoutListener(EditorElementLayoutClosure(this))
+        itemView.viewTreeObserver.addOnGlobalLayoutListener(EditorElementLayoutDeletePositionListener(this))
         mEnableDelete = true
     }
 

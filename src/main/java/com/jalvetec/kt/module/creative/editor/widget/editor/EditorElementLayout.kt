@@ -49,7 +49,7 @@ class EditorElementLayout @JvmOverloads constructor(
     private val pathMaskView: PathMaskView get() = binding.pathMaskView
     private val deleteIcon get() = binding.icDelete
 
-    private val mainHandler by lazy(EditorElementLayoutHandler1Closure2)
+    private val mainHandler by lazy(EditorElementLayoutMainHandlerFactory)
 
     private var editorListener: EditorListener? = null
     private var replaceDismissListener: (() -> Unit)? = null

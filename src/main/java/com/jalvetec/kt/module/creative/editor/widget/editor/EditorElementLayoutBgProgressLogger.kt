@@ -6,7 +6,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Download progress callback. It only logs bytes read against the total and changes no state.
  */
-internal object EditorElementLayoutStartBGScalePreviewClosure1x1x1 : Function1<ProgressInfo, Unit> {
+internal object EditorElementLayoutBgProgressLogger : Function1<ProgressInfo, Unit> {
     override fun invoke(info: ProgressInfo) {
         JalvetecLogger.d("加载进度${info.readBytes}/${info.total}")
     }

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.creative.editor
 
 import android.view.ViewTreeObserver
 
-class EditorElementLayoutClosure(val editorLayout: EditorElementLayout) :
+class EditorElementLayoutDeletePositionListener(val editorLayout: EditorElementLayout) :
 		ViewTreeObserver.OnGlobalLayoutListener {
 
 	override fun onGlobalLayout() {

@@ -7,7 +7,7 @@ import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.xlog.JalvetecLogger
 import kotlin.math.sqrt
 
-class EditorElementLayoutInnerEditorListenerClosure(private val editorLayout: EditorElementLayout) : EditorListener {
+class EditorElementLayoutInnerEditorListener(private val editorLayout: EditorElementLayout) : EditorListener {
 
 	private var isVibrator = false
 	private val radius = dip2px(60f)

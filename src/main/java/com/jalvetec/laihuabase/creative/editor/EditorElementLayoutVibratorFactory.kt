@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.creative.editor
 
 import com.jalvetec.framework.utils.hardware.VibratorUtils
 
-class EditorElementLayoutVibratorUtilsClosure2(private val editorLayout: EditorElementLayout) : () -> VibratorUtils {
+class EditorElementLayoutVibratorFactory(private val editorLayout: EditorElementLayout) : () -> VibratorUtils {
 
 	/**
 	 * Each call builds a new VibratorUtils bound to the layout's context.

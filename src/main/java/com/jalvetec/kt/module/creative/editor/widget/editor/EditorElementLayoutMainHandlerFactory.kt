@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * Handler factory. Work posted through it runs on the main thread whatever thread calls it.
  */
-internal object EditorElementLayoutHandler1Closure2 : Function0<Handler> {
+internal object EditorElementLayoutMainHandlerFactory : Function0<Handler> {
     override fun invoke(): Handler {
         return Handler(Looper.getMainLooper())
     }
