@@ -421,6 +421,6 @@ class FrontAddActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
     // Both counts are computed lazily on first access, which happens in init when the section
     // visibility is set.
-    private val needRelpaceVideoCount: Int by lazy(FrontAddActivityNeedRelpaceVideoCountClosure2)
-    private val needRelpaceImageCount: Int by lazy(FrontAddActivityNeedRelpaceImageCountClosure2)
+    private val needRelpaceVideoCount: Int by lazy(FrontAddActivityVideoCountProvider)
+    private val needRelpaceImageCount: Int by lazy(FrontAddActivityImageCountProvider)
 }

@@ -65,8 +65,8 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
      * The counts are computed once, on first access, and stay fixed for the lifetime of the
      * activity.
      */
-    private val needReplaceVideoCount: Int by lazy(FrontAddActivityNeedReplaceVideoCountClosure2)
-    private val needReplaceImageCount: Int by lazy(FrontAddActivityNeedReplaceImageCountClosure2)
+    private val needReplaceVideoCount: Int by lazy(FrontAddActivityVideoCountReader)
+    private val needReplaceImageCount: Int by lazy(FrontAddActivityImageCountReader)
     private val videoList = ArrayList<LocalMedia>()
     private val imageList = ArrayList<LocalMedia>()
     override fun init(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
             addItemDecoration(DividerGridItemDecoration(getDpInt(6f)))
             mImgAdapter = itemBindingAdapterBuilder {
                 val builder = ItemAdapterBuilder<LocalMedia, ItemImageBinding>()
-                builder.itemDataBuild = FrontAddActivityInitClosure2x1x1x1(this@FrontAddActivity)
+                builder.itemDataBuild = FrontAddActivityImageItemBinder(this@FrontAddActivity)
                 builder.bindingClass = ItemImageBinding::class.java
                 items.add(builder)
             }
@@ -96,7 +96,7 @@ class FrontAddActivity : BaseBindActivity<BasePresenter, ActivityFrontAddBinding
             addItemDecoration(DividerGridItemDecoration(getDpInt(6f)))
             mVideoAdapter = itemBindingAdapterBuilder {
                 val builder = ItemAdapterBuilder<LocalMedia, ItemImageBinding>()
-                builder.itemDataBuild = FrontAddActivityInitClosure3x1x1x1(this@FrontAddActivity)
+                builder.itemDataBuild = FrontAddActivityVideoItemBinder(this@FrontAddActivity)
                 builder.bindingClass = ItemImageBinding::class.java
                 items.add(builder)
             }

@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
  * Exposes the scene manager's count of replaceable videos as a plain function value, read fresh on
  * each call.
  */
-internal object FrontAddActivityNeedRelpaceVideoCountClosure2 : () -> Int {
+internal object FrontAddActivityVideoCountProvider : () -> Int {
     override fun invoke(): Int {
         return SceneEntitySetMgr.calculateReplaceVideoCount()
     }

@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
  * Exposes the scene manager's count of replaceable images as a plain function value, read fresh on
  * each call.
  */
-internal object FrontAddActivityNeedRelpaceImageCountClosure2 : () -> Int {
+internal object FrontAddActivityImageCountProvider : () -> Int {
     override fun invoke(): Int {
         return SceneEntitySetMgr.calculateReplaceImageCount()
     }

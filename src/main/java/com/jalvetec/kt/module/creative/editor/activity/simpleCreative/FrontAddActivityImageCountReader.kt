@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 /**
  * Recomputes on every call, so the count follows the current scene set.
  */
-internal object FrontAddActivityNeedReplaceImageCountClosure2 : () -> Int {
+internal object FrontAddActivityImageCountReader : () -> Int {
     override fun invoke(): Int {
         return SceneEntitySetMgr.calculateReplaceImageCount()
     }

@@ -8,7 +8,7 @@ import com.jalvetec.laihuabase.utils.loadCommonImg
 /**
  * Binds a LocalMedia into an image item by loading its path center-cropped; position is unused.
  */
-internal class FrontAddActivityInitClosure2x1x1x1(private val activity: FrontAddActivity) : (ItemImageBinding, Int, LocalMedia) -> Unit {
+internal class FrontAddActivityVideoItemBinder(private val activity: FrontAddActivity) : (ItemImageBinding, Int, LocalMedia) -> Unit {
     override fun invoke(binding: ItemImageBinding, position: Int, data: LocalMedia) {
         binding.image.scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
         loadCommonImg(activity, data.path, binding.image, isLocal = data.path.isLocalPath())
