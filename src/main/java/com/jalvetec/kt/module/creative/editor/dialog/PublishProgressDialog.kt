@@ -85,7 +85,7 @@ class PublishProgressDialog : BaseBindDialogFragment<LayoutPublishProgressDialog
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return PublishProgressDialogOnCreateDialogClosure(requireContext(), theme)
+        return PublishProgressDialogBackIgnoringDialog(requireContext(), theme)
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.dialog
 import android.app.Dialog
 import android.content.Context
 
-class PublishProgressDialogOnCreateDialogClosure internal constructor(context: Context, theme: Int) : Dialog(context, theme) {
+class PublishProgressDialogBackIgnoringDialog internal constructor(context: Context, theme: Int) : Dialog(context, theme) {
     /**
      * Empty override, so the back key never dismisses this dialog.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.dialog
 /**
  * Second no-op upload callback, distinct object from the first.
  */
-internal object PublishProgressDialogShowUploadStatusClosure2 : () -> Unit {
+internal object PublishProgressDialogDefaultUploadGiveUp : () -> Unit {
     override fun invoke() {
         //do nothing
     }
