@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.core.mgr
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Scene
 
 // Orders scenes by their index
-class SceneEntitySetMgrAdapterTemplateFromiOSInlinedSortByClosure<T>: Comparator<T> {
+class SceneEntitySetMgrSceneIndexComparator<T>: Comparator<T> {
     /**
      * Throws ClassCastException if either element is not a Scene, despite the generic type.
      */

@@ -6,5 +6,5 @@ import kotlin.reflect.KMutableProperty0
 /**
  * Delegates every property operation to mgr.mTemplateModel.
  */
-internal class SceneEntitySetMgrIsInitlizationClosure(mgr: SceneEntitySetMgr) :
+internal class SceneEntitySetMgrIsInitializedModelRef(mgr: SceneEntitySetMgr) :
     KMutableProperty0<TemplateModel> by mgr::mTemplateModel

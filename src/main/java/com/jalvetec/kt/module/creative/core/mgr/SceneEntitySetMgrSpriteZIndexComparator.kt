@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.core.mgr
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 
 // Orders sprites by their z-index
-class SceneEntitySetMgrAdapterTemplateFromiOSLambdaInlinedSortByClosure77x1<T> : Comparator<T> {
+class SceneEntitySetMgrSpriteZIndexComparator<T> : Comparator<T> {
     /**
      * Any non-Sprite element throws ClassCastException; equal z-index values compare as 0.
      */

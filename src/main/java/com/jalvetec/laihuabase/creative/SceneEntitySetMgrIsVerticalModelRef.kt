@@ -6,5 +6,5 @@ import kotlin.reflect.KMutableProperty0
 /**
  * Reads and writes go straight to mgr.mTemplateModel.
  */
-internal class SceneEntitySetMgrIsVerticalClosure(mgr: SceneEntitySetMgr) :
+internal class SceneEntitySetMgrIsVerticalModelRef(mgr: SceneEntitySetMgr) :
     KMutableProperty0<TemplateModel> by mgr::mTemplateModel
