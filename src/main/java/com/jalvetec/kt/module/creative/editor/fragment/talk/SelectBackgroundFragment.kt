@@ -226,10 +226,10 @@ class SelectBackgroundFragment : BaseBindVMFragment<BgViewModel, FragmentSelectB
             }
         }
         setItemDSLBuild<ItemTalkBgBinding> {
-            setItemType(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x1(this@SelectBackgroundFragment))
-            setItemViewCreate(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x2(this@SelectBackgroundFragment, direction))
-            setItemDataBuild(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x3(this@SelectBackgroundFragment))
-            setItemClick(SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x4(this@SelectBackgroundFragment))
+            setItemType(SelectBackgroundFragmentNormalItemMatcher(this@SelectBackgroundFragment))
+            setItemViewCreate(SelectBackgroundFragmentNormalItemViewCreator(this@SelectBackgroundFragment, direction))
+            setItemDataBuild(SelectBackgroundFragmentNormalItemBinder(this@SelectBackgroundFragment))
+            setItemClick(SelectBackgroundFragmentNormalItemClickListener(this@SelectBackgroundFragment))
         }
     }
 

@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemTalkBgBinding
 import com.jalvetec.kt.module.entity.http.aitalk.TalkBackgroundBean
 
-class SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x2(
+class SelectBackgroundFragmentNormalItemViewCreator(
     private val fragment: SelectBackgroundFragment,
     private val direction: String
 ) : (ItemTalkBgBinding, ViewGroup, ItemBindAdapter.Holder<TalkBackgroundBean>) -> Unit {

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.creative.editor.databinding.ItemTalkBgBinding
 import com.jalvetec.kt.module.entity.http.aitalk.TalkBackgroundBean
 
-class SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x4(
+class SelectBackgroundFragmentNormalItemClickListener(
     private val fragment: SelectBackgroundFragment
 ) : (ItemTalkBgBinding, Int, TalkBackgroundBean) -> Unit {
     override fun invoke(binding: ItemTalkBgBinding, position: Int, data: TalkBackgroundBean) {

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemTalkBgBinding
 import com.jalvetec.kt.module.entity.http.aitalk.TalkBackgroundBean
 import com.jalvetec.laihuabase.utils.loadImage
 
-class SelectBackgroundFragmentGetAdapterItemBindingAdapterBuilderClosure1x2x3(
+class SelectBackgroundFragmentNormalItemBinder(
     private val fragment: SelectBackgroundFragment
 ) : (ItemTalkBgBinding, Int, TalkBackgroundBean) -> Unit {
     override fun invoke(binding: ItemTalkBgBinding, position: Int, data: TalkBackgroundBean) {
