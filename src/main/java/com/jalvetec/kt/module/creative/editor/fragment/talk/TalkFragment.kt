@@ -213,7 +213,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
                 // Of the sprites that pass isValidateAITalk, only the first two after sorting are
                 // used: the first becomes the left speaker and the second the right. With fewer
                 // than two, the sprites, views and chat list keep their previous state.
-                val sortList = validateList.sortedWith(TalkFragmentSetTemplateModelLambdaInlinedSortedByClosure14x1<Sprite>())
+                val sortList = validateList.sortedWith(TalkFragmentSpriteXComparator<Sprite>())
                 val sprite1 = sortList[0]
                 val sprite2 = sortList[1]
                 this.currentSprite1 = sprite1
@@ -298,7 +298,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
                         loadResFile(sprite, imageView, lottieView)
                         layout.fragmentTalkRcl.notifyFileDownLoad(url)
                     }
-                }.subscribe(TalkFragmentLoadResFileSubscribeClosure2, TalkFragmentLoadResFileSubscribeClosure3)
+                }.subscribe(TalkFragmentResDownloadLogger, TalkFragmentResDownloadErrorLogger)
                 // This is cleared in onDestroyView, so a download that finishes later does not
                 // touch released views.
                 mCompositeDisposable.add(disposable)
@@ -335,7 +335,7 @@ class TalkFragment : BaseBindVMFragment<BaseViewModel, FragmentTalkBinding>() {
                 Glide.with(this@TalkFragment)
                     .load(it)
                     .into(imageView)
-            }, TalkFragmentLoadWebPThumbSubscribeClosure3)
+            }, TalkFragmentWebPThumbErrorIgnorer)
             .let { addDispose(it) }
 
     }

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-object TalkFragmentLoadResFileSubscribeClosure3 : (Throwable) -> Unit {
+object TalkFragmentResDownloadErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Load failures are only printed, and the caller gets no error signal.
         e.printStackTrace()

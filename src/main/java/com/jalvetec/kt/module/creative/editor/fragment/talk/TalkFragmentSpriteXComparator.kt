@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.fragment.talk
 
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 
-class TalkFragmentSetTemplateModelLambdaInlinedSortedByClosure14x1<T> : Comparator<T> {
+class TalkFragmentSpriteXComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // The cast assumes every element is a Sprite; anything else throws ClassCastException.
         // Sprites are ordered left to right by outward.x.

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.fragment.talk
 
-object TalkFragmentLoadWebPThumbSubscribeClosure3 : (Throwable) -> Unit {
+object TalkFragmentWebPThumbErrorIgnorer : (Throwable) -> Unit {
     /**
      * Thumbnail load failures are dropped without any log.
      */
