@@ -105,7 +105,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
     internal var isVip = false
 
     private lateinit var mAdapter: AcrobatAdapter<LayoutAdjustBean>
-    private val subtitleDialog: CommonDialogFragment by lazy(EditLayoutViewSubtitleDialogClosure2)
+    private val subtitleDialog: CommonDialogFragment by lazy(EditLayoutViewSubtitleDialogFactory)
     init {
         addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val accountInfo = AccountRouter.accountMgr.getAccountInfo()
@@ -335,7 +335,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
 
     private fun getAdapter(): AcrobatAdapter<LayoutAdjustBean> {
         return AcrobatAdapter {
-            itemDSL(EditLayoutViewGetAdapterClosure1x1(this@EditLayoutView))
+            itemDSL(EditLayoutViewAdjustItemBuilder(this@EditLayoutView))
         }
     }
 
@@ -354,7 +354,7 @@ class EditLayoutView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
                         editorProxy.changeLockStatus()
                         subtitleDialog.setConfirmStyle(true)
                             .tips(getResString(R.string.tip_unlock_subtitle))
-                            .callback { EditLayoutViewOnClickClosure() }
+                            .callback { EditLayoutViewUnlockTipConfirmAction() }
                             .show((context as FragmentActivity).supportFragmentManager, "unlock_subtitle_tip")
                         return
                     }

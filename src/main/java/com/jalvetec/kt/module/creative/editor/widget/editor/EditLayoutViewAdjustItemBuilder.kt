@@ -4,7 +4,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatDSL
 import com.jalvetec.kt.module.creative.editor.R
 
 //排列调整dsl配置
-internal class EditLayoutViewGetAdapterClosure1x1(
+internal class EditLayoutViewAdjustItemBuilder(
     private val editLayoutView: EditLayoutView
 ):(AcrobatDSL<EditLayoutView.LayoutAdjustBean>)->Unit {
 
