@@ -53,7 +53,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
     private val styleUnderLine: ImageView
     private val styleCenterLine: ImageView
 
-    private val fontTypeDta: ArrayList<FontData> by lazy(EditTextViewFontTypeDtaClosure2)
+    private val fontTypeDta: ArrayList<FontData> by lazy(EditTextViewFontListFactory)
 
     companion object {
         const val SP_KEY_COLOR_SELECT_VIEW_ITEM_WIDTH = "colorSelectItemWidth"
@@ -130,7 +130,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                         textSprite.font.color = startColor!!
                         addTextFontSettingRevoke(textSprite, 
                             RevokeType.TEXT_COLOR_SETTING,
-                            EditTextViewOnSelectEndClosure3x1(this@EditTextView, textSprite, newColor)
+                            EditTextViewColorApplier(this@EditTextView, textSprite, newColor)
                         )
                     }
                 }
@@ -194,7 +194,7 @@ class EditTextView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
                         // present size: a larger value is an add, otherwise a sub.
                         addTextFontSettingRevoke(itemSprite, 
                             if (itemSprite.font.fontSize < value) RevokeType.TEXT_SIZE_ADD_SETTING else
-                                RevokeType.TEXT_SIZE_SUB_SETTING, EditTextViewInitSizeWidgetViewOnChangeClosure1x1(
+                                RevokeType.TEXT_SIZE_SUB_SETTING, EditTextViewFontSizeApplier(
                                 itemSprite,
                                 value,
                                 this@EditTextView

@@ -6,6 +6,6 @@ import java.util.ArrayList
 /**
  * Stateless supplier; each call returns a new empty list, so callers never share one.
  */
-internal object EditTextViewFontTypeDtaClosure2 : () -> java.util.ArrayList<FontData> {
+internal object EditTextViewFontListFactory : () -> java.util.ArrayList<FontData> {
 override fun invoke() = ArrayList<FontData>()
 }

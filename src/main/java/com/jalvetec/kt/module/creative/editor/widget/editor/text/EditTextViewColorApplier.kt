@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
  * Applies the chosen color to a text sprite; the cast throws ClassCastException if the sprite is
  * not a TextSprite.
  */
-internal class EditTextViewOnSelectEndClosure3x1(
+internal class EditTextViewColorApplier(
     private val editTextView: EditTextView,
     private val sprite: Sprite,
     private val newColor: String

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.text
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 
-internal class EditTextViewInitSizeWidgetViewOnChangeClosure1x1(
+internal class EditTextViewFontSizeApplier(
     private val sprite: Sprite,
     private val value: Int,
     private val editTextView: EditTextView
