@@ -136,7 +136,7 @@ class PreviewRender constructor(
             autoPlay?.invoke()
             loadFinish?.invoke(true)
         }
-        disposable = observable.subscribe(PreviewRenderStartLoadDrawableClosure1x2, object : Consumer<Throwable> {
+        disposable = observable.subscribe(PreviewRenderLoadProgressLogger, object : Consumer<Throwable> {
             override fun accept(t: Throwable) {
                 mIsDrawableLoading.set(false)
                 t.printStackTrace()
@@ -612,8 +612,8 @@ class PreviewRender constructor(
                     )
                 }
                 .subscribe(
-                    PreviewRenderStartDownloadResourceClosure1x2(downloaded, 100L, emitter, total),
-                    PreviewRenderStartDownloadResourceClosure1x3(emitter)
+                    PreviewRenderTotalProgressEmitter(downloaded, 100L, emitter, total),
+                    PreviewRenderDownloadErrorForwarder(emitter)
                 )
         }.doOnDispose {
             // Disposing the returned observable cancels the inner download chain.

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.render.renderer
 import com.jalvetec.downloader.ProgressInfo
 import io.reactivex.ObservableEmitter
 
-internal class PreviewRenderStartDownloadResourceClosure1x3(val emit: ObservableEmitter<ProgressInfo>) :
+internal class PreviewRenderDownloadErrorForwarder(val emit: ObservableEmitter<ProgressInfo>) :
     (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Any failure ends the whole progress stream.
