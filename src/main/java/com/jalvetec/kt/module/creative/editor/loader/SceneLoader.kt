@@ -82,7 +82,7 @@ class SceneLoader {
             // returning to Main.
             withContext(
                 Dispatchers.IO,
-                SceneLoaderShowSceneJobTimeClosure1x1x1(skipCache, sceneThumbnail, hashKey, width, height, resolution, scene)
+                SceneLoaderCacheFirstThumbRenderer(skipCache, sceneThumbnail, hashKey, width, height, resolution, scene)
             )
             // Thumbnails are applied only while the view's tag still equals layoutPos, so a
             // recycled view never gets another position's bitmap; a tag that isn't an Int throws
@@ -120,7 +120,7 @@ class SceneLoader {
             val hashKey = getHashCode(scene, startTime, endTime)
             withContext(
                 Dispatchers.IO,
-                SceneLoaderShowScene2JobTimeClosure1x1x1(sceneThumbnail, width, height, resolution, scene, hashKey)
+                SceneLoaderDirectThumbRenderer(sceneThumbnail, width, height, resolution, scene, hashKey)
             )
             // Called even when no thumbnail was produced, which sets a null bitmap on the view.
             targetView.setImageBitmap(sceneThumbnail.get())

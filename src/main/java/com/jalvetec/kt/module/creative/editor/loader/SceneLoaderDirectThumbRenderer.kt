@@ -15,40 +15,30 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SceneLoaderShowSceneJobTimeClosure1x1x1(
-    private val skipCache: Boolean,
+internal class SceneLoaderDirectThumbRenderer(
     private val bitmapRef: AtomicReference<Bitmap?>,
-    private val hashKey: String,
     private val width: Int,
     private val height: Int,
     private val resolution: Resolution,
     private val scene: Scene,
+    private val hashKey: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-
-        // Unless skipCache is set, the cached bitmap for this key and size is tried first, and
-        // rendering below runs only if that is missing or invalid.
-        if (!skipCache)
-            bitmapRef.set(BitmapCacheManager.getBitmapNotLoader(hashKey, width, height))
-
+        // Unlike the other loader, the cache is never read first. Only a missing or invalid bitmap
+        // already in the ref leads to a render.
         if (!bitmapRef.get().isValidate()) {
-
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
 
             val scaleX = width / resolution.width
             val scaleY = height / resolution.height
-            // The scene is laid out in resolution units, so the canvas is scaled to make it fill
-            // the width by height bitmap.
             canvas.scale(scaleX, scaleY)
             val render = SceneRenderer(scene, SceneEntitySetMgr.mTemplateModel)
             try {
-                // blockingForEach returns only after every drawable has loaded, so this suspend
-                // call blocks its thread until then.
+                // The empty body still matters, because iterating makes loading finish before the
+                // time is set and the frame is drawn.
                 render.loadDrawable().blockingForEach {
-                    SceneLoaderShowSceneJobTimeClosure1x1x1x1(it)
                 }
-                // Sets the frame to time 0, so the image shows the scene's opening state.
                 render.onTimeChange(0)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -61,8 +51,8 @@ internal class SceneLoaderShowSceneJobTimeClosure1x1x1(
                     ignored.printStackTrace()
                 }
             }
-            // The cache gets a copy so the working bitmap can be recycled at once. The ref is then
-            // read back from the cache rather than pointing at the recycled bitmap.
+            // The cache keeps a copy, the local bitmap is recycled, and the ref is refilled from
+            // the cache so it never holds the recycled bitmap.
             BitmapCacheManager.putBitmap(hashKey, ImageUtils.copyBitmap(bitmap))
             ImageUtils.recycle(bitmap)
             bitmapRef.set(BitmapCacheManager.getBitmapNotLoader(hashKey, width, height))

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.loader
 import com.jalvetec.downloader.ProgressInfo
 
 // Download progress while the scene drawables load is ignored
-internal object SceneLoaderShowSceneJobTimeClosure1x1x1x1 : (ProgressInfo) -> Unit {
+internal object SceneLoaderDrawableProgressIgnorer : (ProgressInfo) -> Unit {
     /**
      * Progress updates are discarded on purpose.
      */
