@@ -93,8 +93,8 @@ class SubtitleScrollView : View {
     private var currentFontStyle: Font? = null
     private var currentData: ArrayList<SubtitleItemData>? = null
 
-    private val textSizeMax: Float by lazy(SubtitleScrollViewTextSizeMaxClosure2)
-    private val textSizeMin: Float by lazy(SubtitleScrollViewTextSizeMinClosure2)
+    private val textSizeMax: Float by lazy(SubtitleScrollViewMaxTextSizeProvider)
+    private val textSizeMin: Float by lazy(SubtitleScrollViewMinTextSizeProvider)
     /**
      * Changing the mapping range only redraws; it does not rescale the current display size.
      */
@@ -137,7 +137,7 @@ class SubtitleScrollView : View {
         mGestureDetector = GestureDetector(context, GestureListener())
     }
 
-    private val vipTipIcon: Bitmap by lazy(SubtitleScrollViewVipTipIconClosure2(context, this))
+    private val vipTipIcon: Bitmap by lazy(SubtitleScrollViewVipTipIconLoader(context, this))
 
     private fun dip2px(dip: Float): Int {
         if (isInEditMode) {

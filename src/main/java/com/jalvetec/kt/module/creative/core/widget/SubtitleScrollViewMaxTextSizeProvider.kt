@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.core.widget
 
 import com.jalvetec.framework.utils.ext.sp2px
 
-internal object SubtitleScrollViewTextSizeMaxClosure2 : () -> Float {
+internal object SubtitleScrollViewMaxTextSizeProvider : () -> Float {
     /**
      * Upper bound of the subtitle text size, 40sp converted to pixels.
      */

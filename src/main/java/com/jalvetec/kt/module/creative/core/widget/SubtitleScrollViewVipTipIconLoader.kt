@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 
 import com.jalvetec.framework.utils.BitmapCacheManager
 
-internal class SubtitleScrollViewVipTipIconClosure2(private val context: Context?,
+internal class SubtitleScrollViewVipTipIconLoader(private val context: Context?,
                                            private val view: SubtitleScrollView) : () -> Bitmap {
     override fun invoke(): Bitmap {
         // The icon is a square whose side is the VIP tip paint's text size, truncated to whole

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound mutable reference to SubtitleScrollView.mTimeChangeCallback
-internal class SubtitleScrollViewNotifyTimeChangeClosure(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
+internal class SubtitleScrollViewTimeCallbackRef(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
     (delegate, SubtitleScrollView::class.java, "mTimeChangeCallback","getMTimeChangeCallback()Lkotlin/jvm/functions/Function2;", 0) {
 
     // The time callback receives a Long first, unlike the Int index callback, so mixing the two

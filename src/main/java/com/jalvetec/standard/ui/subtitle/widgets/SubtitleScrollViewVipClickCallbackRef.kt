@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound mutable reference to SubtitleScrollView.mVIPClickCallback
-internal class SubtitleScrollViewGestureListenerOnSingleTapUpClosure3(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
+internal class SubtitleScrollViewVipClickCallbackRef(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
     (delegate, SubtitleScrollView::class.java, "mVIPClickCallback", "getMVIPClickCallback()Lkotlin/jvm/functions/Function0;", 0) {
 
     // Unlike the other references this field takes no arguments, so the getter yields a () -> Unit

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound mutable reference to SubtitleScrollView.mSubtitleClickCallback
-internal class SubtitleScrollViewGestureListenerOnSingleTapUpClosure2(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
+internal class SubtitleScrollViewClickCallbackRef(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
     (delegate, SubtitleScrollView::class.java, "mSubtitleClickCallback", "getMSubtitleClickCallback()Lkotlin/jvm/functions/Function2;", 0) {
 
     // Returns whatever click callback is set at call time, including null when none has been

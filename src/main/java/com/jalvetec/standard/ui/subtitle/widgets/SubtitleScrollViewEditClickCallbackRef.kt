@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound mutable reference to SubtitleScrollView.mSubtitleClickCallbackFromEdit
-internal class SubtitleScrollViewGestureListenerOnSingleTapUpClosure(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
+internal class SubtitleScrollViewEditClickCallbackRef(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
     (delegate, SubtitleScrollView::class.java, "mSubtitleClickCallbackFromEdit", "getMSubtitleClickCallbackFromEdit()Lkotlin/jvm/functions/Function2;", 0) {
 
     // Reads the field live on each call, so a callback replaced after this reference was made is

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.core.widget
 
 import com.jalvetec.framework.utils.ext.sp2px
 
-internal object SubtitleScrollViewTextSizeMinClosure2 : () -> Float {
+internal object SubtitleScrollViewMinTextSizeProvider : () -> Float {
     /**
      * Lower bound of the subtitle text size, 2sp converted to pixels.
      */

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound mutable reference to SubtitleScrollView.mSubtitleIndexCallback
-internal class SubtitleScrollViewNotifyIndexChangeClosure(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
+internal class SubtitleScrollViewIndexCallbackRef(delegate: SubtitleScrollView) : MutablePropertyReference0Impl
     (delegate, SubtitleScrollView::class.java, "mSubtitleIndexCallback", "getMSubtitleIndexCallback()Lkotlin/jvm/functions/Function2;", 0) {
 
     // The getter reads the field through the stored receiver each time, so it never returns a
