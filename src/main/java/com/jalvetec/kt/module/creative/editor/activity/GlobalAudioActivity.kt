@@ -134,9 +134,9 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
             }
             refreshSubtitleControlView()
         }
-        layout.audioDubSubtitle.setOnTextSizeChangeCallback(GlobalAudioActivityInitClosure8)
+        layout.audioDubSubtitle.setOnTextSizeChangeCallback(GlobalAudioActivitySubtitleSizeListener)
 
-        layout.audioDubSubtitle.onTextLocationChangeListener = GlobalAudioActivityInitClosure9
+        layout.audioDubSubtitle.onTextLocationChangeListener = GlobalAudioActivitySubtitleLocationListener
         layout.audioDubSubtitle.drawSubtitleInWidget = true
 
         // Posted until after layout, so index 0 is selected once the widget has its size. Failures

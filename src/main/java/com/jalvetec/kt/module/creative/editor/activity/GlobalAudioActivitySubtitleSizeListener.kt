@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Writes the new font size into the template's subtitle; nothing happens when the template has no
  * subtitle.
  */
-internal object GlobalAudioActivityInitClosure8 : Function1<Float,Unit> {
+internal object GlobalAudioActivitySubtitleSizeListener : Function1<Float,Unit> {
     override fun invoke(fontSize: Float) {
         SceneEntitySetMgr.mTemplateModel.subtitle?.apply {
             font.fontSize = fontSize

@@ -9,7 +9,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Copies the given subtitle's appearance and matrix into the template's subtitle; a missing
  * subtitle makes this a no-op.
  */
-internal object GlobalAudioActivityInitClosure9 : Function1<Subtitle,Unit> {
+internal object GlobalAudioActivitySubtitleLocationListener : Function1<Subtitle,Unit> {
     override fun invoke(subtitle: Subtitle) {
         SceneEntitySetMgr.mTemplateModel.subtitle?.apply {
             outward.set(subtitle.outward)
