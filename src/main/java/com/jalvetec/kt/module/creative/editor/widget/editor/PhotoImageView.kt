@@ -246,7 +246,7 @@ class PhotoImageView @JvmOverloads constructor(ctx: Context, attributeSet: Attri
     }
 
     //缩放监听
-    val scaleGestureDetector: ScaleGestureDetector by lazy(PhotoImageViewScaleGestureDetectorClosure2(ctx, this))
+    val scaleGestureDetector: ScaleGestureDetector by lazy(PhotoImageViewScaleDetectorFactory(ctx, this))
 
     internal inner class ScaleGestureListener : ScaleGestureDetector.OnScaleGestureListener {
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {

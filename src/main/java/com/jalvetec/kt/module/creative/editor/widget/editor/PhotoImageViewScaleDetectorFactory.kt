@@ -6,7 +6,7 @@ import android.view.ScaleGestureDetector
 /**
  * Factory function object; each invoke builds a new detector bound to the given view's listener.
  */
-internal class PhotoImageViewScaleGestureDetectorClosure2(
+internal class PhotoImageViewScaleDetectorFactory(
         private val ctx: Context, private val view: PhotoImageView
 ) : () -> ScaleGestureDetector {
 
