@@ -136,7 +136,7 @@ class MiniAppFragment : BaseBindVMFragment<MiniAppViewModel, KtHomeFragmentMiniA
     }
 
     private fun newAppAdapter(data: List<MiniAppItem>?, enableLargeStyle: Boolean = true, maxItemCount: Int? = null): ItemBindAdapter<MiniAppItem> =
-            itemBindingAdapterBuilder(MiniAppFragmentNewAppAdapterClosure(data, maxItemCount, enableLargeStyle, this))
+            itemBindingAdapterBuilder(MiniAppFragmentAppAdapterBuilder(data, maxItemCount, enableLargeStyle, this))
 
     override fun initData() {
         mViewModel.initLastApps()
@@ -178,7 +178,7 @@ class MiniAppFragment : BaseBindVMFragment<MiniAppViewModel, KtHomeFragmentMiniA
         mViewModel.addDisposable(
             CreationRouter.service.requestUserCreationNum(365).subscribe({
                 mCreationNum = it.data
-            }, MiniAppFragmentRequestOneWeekCreationNumClosure2)
+            }, MiniAppFragmentCreationNumErrorIgnorer)
         )
     }
 

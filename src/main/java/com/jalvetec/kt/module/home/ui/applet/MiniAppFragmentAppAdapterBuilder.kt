@@ -11,7 +11,7 @@ import com.jalvetec.kt.module.home.ui.applet.entity.MiniAppItem
  * Configures the applet list adapter: caps the row count, then registers one item builder per row
  * kind, each with its own binding class.
  */
-class MiniAppFragmentNewAppAdapterClosure(
+class MiniAppFragmentAppAdapterBuilder(
     private val data: List<MiniAppItem>?,
     private val maxItemCount: Int?,
     private val enableLargeStyle: Boolean,
@@ -25,14 +25,14 @@ class MiniAppFragmentNewAppAdapterClosure(
         // Function rows; the type test depends on enableLargeStyle, and clicks are routed through
         // the fragment.
         manager.setItemDSLBuild<KtHomeItemAppFuncBinding> {
-            setItemType(MiniAppFragmentNewAppAdapterClosure1x1x1(enableLargeStyle))
-            setItemDataBuild(MiniAppFragmentNewAppAdapterClosure1x1x2)
-            setItemClick(MiniAppFragmentNewAppAdapterClosure1x1x3(fragment))
+            setItemType(MiniAppFragmentLargeAppMatcher(enableLargeStyle))
+            setItemDataBuild(MiniAppFragmentLargeAppBinder)
+            setItemClick(MiniAppFragmentLargeAppClickListener(fragment))
         }
         // Tool rows; a click forwards the tapped item to fragment.appClick.
         manager.setItemDSLBuild<KtHomeItemAppToolBinding> {
-            setItemType(MiniAppFragmentNewAppAdapterClosure1x2x1)
-            setItemDataBuild(MiniAppFragmentNewAppAdapterClosure1x2x2)
+            setItemType(MiniAppFragmentToolAppMatcher)
+            setItemDataBuild(MiniAppFragmentToolAppBinder)
             setItemClick { _: KtHomeItemAppToolBinding, _: Int, item: MiniAppItem ->
                 fragment.appClick.invoke(item)
             }

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.router.core.link.LinkConstants
 /**
  * Binds a small tool item; requires a non-null miniApp.
  */
-internal object MiniAppFragmentNewAppAdapterClosure1x2x2 : (KtHomeItemAppToolBinding, Int, MiniAppItem) -> Unit {
+internal object MiniAppFragmentToolAppBinder : (KtHomeItemAppToolBinding, Int, MiniAppItem) -> Unit {
     override fun invoke(binding: KtHomeItemAppToolBinding, index: Int, data: MiniAppItem) {
         val app = data.miniApp!!
         binding.tv.text = app.name

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.home.ui.applet.entity.MiniAppItem
 /**
  * Routes an item click to the fragment's shared appClick handler.
  */
-internal class MiniAppFragmentNewAppAdapterClosure1x1x3(private val fragment: MiniAppFragment) : (KtHomeItemAppFuncBinding, Int, MiniAppItem) -> Unit {
+internal class MiniAppFragmentLargeAppClickListener(private val fragment: MiniAppFragment) : (KtHomeItemAppFuncBinding, Int, MiniAppItem) -> Unit {
     override fun invoke(binding: KtHomeItemAppFuncBinding, index: Int, data: MiniAppItem) {
         fragment.appClick(data)
     }

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.home.ui.applet.entity.largeIcon
 /**
  * Binds a large tool item; a missing large icon falls back to resource 0.
  */
-internal object MiniAppFragmentNewAppAdapterClosure1x1x2 : (KtHomeItemAppFuncBinding, Int, MiniAppItem) -> Unit {
+internal object MiniAppFragmentLargeAppBinder : (KtHomeItemAppFuncBinding, Int, MiniAppItem) -> Unit {
     override fun invoke(binding: KtHomeItemAppFuncBinding, index: Int, data: MiniAppItem) {
         // Requires miniApp to be non-null for every item this binder receives.
         binding.tvName.text = data.miniApp!!.name
