@@ -50,7 +50,7 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
     val mDialog by lazy {
         CustomIndustryDialog(
             this,
-            UserPreferenceActivityMDialogClosure2x1(this)
+            UserPreferenceActivityOtherIndustryInputListener(this)
         )
     }
 
@@ -376,9 +376,9 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
     private fun getIndustryAdapter(): ItemBindAdapter<UserLabelBean> {
         return itemBindingAdapterBuilder<UserLabelBean> {
             setItemDSLBuild<KtHomeItemCommonUserPreferenceBinding> {
-                setItemViewCreate(UserPreferenceActivityGetIndustryAdapterClosure1x1x1)
-                setItemDataBuild(UserPreferenceActivityGetIndustryAdapterClosure1x1x2)
-                setItemClick(UserPreferenceActivityGetIndustryAdapterClosure1x1x3(this@UserPreferenceActivity))
+                setItemViewCreate(UserPreferenceActivityIndustryHolderCreator)
+                setItemDataBuild(UserPreferenceActivityIndustryBinder)
+                setItemClick(UserPreferenceActivityIndustryClickListener(this@UserPreferenceActivity))
             }
         }
     }
@@ -409,9 +409,9 @@ class UserPreferenceActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHom
     private fun getTemplateTagAdapter(): ItemBindAdapter<UserLabelBean> {
         return itemBindingAdapterBuilder<UserLabelBean> {
             setItemDSLBuild<KtHomeItemCommonUserPreferenceBinding> {
-                setItemViewCreate(UserPreferenceActivityGetTemplateTagAdapterClosure1x1x1)
-                setItemDataBuild(UserPreferenceActivityGetTemplateTagAdapterClosure1x1x2)
-                setItemClick(UserPreferenceActivityGetTemplateTagAdapterClosure1x1x3(this@UserPreferenceActivity))
+                setItemViewCreate(UserPreferenceActivityTemplateTagHolderCreator)
+                setItemDataBuild(UserPreferenceActivityTemplateTagBinder)
+                setItemClick(UserPreferenceActivityTemplateTagClickListener(this@UserPreferenceActivity))
             }
         }
     }

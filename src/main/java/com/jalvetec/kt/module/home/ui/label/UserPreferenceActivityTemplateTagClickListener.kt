@@ -7,7 +7,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * Toggles a template tag, allowing at most 6 selections.
  */
-internal class UserPreferenceActivityGetTemplateTagAdapterClosure1x1x3(private val activity: UserPreferenceActivity) : (KtHomeItemCommonUserPreferenceBinding, Int, UserLabelBean) -> Unit {
+internal class UserPreferenceActivityTemplateTagClickListener(private val activity: UserPreferenceActivity) : (KtHomeItemCommonUserPreferenceBinding, Int, UserLabelBean) -> Unit {
     override fun invoke(binding: KtHomeItemCommonUserPreferenceBinding, position: Int, data: UserLabelBean) {
         if (data.isSelected) {
             data.isSelected = false

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.home.ui.label
 /**
  * Dialog result handler; a confirmed, non-empty entry renames the last industry item.
  */
-internal class UserPreferenceActivityMDialogClosure2x1(private val activity: UserPreferenceActivity) : (Boolean, String) -> Unit {
+internal class UserPreferenceActivityOtherIndustryInputListener(private val activity: UserPreferenceActivity) : (Boolean, String) -> Unit {
     override fun invoke(ok: Boolean, text: String) {
         if (ok) {
             if (text.isNotEmpty()) {

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.home.databinding.KtHomeItemCommonUserPreferenceBin
 /**
  * Click handler for industry items.
  */
-internal class UserPreferenceActivityGetIndustryAdapterClosure1x1x3(private val activity: UserPreferenceActivity) : (KtHomeItemCommonUserPreferenceBinding, Int, UserLabelBean) -> Unit {
+internal class UserPreferenceActivityIndustryClickListener(private val activity: UserPreferenceActivity) : (KtHomeItemCommonUserPreferenceBinding, Int, UserLabelBean) -> Unit {
     override fun invoke(binding: KtHomeItemCommonUserPreferenceBinding, position: Int, data: UserLabelBean) {
         // Int.MIN_VALUE marks the custom "other" entry, which opens the input dialog
         if (data.id == Int.MIN_VALUE) {

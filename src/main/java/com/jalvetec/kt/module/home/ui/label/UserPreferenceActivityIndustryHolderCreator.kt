@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.home.databinding.KtHomeItemCommonUserPreferenceBin
 /**
  * Gives every industry item a light grey background with 8-pixel rounded corners.
  */
-internal object UserPreferenceActivityGetIndustryAdapterClosure1x1x1 : (KtHomeItemCommonUserPreferenceBinding, ViewGroup, ItemBindAdapter.Holder<UserLabelBean>) -> Unit {
+internal object UserPreferenceActivityIndustryHolderCreator : (KtHomeItemCommonUserPreferenceBinding, ViewGroup, ItemBindAdapter.Holder<UserLabelBean>) -> Unit {
     override fun invoke(binding: KtHomeItemCommonUserPreferenceBinding, parent: ViewGroup, holder: ItemBindAdapter.Holder<UserLabelBean>) {
         binding.vBg.round(8f, Color.parseColor("#FFF6F6F6"))
     }
