@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.ui.shop.fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class MetaShopManTabFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
+class MetaShopManTabFragmentMaterialViewModelStoreProducer(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
 
     /**
      * The store is taken from the owner each time this is invoked, not cached.
