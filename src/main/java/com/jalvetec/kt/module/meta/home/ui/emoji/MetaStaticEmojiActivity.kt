@@ -44,7 +44,7 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
             MetaStaticEmojiIconFragment().apply { arguments = bundleOf("type" to 3, "chartletId" to null, "init_index" to -1) }
         ).apply {
             // Each listener holds the activity; they are cleared in onDestroy.
-            this.forEach { it.onItemClickListener = (MetaStaticEmojiActivityFragmentsClosure2x1x1(this@MetaStaticEmojiActivity)) }
+            this.forEach { it.onItemClickListener = (MetaStaticEmojiActivityEmojiClickListener(this@MetaStaticEmojiActivity)) }
         }
     }
 
@@ -52,8 +52,8 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
         MetaStaticEmojiTextFragment().apply {
             arguments = bundleOf("type" to 1, "chartletId" to null, "init_index" to -1)
         }.apply {
-            callback = (MetaStaticEmojiActivityTextFragmentClosure2x1x1(this@MetaStaticEmojiActivity))
-            onItemClickListener = (MetaStaticEmojiActivityTextFragmentClosure2x1x2(this@MetaStaticEmojiActivity))
+            callback = (MetaStaticEmojiActivityTextCallback(this@MetaStaticEmojiActivity))
+            onItemClickListener = (MetaStaticEmojiActivityTextEmojiClickListener(this@MetaStaticEmojiActivity))
         }
     }
 
@@ -77,7 +77,7 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
     private val mShareFragment by lazy {
         MetaStaticEmojiShareFragment()
             .apply {
-                callback = (MetaStaticEmojiActivityMShareFragmentClosure2x1x1(this@MetaStaticEmojiActivity))
+                callback = (MetaStaticEmojiActivityShareCallback(this@MetaStaticEmojiActivity))
                 // Read once, the first time the share sheet is created, so the heights are
                 // whatever the pager and tabs measure at the first export tap.
                 contentHeight = (this@MetaStaticEmojiActivity.layout.layoutContainer.height + this@MetaStaticEmojiActivity.layout.rvTab.height)
@@ -132,7 +132,7 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
     }
 
     private fun initTab() {
-        layout.rvTab.layoutManager = MetaStaticEmojiActivityInitTabClosure(this)
+        layout.rvTab.layoutManager = MetaStaticEmojiActivityTabLayoutManager(this)
         layout.rvTab.adapter = itemBindingAdapterBuilder<Tab> {
             setItemData(
                 listOf(
@@ -143,12 +143,12 @@ class MetaStaticEmojiActivity : BaseBindVMActivity<MetaStaticEmojiViewModel, KtM
                 )
             )
             setItemDSLBuild<KtMetaHomeItemStaticEmojiTabBinding> {
-                setItemDataBuild(MetaStaticEmojiActivityInitTabClosure2x1x1(
+                setItemDataBuild(MetaStaticEmojiActivityTabBinder(
                     this@MetaStaticEmojiActivity,
                     Color.parseColor("#212121"),
                     Color.parseColor("#777777")
                 ))
-                setItemClick(MetaStaticEmojiActivityInitTabClosure2x1x2(this@MetaStaticEmojiActivity))
+                setItemClick(MetaStaticEmojiActivityTabClickListener(this@MetaStaticEmojiActivity))
             }
         }
     }

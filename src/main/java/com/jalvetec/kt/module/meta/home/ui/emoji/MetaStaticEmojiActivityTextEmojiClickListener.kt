@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.meta.MetaEmoji
 /**
  * Same forwarding as the fragments handler: index and emoji go straight to applyEmoji.
  */
-internal class MetaStaticEmojiActivityTextFragmentClosure2x1x2(private val activity: MetaStaticEmojiActivity) : (Int, MetaEmoji) -> Unit {
+internal class MetaStaticEmojiActivityTextEmojiClickListener(private val activity: MetaStaticEmojiActivity) : (Int, MetaEmoji) -> Unit {
 
     override fun invoke(index: Int, item: MetaEmoji) {
         activity.mViewModel.applyEmoji(index, item)

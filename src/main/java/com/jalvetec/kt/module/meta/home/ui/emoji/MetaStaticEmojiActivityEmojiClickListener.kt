@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.meta.MetaEmoji
  * Emoji click handler: forwards the clicked position and item unchanged to the view model's
  * applyEmoji.
  */
-internal class MetaStaticEmojiActivityFragmentsClosure2x1x1(private val activity: MetaStaticEmojiActivity) : (Int, MetaEmoji) -> Unit {
+internal class MetaStaticEmojiActivityEmojiClickListener(private val activity: MetaStaticEmojiActivity) : (Int, MetaEmoji) -> Unit {
 
     override fun invoke(index: Int, item: MetaEmoji) {
         activity.mViewModel.applyEmoji(index, item)

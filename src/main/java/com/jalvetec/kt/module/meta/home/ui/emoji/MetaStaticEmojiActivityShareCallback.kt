@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.meta.home.ui.emoji.fragment.static_.MetaStaticEmoj
 import com.jalvetec.xlog.LogUtils
 import java.io.File
 
-class MetaStaticEmojiActivityMShareFragmentClosure2x1x1(
+class MetaStaticEmojiActivityShareCallback(
     private val activity: MetaStaticEmojiActivity
 ) : MetaStaticEmojiShareFragment.Callback {
 

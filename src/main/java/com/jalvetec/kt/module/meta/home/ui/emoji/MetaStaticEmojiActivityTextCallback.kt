@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.meta.home.ui.emoji
 
 import com.jalvetec.kt.module.meta.home.ui.emoji.fragment.static_.MetaStaticEmojiTextFragment
 
-class MetaStaticEmojiActivityTextFragmentClosure2x1x1(
+class MetaStaticEmojiActivityTextCallback(
         private val activity: MetaStaticEmojiActivity
 ) : MetaStaticEmojiTextFragment.Callback {
 

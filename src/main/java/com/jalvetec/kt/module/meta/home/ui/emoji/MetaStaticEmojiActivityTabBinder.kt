@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.framework.utils.ext.setVisibleOrInvisible
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemStaticEmojiTabBinding
 
-internal class MetaStaticEmojiActivityInitTabClosure2x1x1(
+internal class MetaStaticEmojiActivityTabBinder(
         private val activity: MetaStaticEmojiActivity,
         @ColorInt private val selectedColor: Int,
         @ColorInt private val normalColor: Int

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Horizontal layout manager for the tab row that refuses horizontal scrolling, so the tabs never
  * scroll.
  */
-class MetaStaticEmojiActivityInitTabClosure(activity: MetaStaticEmojiActivity) : LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) {
+class MetaStaticEmojiActivityTabLayoutManager(activity: MetaStaticEmojiActivity) : LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) {
 
     override fun canScrollHorizontally(): Boolean {
         return false

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.meta.home.ui.emoji
 
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemStaticEmojiTabBinding
 
-internal class MetaStaticEmojiActivityInitTabClosure2x1x2(
+internal class MetaStaticEmojiActivityTabClickListener(
         private val activity: MetaStaticEmojiActivity
 ) : (KtMetaHomeItemStaticEmojiTabBinding, Int, MetaStaticEmojiActivity.Tab) -> Unit {
 
