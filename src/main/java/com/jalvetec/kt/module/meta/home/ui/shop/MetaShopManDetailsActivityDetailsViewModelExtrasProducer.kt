@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * A caller-given extras producer wins; if it is absent or returns null, the activity's default
  * extras are used.
  */
-class MetaShopManDetailsActivitySpecialInlinedViewModelsDefaultClosure3(private val extrasProducer: (() -> CreationExtras?)?, private val activity: ComponentActivity) : () -> CreationExtras {
+class MetaShopManDetailsActivityDetailsViewModelExtrasProducer(private val extrasProducer: (() -> CreationExtras?)?, private val activity: ComponentActivity) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Ties created view models to this activity's store, so they live as long as it does.
  */
-class MetaShopManDetailsActivitySpecialInlinedViewModelsDefaultClosure2(private val activity: ComponentActivity) : () -> ViewModelStore {
+class MetaShopManDetailsActivityDetailsViewModelStoreProducer(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }
