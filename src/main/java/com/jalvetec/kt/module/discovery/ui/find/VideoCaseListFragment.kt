@@ -238,14 +238,14 @@ class VideoCaseListFragment : BaseListFragment<RecyclerView.Adapter<*>, MutableL
 
             }
             itemDSL<KtDiscoveryItemFindVideoVerticalLayoutBinding> {
-                    showItem(VideoCaseListFragmentGetAdapterClosure1x2x1(this@VideoCaseListFragment))
-                    onClick(VideoCaseListFragmentGetAdapterClosure1x2x2(this@VideoCaseListFragment))
-                    isMeetData(VideoCaseListFragmentGetAdapterClosure1x2x3)
+                    showItem(VideoCaseListFragmentVerticalVideoBinder(this@VideoCaseListFragment))
+                    onClick(VideoCaseListFragmentVerticalVideoClickListener(this@VideoCaseListFragment))
+                    isMeetData(VideoCaseListFragmentVerticalVideoMatcher)
             }
 
             itemDSL<ItemNoMoreDataBinding> {
-                    showItem(VideoCaseListFragmentGetAdapterClosure1x3x1)
-                    isMeetData(VideoCaseListFragmentGetAdapterClosure1x3x2)
+                    showItem(VideoCaseListFragmentNoMoreDataBinder)
+                    isMeetData(VideoCaseListFragmentNoMoreDataMatcher)
             }
 
 

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * Click handler for a video case item; opens it through the fragment.
  */
-class VideoCaseListFragmentGetAdapterClosure1x2x2(private val fragment: VideoCaseListFragment) : (TemplateData, Int) -> Unit {
+class VideoCaseListFragmentVerticalVideoClickListener(private val fragment: VideoCaseListFragment) : (TemplateData, Int) -> Unit {
 
     override fun invoke(d: TemplateData, i: Int) {
         fragment.startComVideo(d)

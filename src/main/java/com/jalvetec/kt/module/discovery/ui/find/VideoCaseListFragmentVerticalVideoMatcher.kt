@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * Matches items for the vertical layout: any real id that is not horizontal.
  */
-object VideoCaseListFragmentGetAdapterClosure1x2x3 : (TemplateData, Int) -> Boolean {
+object VideoCaseListFragmentVerticalVideoMatcher : (TemplateData, Int) -> Boolean {
 
     override fun invoke(data: TemplateData, i: Int): Boolean {
         // Placeholder items carry the id "NONE" and must never reach the video layout.

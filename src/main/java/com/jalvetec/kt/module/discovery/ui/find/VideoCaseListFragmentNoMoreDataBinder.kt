@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 /**
  * Binds the end-of-list footer row with a white background and the all-loaded text.
  */
-object VideoCaseListFragmentGetAdapterClosure1x3x1 : (TemplateData, Int, ItemNoMoreDataBinding) -> Unit {
+object VideoCaseListFragmentNoMoreDataBinder : (TemplateData, Int, ItemNoMoreDataBinding) -> Unit {
 
     override fun invoke(d: TemplateData, i: Int, binding: ItemNoMoreDataBinding) {
         binding.tvTitle.setBackgroundColor(Color.WHITE)

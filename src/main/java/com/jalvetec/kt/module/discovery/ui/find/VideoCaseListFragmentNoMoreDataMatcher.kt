@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.discovery.ui.find
 
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 
-object VideoCaseListFragmentGetAdapterClosure1x3x2 : (TemplateData, Int) -> Boolean {
+object VideoCaseListFragmentNoMoreDataMatcher : (TemplateData, Int) -> Boolean {
 
     override fun invoke(data: TemplateData, i: Int): Boolean {
         // Footer rows are placeholders, so "NONE" and blank ids both count.

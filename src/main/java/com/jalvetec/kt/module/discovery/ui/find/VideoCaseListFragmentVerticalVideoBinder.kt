@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.utils.loadCommonImg
  * Binds one vertical video case item; the title, comment count, duration, like state and cover are
  * set on every bind.
  */
-class VideoCaseListFragmentGetAdapterClosure1x2x1(private val fragment: VideoCaseListFragment) :
+class VideoCaseListFragmentVerticalVideoBinder(private val fragment: VideoCaseListFragment) :
     (TemplateData, Int, KtDiscoveryItemFindVideoVerticalLayoutBinding) -> Unit {
 
     override fun invoke(d: TemplateData, i: Int, binding: KtDiscoveryItemFindVideoVerticalLayoutBinding) {
