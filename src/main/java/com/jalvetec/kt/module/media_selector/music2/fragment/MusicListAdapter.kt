@@ -70,7 +70,7 @@ class MusicListAdapter(
                 false
             )
         )
-        holder.binding.root.onClick(MusicListAdapterOnCreateViewHolderClosure(holder, this))
+        holder.binding.root.onClick(MusicListAdapterItemClickListener(holder, this))
         holder.binding.musicItemStatus.onClick {
             // The material is looked up by the holder's current position at click time, so a stale
             // or missing position (for example -1) finds nothing and the click is ignored.
@@ -91,7 +91,7 @@ class MusicListAdapter(
                             CommonTipDialog.Item("取消"),
                             CommonTipDialog.Item(
                                 "确定",
-                                MusicListAdapterOnCreateViewHolderDialogClosure2x1x1(this, material)
+                                MusicListAdapterComeDownUseConfirmListener(this, material)
                             ).apply {
                                 this.bgColor = Color.parseColor("#FE3545")
                                 this.textColor = Color.WHITE
@@ -114,7 +114,7 @@ class MusicListAdapter(
             }
         }
 
-        holder.binding.musicItemImg.onClick(MusicListAdapterOnCreateViewHolderClosure3(holder, this, holder.binding))
+        holder.binding.musicItemImg.onClick(MusicListAdapterImageClickListener(holder, this, holder.binding))
         val resources = holder.binding.root.context
         holder.binding.musicItemPlayProgress.setProgressColor(
             resources.resources.getColor(BaseR.color.C_C4C5C6),

@@ -11,7 +11,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * 音乐选择的点击事件Listener
  * */
-class MusicListAdapterOnCreateViewHolderClosure(
+class MusicListAdapterItemClickListener(
     private val holder: MusicListAdapter.MusicItemHolder,
     private val adapter: MusicListAdapter
 ) : (View) -> Unit {
@@ -52,8 +52,8 @@ class MusicListAdapterOnCreateViewHolderClosure(
                 val disposable = material.cacheMusic()
                     .schedule()
                     .subscribe(
-                        MusicListAdapterOnCreateViewHolderSubscribeClosure1x1x1(adapter, material, position),
-                        MusicListAdapterOnCreateViewHolderSubscribeClosure1x1x2(adapter, material),
+                        MusicListAdapterCacheProgressListener(adapter, material, position),
+                        MusicListAdapterCacheErrorHandler(adapter, material),
                         {
                             adapter.notifyItemChanged(position, "")
                             JalvetecLogger.i("缓存文件完成:$position ${material.title}")

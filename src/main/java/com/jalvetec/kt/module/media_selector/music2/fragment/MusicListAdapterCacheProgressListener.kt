@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.media_selector.music2.fragment
 import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 
-internal class MusicListAdapterOnCreateViewHolderSubscribeClosure1x1x1(
+internal class MusicListAdapterCacheProgressListener(
     private val adapter: MusicListAdapter,
     private val material: MediaMaterial,
     private val adapterPosition: Int

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.media_selector.music2.fragment
 
 import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 
-internal class MusicListAdapterOnCreateViewHolderSubscribeClosure1x1x2(
+internal class MusicListAdapterCacheErrorHandler(
     private val adapter: MusicListAdapter,
     private val material: MediaMaterial
 ) : (Throwable) -> Unit {

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.common.MediaMaterial
 /**
  * 使用音乐的Callback
  * */
-class MusicListAdapterOnCreateViewHolderDialogClosure2x1x1(
+class MusicListAdapterComeDownUseConfirmListener(
     private val adapter:MusicListAdapter,
     private val material: MediaMaterial
 ):()->Unit{

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemMusic2Binding
 import com.jalvetec.media.player.audio.AudioPlayUtils
 import com.jalvetec.xlog.JalvetecLogger
 
-class MusicListAdapterOnCreateViewHolderClosure3(
+class MusicListAdapterImageClickListener(
     private val holder: MusicListAdapter.MusicItemHolder,
     private val adapter: MusicListAdapter,
     private val binding:ItemMusic2Binding
