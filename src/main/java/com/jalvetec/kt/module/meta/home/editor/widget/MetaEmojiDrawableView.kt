@@ -63,9 +63,9 @@ class MetaEmojiDrawableView : View {
         loadingListener?.invoke(true)
         // Only the first scene is shown and exported; later scenes are ignored.
         val scene = sceneList[0]
-        val drawable = MetaEmojiDrawableViewSetTemplateDrawableClosure1x1(scene, this, template)
+        val drawable = MetaEmojiDrawableViewTemplateSceneDrawable(scene, this, template)
         mSceneInfo = Pair(scene, drawable)
-        job = launchIO (MetaEmojiDrawableViewSetTemplateClosure1x1(drawable, this))
+        job = launchIO (MetaEmojiDrawableViewTemplatePreparer(drawable, this))
     }
 
     fun updateTextValue(updater: TextSpriteValue.() -> Unit) {
@@ -236,7 +236,7 @@ class MetaEmojiDrawableView : View {
             val drawable = SceneDrawable(modelScene)
             val bitmap = ImageUtils.createTransparentBitmap(720, 720)
             val canvas = Canvas(bitmap)
-            drawable.prepare(MetaEmojiDrawableViewExportPngClosure1x1(drawable, canvas, this, bitmap, result))
+            drawable.prepare(MetaEmojiDrawableViewPngExporter(drawable, canvas, this, bitmap, result))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.meta.home.editor.widget
 
-internal object MetaEmojiDrawableViewExportPngClosure1x1x1x2 : Function1<Throwable, Unit> {
+internal object MetaEmojiDrawableViewPngSaveErrorPrinter : Function1<Throwable, Unit> {
     /**
      * Save failures are only printed; the result callback is never invoked.
      */

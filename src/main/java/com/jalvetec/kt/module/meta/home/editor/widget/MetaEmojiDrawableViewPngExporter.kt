@@ -15,7 +15,7 @@ import java.io.FileOutputStream
  * Renders the scene into the given canvas, then writes the bitmap as a PNG off the main thread;
  * result gets the file only after the media save succeeds.
  */
-internal class MetaEmojiDrawableViewExportPngClosure1x1(private val drawable: SceneDrawable, private val canvas: Canvas, private val view: MetaEmojiDrawableView, private val bitmap: Bitmap, private val result:(File)->Unit) : () -> Unit {
+internal class MetaEmojiDrawableViewPngExporter(private val drawable: SceneDrawable, private val canvas: Canvas, private val view: MetaEmojiDrawableView, private val bitmap: Bitmap, private val result:(File)->Unit) : () -> Unit {
     override fun invoke() {
         drawable.draw(canvas, 0f)
         canvas.save()
@@ -34,8 +34,8 @@ internal class MetaEmojiDrawableViewExportPngClosure1x1(private val drawable: Sc
                 }
                 // The stream is closed before this point, so the saver reads a complete file.
                 MediaSaver.save(view.context, file.absolutePath).schedule().subscribe(
-                    MetaEmojiDrawableViewExportPngClosure1x1x1x1(file, result),
-                    MetaEmojiDrawableViewExportPngClosure1x1x1x2
+                    MetaEmojiDrawableViewPngSavedHandler(file, result),
+                    MetaEmojiDrawableViewPngSaveErrorPrinter
                 )
             } catch (e: ErrnoException) {
                 e.printStackTrace()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Prepares the drawable, then hides loading and wires touch handling.
  */
-internal class MetaEmojiDrawableViewSetTemplateClosure1x1(private val drawable: MetaEmojiDrawableViewSetTemplateDrawableClosure1x1, private val view: MetaEmojiDrawableView) : suspend (CoroutineScope) -> Unit {
+internal class MetaEmojiDrawableViewTemplatePreparer(private val drawable: MetaEmojiDrawableViewTemplateSceneDrawable, private val view: MetaEmojiDrawableView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         drawable.prepare {
             view.loadingListener?.invoke(false)

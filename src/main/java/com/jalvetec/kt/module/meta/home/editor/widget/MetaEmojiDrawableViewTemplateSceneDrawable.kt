@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.meta.home.editor.drawable.SceneDrawable
 /**
  * Scene drawable that reacts to child events from its sprites.
  */
-class MetaEmojiDrawableViewSetTemplateDrawableClosure1x1(private val scene: Scene, private val view: MetaEmojiDrawableView, private val template:Template) : SceneDrawable(scene){
+class MetaEmojiDrawableViewTemplateSceneDrawable(private val scene: Scene, private val view: MetaEmojiDrawableView, private val template:Template) : SceneDrawable(scene){
 
 
     override fun onReceiveChildEvent(event: Int, arg: Any?): Boolean {
