@@ -167,13 +167,13 @@ class MineTabJalvetecKtFragment : AbsBindFragment<KtMineDraftFragmentListBinding
                 }
             }
 
-            builder.itemClick = MineTabJalvetecKtFragmentInitDraftListViewClosure2x1x3(this@MineTabJalvetecKtFragment)
+            builder.itemClick = MineTabJalvetecKtFragmentDraftClickListener(this@MineTabJalvetecKtFragment)
             builder.bindingClass = KtMineListItemBinding::class.java
             items.add(builder)
         }
 
         layout.ivEmpty.setImageResource(com.jalvetec.kt.module.base.R.drawable.ic_tips_empty)
-        layout.tvCreative.click(MineTabJalvetecKtFragmentInitDraftListViewClosure3)
+        layout.tvCreative.click(MineTabJalvetecKtFragmentCreativeClickListener)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.jalvetec.operations.sensor.trackEventEntryName
  * Click handler for an animation-draft list item; the item binding and position are ignored, only
  * the clicked draft is used.
  */
-class MineTabJalvetecKtFragmentInitDraftListViewClosure2x1x3(private val fragment: MineTabJalvetecKtFragment) : (KtMineListItemBinding, Int, DraftEntity) -> Unit {
+class MineTabJalvetecKtFragmentDraftClickListener(private val fragment: MineTabJalvetecKtFragment) : (KtMineListItemBinding, Int, DraftEntity) -> Unit {
     override fun invoke(itemBinding: KtMineListItemBinding, position: Int, data: DraftEntity) {
         trackEventEntryName("laipicAppMinepageClick", "动画草稿")
         // The click is tracked before the draft is opened, so it is recorded even if opening

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Builds the view-model factory lazily from the owner supplied by the producer.
  */
-class MineTabJalvetecKtFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerProducer: () -> ViewModelStoreOwner, private val thisViewModels: Fragment) : () -> ViewModelProvider.Factory {
+class MineTabJalvetecKtFragmentDraftViewModelFactoryProducer(private val ownerProducer: () -> ViewModelStoreOwner, private val thisViewModels: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // The producer is called here and again for the store, so it should return the same owner
         // each time.

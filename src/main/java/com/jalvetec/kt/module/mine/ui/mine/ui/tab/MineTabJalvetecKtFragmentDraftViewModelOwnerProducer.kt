@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the default owner for its view models.
  */
-class MineTabJalvetecKtFragmentSpecialInlinedViewModelsDefaultClosure(private val thisViewModels: Fragment) : () -> Fragment {
+class MineTabJalvetecKtFragmentDraftViewModelOwnerProducer(private val thisViewModels: Fragment) : () -> Fragment {
     override fun invoke(): Fragment {
         return thisViewModels
     }

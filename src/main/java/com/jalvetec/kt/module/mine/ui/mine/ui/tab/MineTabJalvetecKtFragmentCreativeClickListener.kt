@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.router.template.TemplateRouter
 /**
  * Stateless handler that opens the template center whatever view was tapped.
  */
-object MineTabJalvetecKtFragmentInitDraftListViewClosure3 : (View) -> Unit {
+object MineTabJalvetecKtFragmentCreativeClickListener : (View) -> Unit {
     override fun invoke(it: View) {
         TemplateRouter.startTemplateCenterActivity()
     }
