@@ -36,10 +36,10 @@ abstract class HomePageBaseIncludeFragment<VM : HomeDraftViewModel> :
     BaseBindVMFragment<VM, KtHomeFragmentHomePageCardBinding>() {
 
     private val draftAdapter: ItemBindAdapter<HomeDraftEntity> by lazy {
-        itemBindingAdapterBuilder(HomePageBaseIncludeFragmentAdapterDraftClosure2x1(this))
+        itemBindingAdapterBuilder(HomePageBaseIncludeFragmentDraftAdapterBuilder(this))
     }
     private val hotAdapter: ItemBindAdapter<ApplicationRecEntity> by lazy {
-        itemBindingAdapterBuilder(HomePageBaseIncludeFragmentAdapterHotClosure2x1(this))
+        itemBindingAdapterBuilder(HomePageBaseIncludeFragmentHotAdapterBuilder(this))
     }
     private var hotWords: List<RecommendTag> = emptyList()
     private var bannerHolder: BannerViewHolder? = null
@@ -57,7 +57,7 @@ abstract class HomePageBaseIncludeFragment<VM : HomeDraftViewModel> :
         layout.layoutHot.rcvHot.layoutManager = GridLayoutManager(requireContext(), 4)
         layout.layoutHot.rcvHot.adapter = hotAdapter
         bannerHolder = BannerViewHolder(requireContext(), layout.rvBannerD).apply {
-            firstBannerColorCallback = HomePageBaseIncludeFragmentInitBannerClosure
+            firstBannerColorCallback = HomePageBaseIncludeFragmentBannerColorSender
         }
         childFragmentManager.beginTransaction()
             .replace(layout.homePageFrameLayout1.id, childFragment())
@@ -135,7 +135,7 @@ abstract class HomePageBaseIncludeFragment<VM : HomeDraftViewModel> :
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 imageView.setTag(R.drawable.bg_placeholder, position)
-                val closure = HomePageBaseIncludeFragmentBannerViewHolderLoopAdapterGetViewClosure(this@BannerViewHolder)
+                val closure = HomePageBaseIncludeFragmentBannerBitmapHandler(this@BannerViewHolder)
                 loadImage(container.context, items[position].bannerUrl, imageView, callabck = { ok ->
                     if (ok) closure(imageView, (imageView.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap)
                 })

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.home.ui.main.home_page.card
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import java.util.concurrent.atomic.AtomicInteger
 
-object HomePageBaseIncludeFragmentInitBannerClosure : (Int, Int) -> Unit {
+object HomePageBaseIncludeFragmentBannerColorSender : (Int, Int) -> Unit {
 
     /**
      * The index is ignored; every banner color is broadcast on the same bus code.

@@ -6,7 +6,7 @@ import androidx.palette.graphics.Palette
 import com.jalvetec.framework.utils.ext.isValidate
 import com.jalvetec.kt.module.base.R
 
-class HomePageBaseIncludeFragmentBannerViewHolderLoopAdapterGetViewClosure(private val holder: HomePageBaseIncludeFragment<*>.BannerViewHolder) : (ImageView, Bitmap?) -> Unit {
+class HomePageBaseIncludeFragmentBannerBitmapHandler(private val holder: HomePageBaseIncludeFragment<*>.BannerViewHolder) : (ImageView, Bitmap?) -> Unit {
 
     override fun invoke(v: ImageView, bitmap: Bitmap?) {
         // Null or invalid bitmaps are skipped, leaving the view's current image.

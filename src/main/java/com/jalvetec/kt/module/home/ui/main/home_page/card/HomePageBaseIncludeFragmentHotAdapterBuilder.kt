@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.home.ApplicationRecEntity
 import com.jalvetec.kt.module.home.databinding.KtHomeItemHotChoiceBinding
 import com.jalvetec.laihuabase.utils.loadImage
 
-class HomePageBaseIncludeFragmentAdapterHotClosure2x1(private val fragment: HomePageBaseIncludeFragment<*>) : (ItemManager<ApplicationRecEntity>) -> Unit {
+class HomePageBaseIncludeFragmentHotAdapterBuilder(private val fragment: HomePageBaseIncludeFragment<*>) : (ItemManager<ApplicationRecEntity>) -> Unit {
 
     override fun invoke(config: ItemManager<ApplicationRecEntity>) {
         val fragment = this.fragment

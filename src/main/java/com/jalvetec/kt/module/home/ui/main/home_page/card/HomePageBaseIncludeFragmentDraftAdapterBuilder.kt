@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.base.ext.isLocalPath
 import com.jalvetec.kt.module.home.databinding.KtHomeItemDraftBinding
 import com.jalvetec.laihuabase.utils.loadCommonImgNoAnimation
 
-class HomePageBaseIncludeFragmentAdapterDraftClosure2x1(private val fragment: HomePageBaseIncludeFragment<*>) : (ItemManager<HomeDraftEntity>) -> Unit {
+class HomePageBaseIncludeFragmentDraftAdapterBuilder(private val fragment: HomePageBaseIncludeFragment<*>) : (ItemManager<HomeDraftEntity>) -> Unit {
 
     override fun invoke(config: ItemManager<HomeDraftEntity>) {
         val fragment = this.fragment
