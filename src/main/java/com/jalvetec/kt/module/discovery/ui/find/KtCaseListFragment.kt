@@ -221,12 +221,12 @@ class KtCaseListFragment : BaseListFragment<SimpleAdapter<TemplateData>, List<Te
                         itemView.findViewById(R.id.ivBg),
                         BaseR.drawable.bg_placeholder, BaseR.drawable.bg_placeholder)
                 }.bindEvent { _, _ ->
-                    onClick(itemView, KtCaseListFragmentGetAdapterVerItemClosure2x1(this@KtCaseListFragment))
-                    onClick(itemView.findViewById<View>(R.id.ivOperate), KtCaseListFragmentGetAdapterVerItemClosure2x2)
+                    onClick(itemView, KtCaseListFragmentCaseClickListener(this@KtCaseListFragment))
+                    onClick(itemView.findViewById<View>(R.id.ivOperate), KtCaseListFragmentShareClickListener)
                 }
         // Type 1 is used only for items whose id is "NONE".
         val noMoreDataItem = ItemHolder<TemplateData>(BaseR.layout.item_no_more_data, 1)
-            .bindData(KtCaseListFragmentGetAdapterNoMoreDataItemClosure)
+            .bindData(KtCaseListFragmentNoMoreDataBinder)
         // View types: 0 = horizontal, 2 = vertical, 1 = "no more data" footer
         mAdapter = SimpleAdapter(sourceData, arrayOf(horizontalHolder, verticalHolder,
             noMoreDataItem)) { data, _ ->

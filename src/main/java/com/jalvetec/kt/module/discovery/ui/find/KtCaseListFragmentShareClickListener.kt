@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 import com.jalvetec.laihuabase.utils.getRealUrl
 
 // Opens the share screen for the given case
-internal object KtCaseListFragmentGetAdapterVerItemClosure2x2 : (TemplateData) -> Unit {
+internal object KtCaseListFragmentShareClickListener : (TemplateData) -> Unit {
     override fun invoke(it: TemplateData) {
         // Missing author fields become empty strings, so the builder never receives null; the
         // cover goes through getRealUrl, while url is passed unchanged.

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
 import com.jalvetec.laihuabase.common.adapter.ViewHolder
 
 // Binds the footer item shown once every page has been loaded
-internal object KtCaseListFragmentGetAdapterNoMoreDataItemClosure : (ViewHolder<TemplateData>, TemplateData, Int) -> Unit {
+internal object KtCaseListFragmentNoMoreDataBinder : (ViewHolder<TemplateData>, TemplateData, Int) -> Unit {
     /**
      * The data and position arguments are unused, so every footer renders the same fixed text
      * regardless of which item it is bound to.
