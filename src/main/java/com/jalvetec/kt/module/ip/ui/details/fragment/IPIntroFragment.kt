@@ -136,7 +136,7 @@ class IPIntroFragment : BaseIPDetailsFragment() {
                 data.isImage()
             }
             // Image binding lives in a separate function object that holds this fragment.
-            itemDataBuild = IPIntroFragmentAdapterClosure1x3x2(this@IPIntroFragment)
+            itemDataBuild = IPIntroFragmentImageBinder(this@IPIntroFragment)
             bindingClass = KtIpIpdetailsItemIntroImageBinding::class.java
         })
     }

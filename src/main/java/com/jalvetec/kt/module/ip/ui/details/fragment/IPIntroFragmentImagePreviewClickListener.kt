@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that opens a preview of the captured image URL.
  */
-internal class IPIntroFragmentAdapterClosure1x3x2x2(
+internal class IPIntroFragmentImagePreviewClickListener(
     private val fragment: IPIntroFragment,
     private val url: String
 ) : (View) -> Unit {

@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.utils.loadImageBitmapCallback
 /**
  * Item binder for the intro list; each call binds one row from its IntoData, with position unused.
  */
-internal class IPIntroFragmentAdapterClosure1x3x2(private val fragment: IPIntroFragment) :
+internal class IPIntroFragmentImageBinder(private val fragment: IPIntroFragment) :
     (KtIpIpdetailsItemIntroImageBinding, Int, IPIntroFragment.IntoData) -> Unit {
     override fun invoke(binding: KtIpIpdetailsItemIntroImageBinding, position: Int, data: IPIntroFragment.IntoData) {
         binding.apply {
@@ -20,8 +20,8 @@ internal class IPIntroFragmentAdapterClosure1x3x2(private val fragment: IPIntroF
             val imgUrl = data.data.getString("imgUrl")
             // The same imgUrl is used for loading and for the tap preview, so both always show the
             // same picture.
-            loadImageBitmapCallback(fragment.requireContext(), imgUrl, ivThumb, callback = IPIntroFragmentAdapterClosure1x3x2x1)
-            ivThumb.onClick(IPIntroFragmentAdapterClosure1x3x2x2(fragment, imgUrl))
+            loadImageBitmapCallback(fragment.requireContext(), imgUrl, ivThumb, callback = IPIntroFragmentImageRatioSetter)
+            ivThumb.onClick(IPIntroFragmentImagePreviewClickListener(fragment, imgUrl))
         }
     }
 }

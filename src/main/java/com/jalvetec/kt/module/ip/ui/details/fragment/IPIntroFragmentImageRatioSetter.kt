@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Sizes the ImageView to the loaded bitmap's aspect ratio, then shows the bitmap.
  */
-internal object IPIntroFragmentAdapterClosure1x3x2x1 : (ImageView, Bitmap?) -> Unit {
+internal object IPIntroFragmentImageRatioSetter : (ImageView, Bitmap?) -> Unit {
     override fun invoke(view: ImageView, bitmap: Bitmap?) {
         val params = view.layoutParams as ConstraintLayout.LayoutParams
         // With no bitmap the ratio falls back to "1:1"; a 1080x720 bitmap gives "1080:720".
