@@ -181,8 +181,8 @@ class DubFragment : BaseBindVMFragment<DubViewModel, FragmentDubTypeListBinding>
                 }
             }
         }
-        builder.itemViewCreate = DubFragmentGetItemAdapterClosure1x1x2(this@DubFragment)
-        builder.itemClick = DubFragmentGetItemAdapterClosure1x1x3(this@DubFragment)
+        builder.itemViewCreate = DubFragmentTypeHolderCreator(this@DubFragment)
+        builder.itemClick = DubFragmentTypeClickListener(this@DubFragment)
         builder.bindingClass = ItemDubTypeBinding::class.java
         items.add(builder)
     }
@@ -194,7 +194,7 @@ class DubFragment : BaseBindVMFragment<DubViewModel, FragmentDubTypeListBinding>
         }
     }
 
-    private val heightAnimationHelp: HeightAnimationHelp by lazy(DubFragmentHeightAnimationHelpClosure2)
+    private val heightAnimationHelp: HeightAnimationHelp by lazy(DubFragmentHeightAnimationHelpCreator)
 
     val animationDuration by lazy { heightAnimationHelp.animationDuration }
 

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.media_selector.R
 import com.jalvetec.kt.module.media_selector.databinding.ItemDubTypeBinding
 
-internal class DubFragmentGetItemAdapterClosure1x1x2(private val fragment: DubFragment): Function3<ItemDubTypeBinding,
+internal class DubFragmentTypeHolderCreator(private val fragment: DubFragment): Function3<ItemDubTypeBinding,
         ViewGroup, ItemBindAdapter.Holder<AudioAiTypeBean>, Unit>{
     override fun invoke(binding: ItemDubTypeBinding, parent: ViewGroup, viewHolder: ItemBindAdapter.Holder<AudioAiTypeBean>) {
         // Both the name view and the item root get their height fixed before the indicator style

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.media_selector.dub
 
 
-internal object DubFragmentHeightAnimationHelpClosure2: Function0<HeightAnimationHelp>{
+internal object DubFragmentHeightAnimationHelpCreator: Function0<HeightAnimationHelp>{
     /**
      * Each call builds a new HeightAnimationHelp, so nothing is shared between callers.
      */
