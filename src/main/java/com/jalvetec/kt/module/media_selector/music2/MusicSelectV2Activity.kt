@@ -101,7 +101,7 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
                        // The login page is opened for a result with the closure object as the
                        // request target. The pager is then forced back to page 0 and the handler
                        // returns early, so the tab and bottom panel are not updated for page 1.
-                       loginPage.navigationForResult(this@MusicSelectV2Activity, MusicSelectV2ActivityInitViewOnPageSelectedClosure4x1)
+                       loginPage.navigationForResult(this@MusicSelectV2Activity, MusicSelectV2ActivityLoginResultIgnorer)
                        getLayout().musicVp.currentItem = 0
                        return
                    }
@@ -148,7 +148,7 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
            // The volume dialog opens only while a track is in use. It starts from
            // currentUseMusicVolume and reports back through the closure that holds this activity.
            if (currentUseMusic != null) {
-               val changeVolumeFragment = ChangeVolumeFragment.getInstance(currentUseMusicVolume, MusicSelectV2ActivityInitViewClosure6x1(this@MusicSelectV2Activity))
+               val changeVolumeFragment = ChangeVolumeFragment.getInstance(currentUseMusicVolume, MusicSelectV2ActivityVolumeChangeListener(this@MusicSelectV2Activity))
                changeVolumeFragment.show(supportFragmentManager, "changeVolume")
            }
        }
@@ -441,7 +441,7 @@ class MusicSelectV2Activity : BaseBindVMActivity<BaseViewModel, ActivityMusicSel
                 setLayoutParams(layoutParams)
             }
 
-            animator.addListener(MusicSelectV2ActivityPlayHeightAnimInlinedDoOnEndClosure(this, visibilityOfChange))
+            animator.addListener(MusicSelectV2ActivityHeightAnimEndListener(this, visibilityOfChange))
 
             animator.interpolator = DecelerateInterpolator()
             animator.start()

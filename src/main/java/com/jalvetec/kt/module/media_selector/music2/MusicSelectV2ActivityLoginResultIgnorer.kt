@@ -6,7 +6,7 @@ import android.content.Intent
  * Callback for a page change that takes a flag and an optional Intent and does nothing with
  * either.
  */
-internal object MusicSelectV2ActivityInitViewOnPageSelectedClosure4x1 : (Boolean,Intent?) -> Unit {
+internal object MusicSelectV2ActivityLoginResultIgnorer : (Boolean,Intent?) -> Unit {
     override fun invoke(p1: Boolean, p2: Intent?) {
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.media_selector.music2
 
-internal class MusicSelectV2ActivityInitViewClosure6x1(val activity: MusicSelectV2Activity) : (Float) -> Unit {
+internal class MusicSelectV2ActivityVolumeChangeListener(val activity: MusicSelectV2Activity) : (Float) -> Unit {
     override fun invoke(p1: Float) {
         // The volume is stored on the activity before being applied to the player.
         activity.currentUseMusicVolume = p1

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Restores the given visibility on the view once the height animation ends.
  */
-class MusicSelectV2ActivityPlayHeightAnimInlinedDoOnEndClosure(val view: View, val visibilityOrigin: Int) : Animator.AnimatorListener {
+class MusicSelectV2ActivityHeightAnimEndListener(val view: View, val visibilityOrigin: Int) : Animator.AnimatorListener {
 
     override fun onAnimationEnd(animator: Animator) {
         view.visibility = visibilityOrigin
