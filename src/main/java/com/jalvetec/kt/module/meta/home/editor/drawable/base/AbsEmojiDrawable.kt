@@ -61,13 +61,13 @@ abstract class AbsEmojiDrawable {
                 }
             }
             onPrepare(
-                AbsEmojiDrawablePrepareClosure2(
+                AbsEmojiDrawableSelfPreparedCounter(
                     countDownUtils,
                     this
                 )
             )
             children?.forEach {
-                it.prepare(AbsEmojiDrawablePrepareClosure3x1(countDownUtils, it))
+                it.prepare(AbsEmojiDrawableChildPreparedCounter(countDownUtils, it))
             }
         } else {
             if (isActive) {
@@ -299,7 +299,7 @@ abstract class AbsEmojiDrawable {
             }
             .subscribe({
 
-            }, AbsEmojiDrawableDownloadFile1DClosure5(result))
+            }, AbsEmojiDrawableDownloadErrorHandler(result))
         compositeDisposable.add(disposable)
     }
 

@@ -2,15 +2,15 @@ package com.jalvetec.kt.module.meta.home.editor.drawable.base
 
 import com.jalvetec.kt.module.meta.home.editor.utils.CountDownUtils
 
-internal class AbsEmojiDrawablePrepareClosure2(
+internal class AbsEmojiDrawableChildPreparedCounter(
         private val countDownUtils: CountDownUtils,
-        private val drawable: AbsEmojiDrawable
+        private val item: AbsEmojiDrawable
 ) : () -> Unit {
     /**
-     * Counts this drawable down once on the shared CountDownUtils each time it is invoked.
+     * Counts the given item down once on the shared CountDownUtils each time it is invoked.
      */
     override fun invoke() {
-        countDownUtils.countDown(drawable)
+        countDownUtils.countDown(item)
     }
 
 }

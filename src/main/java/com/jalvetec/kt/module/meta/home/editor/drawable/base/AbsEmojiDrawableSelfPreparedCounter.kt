@@ -2,15 +2,15 @@ package com.jalvetec.kt.module.meta.home.editor.drawable.base
 
 import com.jalvetec.kt.module.meta.home.editor.utils.CountDownUtils
 
-internal class AbsEmojiDrawablePrepareClosure3x1(
+internal class AbsEmojiDrawableSelfPreparedCounter(
         private val countDownUtils: CountDownUtils,
-        private val item: AbsEmojiDrawable
+        private val drawable: AbsEmojiDrawable
 ) : () -> Unit {
     /**
-     * Counts the given item down once on the shared CountDownUtils each time it is invoked.
+     * Counts this drawable down once on the shared CountDownUtils each time it is invoked.
      */
     override fun invoke() {
-        countDownUtils.countDown(item)
+        countDownUtils.countDown(drawable)
     }
 
 }

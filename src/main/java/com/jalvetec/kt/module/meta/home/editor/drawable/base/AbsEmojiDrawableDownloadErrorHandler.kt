@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.meta.home.editor.drawable.base
 /**
  * 下载失败通过result()返回false，并传入null参数。
  */
-internal class AbsEmojiDrawableDownloadFile1DClosure5(private val result: (Boolean, String?) -> Unit) :
+internal class AbsEmojiDrawableDownloadErrorHandler(private val result: (Boolean, String?) -> Unit) :
     (Throwable) -> Unit {
     /**
      * Any failure, whatever the throwable, is reported as (false, null) to the result callback, so
