@@ -16,7 +16,7 @@ object UrlLinkTree {
     /**
      * Tree root, built on first access.
      */
-    val instance: Map<String, LinkLeaf> by lazy(UrlLinkTreeInstanceClosure2)
+    val instance: Map<String, LinkLeaf> by lazy(UrlLinkTreeMapBuilder)
 
     /**
      * pid opens the template center (with id as int if parseable); otherwise id opens a video

@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.local.ppt.FileTypeEnum
 import com.jalvetec.kt.module.router.ppt.PPTRouter
 
 // 0 打开全部文件页，其余打开微信/QQ文件页
-internal object UrlLinkTreeInstanceClosure2x11x1x1x1x1 : Function1<Int, Unit> {
+internal object UrlLinkTreeVideoPPTFileSourceListener : Function1<Int, Unit> {
     /**
      * Only 0 opens the all-files page; every other id opens the WechatQQ file page.
      */

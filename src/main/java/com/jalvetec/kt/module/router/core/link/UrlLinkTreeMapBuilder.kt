@@ -43,7 +43,7 @@ import com.jalvetec.kt.module.router.video_editor.VideoEditorRouter
 import com.jalvetec.kt.module.router.video_home.VideoHomeRouter
 import com.jalvetec.xlog.JalvetecLogger
 
-internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
+internal object UrlLinkTreeMapBuilder : () -> Map<String, LinkLeaf> {
 
     // Builds the full link tree, keyed by the first path segment of the link
     override fun invoke(): Map<String, LinkLeaf> {
@@ -123,7 +123,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                               // silently dropped.
                               context.getContext()?.let { context1 ->
                                   (ARouterManager.navigation("/kt_ppt/provide") as PPTRoute)
-                                      .openPPTFileDialog(context1, UrlLinkTreeInstanceClosure2x11x1x1x1x1)
+                                      .openPPTFileDialog(context1, UrlLinkTreeVideoPPTFileSourceListener)
                               }
                             }, {
                                 toastS("请授予权限")
@@ -329,7 +329,7 @@ internal object UrlLinkTreeInstanceClosure2 : () -> Map<String, LinkLeaf> {
                                 // differently after a file is picked.
                                 context.getContext()?.let { c ->
                                     (ARouterManager.navigation("/kt_ppt/provide") as PPTRoute)
-                                        .openPPTFileDialog(c, UrlLinkTreeInstanceClosure2x45x1x1x1x1)
+                                        .openPPTFileDialog(c, UrlLinkTreeAppletPPTFileSourceListener)
                                 }
                             }, {
                                 toastS("请授予权限")
