@@ -61,9 +61,9 @@ class SpecialPageDesignFragment(isRecommend: Boolean = false, recommendCategoryD
             .getDimensionPixelOffset(R.dimen.template_recommend_home_right_margin)
     }
     // item顶部的边距
-    private val itemTopMargin: Int by lazy(SpecialPageDesignFragmentItemTopMarginClosure2)
-    private val bottomMargin: Int by lazy(SpecialPageDesignFragmentBottomMarginClosure2)
-    private val itemSpace: Int by lazy(SpecialPageDesignFragmentItemSpaceClosure2)
+    private val itemTopMargin: Int by lazy(SpecialPageDesignFragmentItemTopMarginProvider)
+    private val bottomMargin: Int by lazy(SpecialPageDesignFragmentBottomMarginProvider)
+    private val itemSpace: Int by lazy(SpecialPageDesignFragmentItemSpaceProvider)
 
 
     override fun initSavedInstanceState(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.template.ui.template_list.special
 import com.jalvetec.framework.utils.ext.getDpInt
 
 // Lazy initializer for the design page's item top margin
-internal object SpecialPageDesignFragmentItemTopMarginClosure2 : () -> Int {
+internal object SpecialPageDesignFragmentItemTopMarginProvider : () -> Int {
     override fun invoke(): Int {
         // 16dp converted to pixels for the current density.
         return 16f.getDpInt()
