@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound mutable reference to the activity's introFragment; the name and getter signature strings
  * must match the real property, or reflection on this reference breaks.
  */
-internal class LessonsDetailActivityDoBackPressedActionClosure(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityBackPressIntroFragmentRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "introFragment",
         "getIntroFragment()Lcom/jalvetec/standard/ui/college/LessonsIntroFragment;", 0

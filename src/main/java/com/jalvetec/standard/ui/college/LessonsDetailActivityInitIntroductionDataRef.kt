@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound mutable reference to mIntroductionData on one activity instance; the signature string must
  * keep matching the getter's return type LessonsIntroductionData.
  */
-internal class LessonsDetailActivityInitClosure4x1(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityInitIntroductionDataRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "mIntroductionData",
         "getMIntroductionData()Lcom/jalvetec/business/data/LessonsIntroductionData;", 0

@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.college
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Bound mutable reference to the activity's directoryFragment; the name and signature strings must
- * stay in step with the property declaration.
+ * Bound mutable reference to directoryFragment; get and set go to the activity passed at
+ * construction, not to any other instance.
  */
-internal class LessonsDetailActivityPlayLessonClosure(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityInitDirectoryFragmentRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "directoryFragment",
         "getDirectoryFragment()Lcom/jalvetec/standard/ui/college/LessonsDirectoryFragment;", 0

@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.college
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Bound mutable reference to directoryFragment; reads and writes always go through the activity
- * given at construction.
+ * Bound mutable reference to directoryFragment on one activity; renaming the property requires
+ * updating both the name and signature strings.
  */
-internal class LessonsDetailActivityPlayVideoClosure(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityDefaultLessonDirectoryFragmentRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "directoryFragment",
         "getDirectoryFragment()Lcom/jalvetec/standard/ui/college/LessonsDirectoryFragment;", 0

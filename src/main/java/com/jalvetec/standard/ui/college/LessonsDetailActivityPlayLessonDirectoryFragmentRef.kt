@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.college
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Bound mutable reference to directoryFragment on one activity; renaming the property requires
- * updating both the name and signature strings.
+ * Bound mutable reference to the activity's directoryFragment; the name and signature strings must
+ * stay in step with the property declaration.
  */
-internal class LessonsDetailActivitySetDefaultLessonClosure(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityPlayLessonDirectoryFragmentRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "directoryFragment",
         "getDirectoryFragment()Lcom/jalvetec/standard/ui/college/LessonsDirectoryFragment;", 0

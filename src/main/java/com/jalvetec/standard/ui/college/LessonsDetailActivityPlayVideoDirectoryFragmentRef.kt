@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.college
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Bound mutable reference to directoryFragment; get and set go to the activity passed at
- * construction, not to any other instance.
+ * Bound mutable reference to directoryFragment; reads and writes always go through the activity
+ * given at construction.
  */
-internal class LessonsDetailActivityInitClosure5x1x1(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityPlayVideoDirectoryFragmentRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "directoryFragment",
         "getDirectoryFragment()Lcom/jalvetec/standard/ui/college/LessonsDirectoryFragment;", 0

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound mutable reference to directoryFragment; get returns whatever the activity currently holds,
  * read fresh on each call.
  */
-internal class LessonsDetailActivityUpdateLessonsDetailClosure1x1(activity: LessonsDetailActivity) :
+internal class LessonsDetailActivityUpdateDetailDirectoryFragmentRef(activity: LessonsDetailActivity) :
     MutablePropertyReference0Impl(
         activity, LessonsDetailActivity::class.java, "directoryFragment",
         "getDirectoryFragment()Lcom/jalvetec/standard/ui/college/LessonsDirectoryFragment;", 0
