@@ -66,7 +66,7 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
     internal val typeDubFragment: DubFragment by lazy {
         DubFragment().apply {
             onlyFree = this@DubSearchActivity.onlyFree
-            onTypeListCallBack = DubSearchActivityTypeDubFragmentClosure2x1x1(this@DubSearchActivity)
+            onTypeListCallBack = DubSearchActivityTypeListReceiver(this@DubSearchActivity)
             dubActivityGlobalHook1 = this@DubSearchActivity.dubActivityGlobalHook
         }
     }
@@ -251,7 +251,7 @@ class DubSearchActivity : AddFragmentAbleBindVMActivity<BaseViewModel, ActivityD
                 if (text.isEmpty()) {
                     showFragment(typeDubFragment)
                     fragmentShowMode = FragmentShowMode.DEFAULT
-                    typeDubFragment.playShow(DubSearchActivitySearchEventClosure)
+                    typeDubFragment.playShow(DubSearchActivityShowEndIgnorer)
                 } else {
                     dubResultFragment.refreshData()
                 }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.media_selector.dub
 /**
  * No-op callback: invoking it has no effect.
  */
-object DubSearchActivitySearchEventClosure : ()->Unit{
+object DubSearchActivityShowEndIgnorer : ()->Unit{
     override fun invoke() {
     }
 }

@@ -5,7 +5,7 @@ import com.jalvetec.design.meta.model.AudioAiTypeGroupBean
 /**
  * Replaces the activity's whole type list with the received groups; nothing is merged or copied.
  */
-class DubSearchActivityTypeDubFragmentClosure2x1x1(private val activity: DubSearchActivity) : (List<AudioAiTypeGroupBean>)->Unit{
+class DubSearchActivityTypeListReceiver(private val activity: DubSearchActivity) : (List<AudioAiTypeGroupBean>)->Unit{
     override fun invoke(list: List<AudioAiTypeGroupBean>) {
         activity.typeList = list
     }
