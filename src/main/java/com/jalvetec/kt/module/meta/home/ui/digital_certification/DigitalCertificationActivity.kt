@@ -53,14 +53,14 @@ class DigitalCertificationActivity : BaseBindVMActivity<DcCertificationViewModel
      * setter behaviour is defined elsewhere; nextStep() is also called explicitly after back
      * navigation.
      */
-    var mStep by DigitalCertificationActivitySpecialInlinedObservableClosure(STEP_2, this)
+    var mStep by DigitalCertificationActivityStepDelegate(STEP_2, this)
 
     private val mAdapter by lazy {
         MetaRoleAdapter(this@DigitalCertificationActivity)
     }
 
     private val dialog by lazy {
-        DcFinishTipsDialog(this, DigitalCertificationActivityDialogClosure2x1(this), backgroundDimEnabled = false)
+        DcFinishTipsDialog(this, DigitalCertificationActivityFinishTipsStepAdvancer(this), backgroundDimEnabled = false)
     }
 
     var mChartletId: Int? = 0

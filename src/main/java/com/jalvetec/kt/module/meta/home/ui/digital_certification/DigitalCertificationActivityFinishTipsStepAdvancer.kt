@@ -4,7 +4,7 @@ package com.jalvetec.kt.module.meta.home.ui.digital_certification
  * Dialog callback that ignores its text and advances the step, triggering the step observer on the
  * activity.
  */
-class DigitalCertificationActivityDialogClosure2x1(private val activity: DigitalCertificationActivity) : (String) -> Unit {
+class DigitalCertificationActivityFinishTipsStepAdvancer(private val activity: DigitalCertificationActivity) : (String) -> Unit {
     override fun invoke(it: String) {
         activity.mStep++
     }

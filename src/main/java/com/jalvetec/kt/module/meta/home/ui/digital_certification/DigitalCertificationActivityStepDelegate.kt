@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 /**
  * Step observer: every change past 6 is routed here, so each assignment drives the flow forward.
  */
-class DigitalCertificationActivitySpecialInlinedObservableClosure(initialValue: Int, private val activity: DigitalCertificationActivity) : ObservableProperty<Int>(initialValue) {
+class DigitalCertificationActivityStepDelegate(initialValue: Int, private val activity: DigitalCertificationActivity) : ObservableProperty<Int>(initialValue) {
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         // Step 5 uploads the role info, step 6 opens the certificate card.
         when (newValue) {
