@@ -256,8 +256,8 @@ class EditSubtitleTextFragment : BaseBindDialogFragment<FragmentEditSubtitleText
 
     private fun getStyleAdapter() = AcrobatBindAdapter<SubtitleStyle> {
         val dsl = AcrobatBindDSL<SubtitleStyle, LayoutSubtitleStyleItem2Binding>()
-        dsl.showItem(EditSubtitleTextFragmentGetStyleAdapterClosure1x1x1(this@EditSubtitleTextFragment))
-        dsl.onViewCreate(EditSubtitleTextFragmentGetStyleAdapterClosure1x1x2(this@EditSubtitleTextFragment))
+        dsl.showItem(EditSubtitleTextFragmentStyleBinder(this@EditSubtitleTextFragment))
+        dsl.onViewCreate(EditSubtitleTextFragmentStyleHolderCreator(this@EditSubtitleTextFragment))
         val item = dsl.build()
         item.bindingClass = LayoutSubtitleStyleItem2Binding::class.java
         items.add(item)

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.local.subtitle.SubtitleStyle
 import com.jalvetec.kt.module.subtitle.applyToFont
 import com.jalvetec.kt.module.subtitle.databinding.LayoutSubtitleStyleItem2Binding
 
-internal class EditSubtitleTextFragmentGetStyleAdapterClosure1x1x2(private val fragment: EditSubtitleTextFragment): ((ViewGroup, LayoutSubtitleStyleItem2Binding, AcrobatBindAdapter.AcrobatBindViewHolder<SubtitleStyle>) -> Unit) {
+internal class EditSubtitleTextFragmentStyleHolderCreator(private val fragment: EditSubtitleTextFragment): ((ViewGroup, LayoutSubtitleStyleItem2Binding, AcrobatBindAdapter.AcrobatBindViewHolder<SubtitleStyle>) -> Unit) {
     override fun invoke(parent: ViewGroup, view: LayoutSubtitleStyleItem2Binding, holder: AcrobatBindAdapter.AcrobatBindViewHolder<SubtitleStyle>) {
         view.root.setOnClickListener {
             // Reads the position the bind step stored in the tag, so a click always maps to the

@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.subtitle.databinding.LayoutSubtitleStyleItem2Bindi
  * Binds one style item per position; it runs again for every visible item when the adapter is
  * notified.
  */
-internal class EditSubtitleTextFragmentGetStyleAdapterClosure1x1x1(private val fragment: EditSubtitleTextFragment) :
+internal class EditSubtitleTextFragmentStyleBinder(private val fragment: EditSubtitleTextFragment) :
     ((SubtitleStyle, Int, LayoutSubtitleStyleItem2Binding) -> Unit) {
     override fun invoke(d: SubtitleStyle, i: Int, view: LayoutSubtitleStyleItem2Binding) {
         // The position is kept in the tag so the click handler can find the style
