@@ -175,7 +175,7 @@ class CollegeItemFragment : BaseFragment<BasePresenter>() {
         sl_college_layout.setEnableLoadMore(true)
     }
 
-    fun getAdapter() = AcrobatAdapter<CollegeItemData>(CollegeItemFragmentGetAdapterClosure(this))
+    fun getAdapter() = AcrobatAdapter<CollegeItemData>(CollegeItemFragmentAdapterBuilder(this))
 
 
     private fun getLayout() = when (category.type) {

@@ -240,7 +240,7 @@ class CollegeItemFragment: BaseFragment<BasePresenter>() {
                 DiscoveryRouter.getService().showItemOffline(requireContext(), d, view)
             }
         }
-        itemDSL(CollegeItemFragmentGetAdapterClosure1x2(this@CollegeItemFragment))
+        itemDSL(CollegeItemFragmentOnlineItemBuilder(this@CollegeItemFragment))
     }
 
     private fun getLayout() = if(category.type == 1002) {

@@ -16,7 +16,7 @@ import com.jalvetec.standard.R
 /**
  * Item type for offline courses. It is used only for rows whose data type is OFFLINE_CURSOR.
  */
-class CollegeItemFragmentGetAdapterClosure1x1(private val adapterInit: CollegeItemFragmentGetAdapterClosure) :
+class CollegeItemFragmentOfflineItemBuilder(private val adapterInit: CollegeItemFragmentAdapterBuilder) :
     (AcrobatDSL<CollegeItemData>) -> Unit {
     override fun invoke(mAcroDsl: AcrobatDSL<CollegeItemData>) {
         mAcroDsl.resId(R.layout.item_college_offline_layout)

@@ -12,7 +12,7 @@ import com.jalvetec.framework.utils.function.getSafeNull
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.standard.R
 
-class CollegeItemFragmentGetAdapterClosure1x2x1(private val onlineInit: OnlineItemInit) :
+class CollegeItemFragmentOnlineHolderCreator(private val onlineInit: OnlineItemInit) :
     (ViewGroup, View, AcrobatAdapter.AcroViewHolder<CollegeItemData>) -> Unit {
     override fun invoke(
         parent: ViewGroup,

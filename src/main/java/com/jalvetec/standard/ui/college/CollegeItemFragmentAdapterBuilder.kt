@@ -15,13 +15,13 @@ import com.jalvetec.standard.ui.common.setVisible
  * Builds the item types for the college list adapter. Each itemDSL call registers one layout with
  * its own data filter.
  */
-internal class CollegeItemFragmentGetAdapterClosure(private val fragment: CollegeItemFragment) :
+internal class CollegeItemFragmentAdapterBuilder(private val fragment: CollegeItemFragment) :
     (AcrobatMgr<CollegeItemData>) -> Unit {
     override fun invoke(p: AcrobatMgr<CollegeItemData>) {
-        p.itemDSL(CollegeItemFragmentGetAdapterClosure1x1(this))
+        p.itemDSL(CollegeItemFragmentOfflineItemBuilder(this))
         p.itemDSL {
             resId(R.layout.item_college_online_layout)
-            onViewCreate(CollegeItemFragmentGetAdapterClosure1x2x1(this@CollegeItemFragmentGetAdapterClosure))
+            onViewCreate(CollegeItemFragmentOnlineHolderCreator(this@CollegeItemFragmentAdapterBuilder))
             // Every field below sets both visibility and text, because a reused view keeps
             // whatever the previous item left on it.
             showItem { d, position, view ->

@@ -18,7 +18,7 @@ import com.jalvetec.laihuabase.utils.loadImage
  * Item binding for the college list: sets the layout, wires the click once per view holder, and
  * fills prices and text on each bind.
  */
-internal class CollegeItemFragmentGetAdapterClosure1x2(
+internal class CollegeItemFragmentOnlineItemBuilder(
     private val fragment: CollegeItemFragment
 ) : (AcrobatDSL<CollegeItemData>) -> Unit {
 
