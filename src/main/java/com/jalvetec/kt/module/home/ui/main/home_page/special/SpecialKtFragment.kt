@@ -176,7 +176,7 @@ class SpecialKtFragment : BaseBindFragment<HomeSpecialPresenter, KtHomeLayoutSpe
                         refresh()
                     }
                 }
-                setItemDataBuild(SpecialKtFragmentGetAdapterClosure1x3x3)
+                setItemDataBuild(SpecialKtFragmentSpecialCardBinder)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.home.databinding.KtHomeItemSpecialCardBinding
 /**
  * Binds a special-card item: the card root view renders the item itself, and position is not used.
  */
-internal object SpecialKtFragmentGetAdapterClosure1x3x3 : Function3<KtHomeItemSpecialCardBinding, Int, Any, Unit> {
+internal object SpecialKtFragmentSpecialCardBinder : Function3<KtHomeItemSpecialCardBinding, Int, Any, Unit> {
     override fun invoke(binding: KtHomeItemSpecialCardBinding, position: Int, data: Any) {
         binding.root.loadData(data as SpecialBaseData)
     }
