@@ -49,7 +49,7 @@ class UserLabelActivity : BaseBindVMActivity<UserPreferenceViewModel, KtHomeUser
     internal val mIndustryAdapter: ItemBindAdapter<UserLabelBean> = getIndustryAdapter()
     internal var mIndustryTag: String = ""
     private var mType = 0
-    private val mDialog: CustomIndustryDialog by lazy { CustomIndustryDialog(this, UserLabelActivityMDialogClosure2x1(this)) }
+    private val mDialog: CustomIndustryDialog by lazy { CustomIndustryDialog(this, UserLabelActivityOtherIndustryInputListener(this)) }
 
     override fun initVM(): UserPreferenceViewModel {
         return ViewModelProvider(this, Injection.provideJalvetecViewModelFactory(null)).get(UserPreferenceViewModel::class.java)

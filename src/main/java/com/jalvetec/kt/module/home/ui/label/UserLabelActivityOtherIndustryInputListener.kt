@@ -4,7 +4,7 @@ package com.jalvetec.kt.module.home.ui.label
  * Dialog result handler; only a confirmed, non-empty entry renames the last industry item and
  * records it as the selected tag.
  */
-internal class UserLabelActivityMDialogClosure2x1(private val activity: UserLabelActivity) : (Boolean, String) -> Unit {
+internal class UserLabelActivityOtherIndustryInputListener(private val activity: UserLabelActivity) : (Boolean, String) -> Unit {
     override fun invoke(ok: Boolean, text: String) {
         if (ok) {
             if (text.isNotEmpty()) {
