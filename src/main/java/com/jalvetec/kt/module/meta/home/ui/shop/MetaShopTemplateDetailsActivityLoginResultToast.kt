@@ -4,7 +4,7 @@ import android.content.Intent
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.laihuabase.http.AccountUtils
 
-internal object MetaShopTemplateDetailsActivityHandlerUseTemplateClosure : (Boolean,Intent?) -> Unit {
+internal object MetaShopTemplateDetailsActivityLoginResultToast : (Boolean,Intent?) -> Unit {
     /**
      * The isLoginSuccess flag is ignored; the toast follows the current login state from
      * AccountUtils, so it stays right even if the flag disagrees.
