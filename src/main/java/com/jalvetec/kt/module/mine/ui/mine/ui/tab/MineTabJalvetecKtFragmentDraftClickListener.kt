@@ -13,6 +13,6 @@ class MineTabJalvetecKtFragmentDraftClickListener(private val fragment: MineTabJ
         trackEventEntryName("laipicAppMinepageClick", "动画草稿")
         // The click is tracked before the draft is opened, so it is recorded even if opening
         // fails.
-        fragment.operateHelper.openDraft(fragment, data, MineTabLaihuaKtFragmentInitDraftListViewClosure2x1x3x1)
+        fragment.operateHelper.openDraft(fragment, data, MineTabLaihuaKtFragmentDraftResultIgnorer)
     }
 }
