@@ -234,7 +234,7 @@ class SettingActivity : BaseBindVMActivity<SettingViewModel, KtMineActivitySetti
         lifecycleScope.launch {
             // Logout work runs on the IO dispatcher; the page closes only after it returns, back
             // on the main thread.
-            withContext(Dispatchers.IO, SettingActivityLogoutClosure1x1())
+            withContext(Dispatchers.IO, SettingActivityLogoutRequester())
             onBackPressed()
         }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Logout runs as a suspend block returning the outcome of the final observe-model refresh, not of
  * the logout call.
  */
-internal class SettingActivityLogoutClosure1x1 : suspend (CoroutineScope) -> Result<Any?> {
+internal class SettingActivityLogoutRequester : suspend (CoroutineScope) -> Result<Any?> {
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> =
         runCatching {
             val resultData = RetrofitMgr.getCommonRetrofit().create(

@@ -1,7 +1,7 @@
 package com.jalvetec.standard.ui.mine
 
 // Installs the downloaded update apk at the given path
-internal class SettingActivityLoadCheckUpdateClosure1x1(
+internal class SettingActivityUpdateInstaller(
     private val closure: SettingActivityLoadCheckUpdateClosure
 ) : (String) -> Unit {
 
