@@ -78,7 +78,7 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
         itemDecoration.setDrawable(ViewUtils.getDrawable(R.drawable.search_recommend_itemdecoration))
         findViewById<RecyclerView>(R.id.sc_recommend_rv).addItemDecoration(itemDecoration)
         //build item
-        recommendAdapter = AcrobatAdapter<RecommendTag>(SearchContentViewInitRecommendClosure(this))
+        recommendAdapter = AcrobatAdapter<RecommendTag>(SearchContentViewRecommendAdapterBuilder(this))
         val view1 = findViewById<RecyclerView>(R.id.sc_recommend_rv)
         view1.setAdapter(recommendAdapter)
     }

@@ -85,7 +85,7 @@ class SearchContentView(
         }
         binding.scRecommendRv.addItemDecoration(dividerItemDecoration)
         recommendAdapter = AcrobatAdapter<RecommendTag>{
-            itemDSL(SearchContentViewInitRecommendClosure1x1(this@SearchContentView))
+            itemDSL(SearchContentViewRecommendItemBuilder(this@SearchContentView))
         }
         binding.scRecommendRv.adapter = recommendAdapter
     }

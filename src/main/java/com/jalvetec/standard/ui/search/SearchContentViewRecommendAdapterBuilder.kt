@@ -6,9 +6,9 @@ import com.jalvetec.laihuabase.model.RecommendTag
 /**
  * Passes itself to the item DSL so item setup can reach the view.
  */
-internal class SearchContentViewInitRecommendClosure(val view: SearchContentView) : Function1<AcrobatMgr<RecommendTag>, Unit> {
+internal class SearchContentViewRecommendAdapterBuilder(val view: SearchContentView) : Function1<AcrobatMgr<RecommendTag>, Unit> {
 
     override fun invoke(mgr: AcrobatMgr<RecommendTag>) {
-        mgr.itemDSL(SearchContentViewInitRecommendClosure1x1(this))
+        mgr.itemDSL(SearchContentViewRecommendItemBuilder(this))
     }
 }

@@ -7,8 +7,8 @@ import com.jalvetec.laihuabase.model.RecommendTag
 import com.jalvetec.standard.R
 
 // Builds the item layout and click handling of the recommend list
-internal class SearchContentViewInitRecommendClosure1x1(
-    private val closure: SearchContentViewInitRecommendClosure
+internal class SearchContentViewRecommendItemBuilder(
+    private val closure: SearchContentViewRecommendAdapterBuilder
 ) : (AcrobatDSL<RecommendTag>) -> Unit {
 
     /**

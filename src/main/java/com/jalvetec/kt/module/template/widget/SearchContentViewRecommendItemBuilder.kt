@@ -12,7 +12,7 @@ import com.jalvetec.kt.module.template.R
  * Item setup for recommended tags: shows the tag name, rounds the item background
  * and starts a search for the tag when it is clicked.
  */
-internal class SearchContentViewInitRecommendClosure1x1(private val searchContentView: SearchContentView) : (AcrobatDSL<RecommendTag>) -> Unit {
+internal class SearchContentViewRecommendItemBuilder(private val searchContentView: SearchContentView) : (AcrobatDSL<RecommendTag>) -> Unit {
     override fun invoke(dsl: AcrobatDSL<RecommendTag>) {
         with(dsl) {
             resId(R.layout.kt_template_item_search_recommend)
