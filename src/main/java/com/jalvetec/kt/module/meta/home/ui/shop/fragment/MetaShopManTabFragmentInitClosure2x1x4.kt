@@ -17,13 +17,13 @@ internal class MetaShopManTabFragmentInitClosure2x1x4(
 
     // Last custom target started for each bound row, so a rebind can clear the earlier load.
     private val waterfallTargets =
-        WeakHashMap<KtMetaTabFragmentItemBinding, MetaShopManTabFragmentInitClosure2x1x4x4>()
+        WeakHashMap<KtMetaTabFragmentItemBinding, MetaShopManTabFragmentCoverRatioTarget>()
 
     override fun invoke(holder: KtMetaTabFragmentItemBinding, position: Int, data: MetaShopBean) {
         holder.tvTitle.text = data.title
         holder.tvTag.text = listOfNotNull(data.category?.name).filterNot {
             it == categoryName
-        }.joinToString("", transform = MetaShopManTabFragmentInitClosure2x1x4x2)
+        }.joinToString("", transform = MetaShopManTabFragmentTagFormatter)
         // Prefer a non-blank video cover, else a non-blank thumbnail; both blank or null leaves
         // picUrl null.
         var picUrl = data.videoCoverUrl?.takeIf { it.isNotBlank() }
@@ -42,7 +42,7 @@ internal class MetaShopManTabFragmentInitClosure2x1x4(
         // straight into ivCover.
         if (isWaterfallFlow) {
             waterfallTargets.remove(holder)?.let { Glide.with(fragment).clear(it) }
-            waterfallTargets[holder] = builder.into(MetaShopManTabFragmentInitClosure2x1x4x4(holder, builder))
+            waterfallTargets[holder] = builder.into(MetaShopManTabFragmentCoverRatioTarget(holder, builder))
         } else {
             builder.into(holder.ivCover)
         }

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.meta.home.ui.shop.fragment
 
 // Formats a tag as "#tag "
-internal object MetaShopManTabFragmentInitClosure2x1x4x2 : (String) -> CharSequence {
+internal object MetaShopManTabFragmentTagFormatter : (String) -> CharSequence {
     /**
      * For "robot" this returns "#robot ", with a trailing space that separates joined tags.
      */

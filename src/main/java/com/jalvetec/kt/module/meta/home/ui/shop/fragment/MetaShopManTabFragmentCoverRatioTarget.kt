@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.meta.home.databinding.KtMetaTabFragmentItemBinding
 /**
  * Glide target that sizes the background before the cover image is shown.
  */
-class MetaShopManTabFragmentInitClosure2x1x4x4 internal constructor(
+class MetaShopManTabFragmentCoverRatioTarget internal constructor(
     private val binding: KtMetaTabFragmentItemBinding,
     private val builder: RequestBuilder<Drawable>
 ) : SimpleTarget<Drawable>() {
