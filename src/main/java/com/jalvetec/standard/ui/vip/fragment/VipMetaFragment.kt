@@ -117,9 +117,9 @@ class VipMetaFragment : VipFragment() {
                 toastS("请选择一个商品")
             }
         }
-        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipMetaFragmentInitClickEventClosure4)
+        layout.layoutVipRight1.vipCenterSeeDetail.onClick(VipMetaFragmentRightsDetailTextClick)
 
-        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipMetaFragmentInitClickEventClosure5)
+        layout.layoutVipRight1.vipCenterSeeDetailIcon.onClick(VipMetaFragmentRightsDetailIconClick)
     }
 
     private fun onClickTip() {

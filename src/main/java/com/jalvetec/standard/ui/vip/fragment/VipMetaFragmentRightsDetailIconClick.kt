@@ -5,10 +5,10 @@ import com.jalvetec.business.http.api.UrlHelper
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
 
 /**
- * Same target and title as Closure4, so both click sources open the identical rights detail page
+ * Same target and title as VipMetaFragmentRightsDetailTextClick, so both click sources open the identical rights detail page
  * with no result.
  */
-object VipMetaFragmentInitClickEventClosure5: (View)->Unit {
+object VipMetaFragmentRightsDetailIconClick: (View)->Unit {
     override fun invoke(it: View) {
         UnclassedRouter.startWebActivity(
             UrlHelper.VIP_DIGITAL_RIGHTS_DETAIL, title = "数字人会员权益详情")
