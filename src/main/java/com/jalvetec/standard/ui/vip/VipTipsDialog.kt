@@ -268,7 +268,7 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
         filePath: String
     ): Disposable {
         return progressObservable.doOnSubscribe {
-            VipTipsDialogUpdateProgressClosure(it)
+            VipTipsDialogIgnoredDownloadSubscribe(it)
         }
             .doFinally {
                 try {
@@ -278,10 +278,10 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
             }
             .subscribe(
                 {
-                    VipTipsDialogUpdateProgressClosure3(it)
+                    VipTipsDialogDownloadProgressPrinter(it)
                 },
                 {
-                    VipTipsDialogUpdateProgressClosure4(it)
+                    VipTipsDialogDownloadErrorLogger(it)
                 }
             )
     }
@@ -324,7 +324,7 @@ class VipTipsDialog : BaseBindDialogFragment<DialogVipTipsBinding>(), View.OnCli
         return this
     }
 
-    fun result(resultCallBack: (Int, Intent?) -> Unit = VipTipsDialogResultClosure): VipTipsDialog {
+    fun result(resultCallBack: (Int, Intent?) -> Unit = VipTipsDialogEmptyResultCallback): VipTipsDialog {
         this.resultCallBack = resultCallBack
         return this
     }

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Stateless singleton handed the subscription's Disposable; it neither stores nor disposes it.
  */
-internal object VipTipsDialogUpdateProgressClosure: Function1<Disposable, Unit> {
+internal object VipTipsDialogIgnoredDownloadSubscribe: Function1<Disposable, Unit> {
     override fun invoke(disposable: Disposable) {
 
     }

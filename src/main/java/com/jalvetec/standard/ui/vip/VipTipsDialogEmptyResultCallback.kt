@@ -6,7 +6,7 @@ import android.content.Intent
  * Stateless singleton for a dialog result callback; every result code and intent, including null,
  * is ignored.
  */
-internal object VipTipsDialogResultClosure: Function2<Int, Intent?, Unit> {
+internal object VipTipsDialogEmptyResultCallback: Function2<Int, Intent?, Unit> {
     override fun invoke(resultCode: Int, data: Intent?) {
 
     }
