@@ -87,7 +87,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
     protected var addImg: Boolean = false
     protected var addText: Boolean = false
     private var mDraftTitle: String = ""
-    private val mGson: Gson by lazy(IllustrateBaseEditActivityMGsonClosure2)
+    private val mGson: Gson by lazy(IllustrateBaseEditActivityGsonFactory)
     protected val mIntoType by lazy { intent.getIntExtra(KEY_INTO_TYPE, INTO_TYPE_EMPTY) }
     protected val vibratorUtils by lazy { VibratorUtils(this) }
 
@@ -265,7 +265,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
             val data = draftEntity?.recordEditData?.takeIf { it.isNotEmpty() }
             data?.also { content ->
                 val list =
-                    mGson.fromJson<ArrayList<VideoInfoModel>>(content, IllustrateBaseEditActivityCheckExportDataTypeClosure2x2x1().type)
+                    mGson.fromJson<ArrayList<VideoInfoModel>>(content, IllustrateBaseEditActivityExportVideoInfoListType().type)
                 list?.takeIf { it.isNotEmpty() }?.also {
                     for (model in list) {
                         if (!exists(model.path)) {
@@ -312,7 +312,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
      */
     private fun clearVideoData() {
          mRecordEditResult.takeIf { it.isNotEmpty() }?.run {
-            val list = mGson.fromJson<ArrayList<VideoInfoModel>>(this, IllustrateBaseEditActivityClearVideoDataTypeClosure2x1().type)
+            val list = mGson.fromJson<ArrayList<VideoInfoModel>>(this, IllustrateBaseEditActivityClearVideoInfoListType().type)
             for (model in list) {
                 delete(model.path)
             }
@@ -366,7 +366,7 @@ abstract class IllustrateBaseEditActivity : BaseBindVMActivity<IllustrateOperate
         })
 
         mVideoDraftOpenSaveViewModel.mVideoDraftEntityObserver.observe(this, {
-            IllustrateBaseEditActivityInitObserveClosure2x2(it)
+            IllustrateBaseEditActivityDraftChangeNotifier(it)
         })
 
     }

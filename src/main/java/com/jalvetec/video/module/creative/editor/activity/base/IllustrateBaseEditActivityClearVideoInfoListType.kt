@@ -7,4 +7,4 @@ import com.jalvetec.video.module.creative.core.record.VideoInfoModel
  * Subclassing captures List<VideoInfoModel> as a runtime type, which a plain class literal would
  * erase to List.
  */
-class IllustrateBaseEditActivityClearVideoDataTypeClosure2x1 internal constructor(): TypeToken<List<VideoInfoModel>>()
+class IllustrateBaseEditActivityClearVideoInfoListType internal constructor(): TypeToken<List<VideoInfoModel>>()

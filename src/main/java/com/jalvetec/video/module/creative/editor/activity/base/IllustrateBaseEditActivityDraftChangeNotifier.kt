@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.editor.activity.base
 import com.jalvetec.framework.utils.rxbus2.RxBus
 import com.jalvetec.kt.module.database.entity.VideoDraftEntity
 
-internal object IllustrateBaseEditActivityInitObserveClosure2x2: (Pair<String, VideoDraftEntity>) -> Unit {
+internal object IllustrateBaseEditActivityDraftChangeNotifier: (Pair<String, VideoDraftEntity>) -> Unit {
     override fun invoke(p1: Pair<String, VideoDraftEntity>) {
         // Broadcasts event code 24579 on the default bus before the entity is read; subscribers
         // receive only the number.

@@ -6,6 +6,6 @@ import com.google.gson.Gson
  * Every invoke builds a new default Gson; callers wanting one shared instance must cache the
  * result.
  */
-internal object IllustrateBaseEditActivityMGsonClosure2: () -> Gson {
+internal object IllustrateBaseEditActivityGsonFactory: () -> Gson {
     override fun invoke(): Gson = Gson()
 }

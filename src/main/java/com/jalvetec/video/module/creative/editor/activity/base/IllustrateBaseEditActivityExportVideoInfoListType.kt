@@ -7,4 +7,4 @@ import com.jalvetec.video.module.creative.core.record.VideoInfoModel
  * Anonymous-style subclass so the generic List<VideoInfoModel> survives erasure and can be read as
  * a runtime type.
  */
-class IllustrateBaseEditActivityCheckExportDataTypeClosure2x2x1 internal constructor(): TypeToken<List<VideoInfoModel>>()
+class IllustrateBaseEditActivityExportVideoInfoListType internal constructor(): TypeToken<List<VideoInfoModel>>()
