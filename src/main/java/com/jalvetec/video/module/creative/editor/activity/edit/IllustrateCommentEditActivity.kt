@@ -74,7 +74,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
      * step all index mDatas with it, so they need a selection to exist.
      */
     private var mCurrentIndex = -1
-    internal val mDatas: ArrayList<IllustrateScene> by lazy(IllustrateCommentEditActivityMDatasClosure2)
+    internal val mDatas: ArrayList<IllustrateScene> by lazy(IllustrateCommentEditActivityScenesProvider)
     /**
      * Picks the item layout and board logic. 1 is the template flow, 2 the freedom flow, and any
      * other value uses the template item layout and shows no board.
@@ -126,7 +126,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
     }
 
     private fun initRecyclerView() {
-        mAdapter = IllustrateCommentEditActivityInitRecyclerViewClosure(this, getItemLayoutWithType(), mDatas)
+        mAdapter = IllustrateCommentEditActivitySceneThumbAdapter(this, getItemLayoutWithType(), mDatas)
         layout.recSceneList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         layout.recSceneList.adapter = mAdapter
         mAdapter?.setOnItemClickListener { _, _, i ->
@@ -190,8 +190,8 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
                 .schedule()
                 .doOnComplete { thisRef.get()?.onDownloadFontSuccess(fontUrl, fontStyle) }
                 .subscribe(
-                        Consumer(IllustrateCommentEditActivitySetFontStyleWithPathClosure2),
-                        Consumer(IllustrateCommentEditActivitySetFontStyleWithPathClosure3(thisRef, fontStyle))
+                        Consumer(IllustrateCommentEditActivityIgnoredFontProgress),
+                        Consumer(IllustrateCommentEditActivityFontDownloadErrorHandler(thisRef, fontStyle))
                 )
     }
 

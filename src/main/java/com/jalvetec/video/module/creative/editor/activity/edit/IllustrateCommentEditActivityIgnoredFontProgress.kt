@@ -5,7 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for a font download.
  */
-internal object IllustrateCommentEditActivitySetFontStyleWithPathClosure2 : (ProgressInfo) -> Unit {
+internal object IllustrateCommentEditActivityIgnoredFontProgress : (ProgressInfo) -> Unit {
     // download progress is ignored
     override fun invoke(info: ProgressInfo) {
 

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
  * The activity is held weakly, so the download does not keep it alive. If it is gone, the failure
  * is dropped.
  */
-internal class IllustrateCommentEditActivitySetFontStyleWithPathClosure3(
+internal class IllustrateCommentEditActivityFontDownloadErrorHandler(
     private val callBack: WeakReference<IllustrateCommentEditActivity>,
     private val fontStyle:String
 ) : (Throwable) -> Unit {

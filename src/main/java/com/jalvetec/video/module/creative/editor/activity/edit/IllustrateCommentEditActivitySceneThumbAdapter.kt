@@ -24,7 +24,7 @@ import com.jalvetec.video.module.entity.creative.IllustrateScene
  * List adapter for scene thumbnails. mType 1 shows plain image thumbnails; mType 2 also handles
  * text display boards with a title and content.
  */
-class IllustrateCommentEditActivityInitRecyclerViewClosure internal constructor(private val activity: IllustrateCommentEditActivity,
+class IllustrateCommentEditActivitySceneThumbAdapter internal constructor(private val activity: IllustrateCommentEditActivity,
                           layoutResId: Int,
                           data: ArrayList<IllustrateScene>) : BaseQuickAdapter<IllustrateScene, BaseViewHolder>(layoutResId,
     data) {

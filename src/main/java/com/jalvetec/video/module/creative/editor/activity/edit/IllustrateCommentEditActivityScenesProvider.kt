@@ -7,7 +7,7 @@ import com.jalvetec.video.module.entity.creative.IllustrateScene
  * Returns the list held by IllustrateModelMgr itself, so changes to it are seen by every user of
  * scenes.
  */
-internal object IllustrateCommentEditActivityMDatasClosure2 : () -> ArrayList<IllustrateScene> {
+internal object IllustrateCommentEditActivityScenesProvider : () -> ArrayList<IllustrateScene> {
     override fun invoke(): ArrayList<IllustrateScene> {
         return IllustrateModelMgr.scenes
     }
