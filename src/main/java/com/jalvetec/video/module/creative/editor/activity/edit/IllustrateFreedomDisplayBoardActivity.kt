@@ -242,7 +242,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
             addItemDecoration(DividerGridItemDecoration(getDpInt(6f)))
             layoutManager = GridLayoutManager(this@IllustrateFreedomDisplayBoardActivity, 4)
             mAdapter =
-                IllustrateFreedomDisplayBoardActivityInitRecyclerviewClosure1x1(
+                IllustrateFreedomDisplayBoardActivityStyleAdapter(
                     this@IllustrateFreedomDisplayBoardActivity,
                     R.layout.illustrate_module_style_item,
                     mStyleData
@@ -385,8 +385,8 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
                 reference.get()?.onDownloadFontSuccess(illustrateFontUrl, fontStyle)
             }
             .subscribe(
-                IllustrateFreedomDisplayBoardActivitySetFontStyleWithPathClosure2,
-                IllustrateFreedomDisplayBoardActivitySetFontStyleWithPathClosure3(illustrateFontUrl, reference, fontStyle)
+                IllustrateFreedomDisplayBoardActivityIgnoredFontProgress,
+                IllustrateFreedomDisplayBoardActivityFontDownloadErrorHandler(illustrateFontUrl, reference, fontStyle)
             )
     }
 
@@ -945,7 +945,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
         val localSavePath = url.getCachePath()
         withContext(
             Dispatchers.IO,
-            IllustrateFreedomDisplayBoardActivityCacheMaterialResourceClosure2(result, localSavePath, url)
+            IllustrateFreedomDisplayBoardActivityMaterialCacher(result, localSavePath, url)
         )
         JalvetecLogger.d("资源缓存 完成 ${result.get()}")
         return if (result.get() == true) localSavePath else null

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 /**
  * Failure handler for the font download, which holds the activity weakly.
  */
-internal class IllustrateFreedomDisplayBoardActivitySetFontStyleWithPathClosure3(
+internal class IllustrateFreedomDisplayBoardActivityFontDownloadErrorHandler(
     private val fontUrl: String,
     private val callBack: WeakReference<IllustrateFreedomDisplayBoardActivity>,
     private val fontStyle: String

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Coroutine body that fills the cache file from a local copy or a download, publishing the outcome
  * through result.
  */
-internal class IllustrateFreedomDisplayBoardActivityCacheMaterialResourceClosure2(
+internal class IllustrateFreedomDisplayBoardActivityMaterialCacher(
     private val result: AtomicReference<Boolean?>,
     private val cachePath: String,
     private val url: String

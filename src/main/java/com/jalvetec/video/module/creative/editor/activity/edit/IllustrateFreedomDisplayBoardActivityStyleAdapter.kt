@@ -14,7 +14,7 @@ import com.jalvetec.video.module.entity.net.IllustrateStyleBean
 /**
  * Adapter for the style list, where position 0 is always the built-in default style.
  */
-class IllustrateFreedomDisplayBoardActivityInitRecyclerviewClosure1x1(
+class IllustrateFreedomDisplayBoardActivityStyleAdapter(
     private val activity: IllustrateFreedomDisplayBoardActivity,
     layoutResId: Int,
     list: ArrayList<IllustrateStyleBean>

@@ -5,7 +5,7 @@ import com.jalvetec.downloader.ProgressInfo
 /**
  * Progress callback for the font download, which does nothing.
  */
-internal object IllustrateFreedomDisplayBoardActivitySetFontStyleWithPathClosure2 : (ProgressInfo) -> Unit {
+internal object IllustrateFreedomDisplayBoardActivityIgnoredFontProgress : (ProgressInfo) -> Unit {
     // Download progress is ignored
     override fun invoke(info: ProgressInfo) {
     }
