@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to copyCallback, so isInitialized can check the lateinit without
  * reading it.
  */
-private class SceneEditPopupOnClickClosure1x2(popupWindow: SceneEditPopup) : MutablePropertyReference0Impl(popupWindow,
+private class SceneEditPopupCopyCallbackReference(popupWindow: SceneEditPopup) : MutablePropertyReference0Impl(popupWindow,
     SceneEditPopup::class.java, "copyCallback", "getCopyCallback()Lkotlin/jvm/functions/Function0;", 0) {
 
     override fun get(): Any? = (receiver as SceneEditPopup).copyCallback

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to deleteCallback, so isInitialized can check the lateinit without
  * reading it.
  */
-private class SceneEditPopupOnClickClosure1x3(popupWindow: SceneEditPopup) : MutablePropertyReference0Impl(popupWindow,
+private class SceneEditPopupDeleteCallbackReference(popupWindow: SceneEditPopup) : MutablePropertyReference0Impl(popupWindow,
     SceneEditPopup::class.java, "deleteCallback", "getDeleteCallback()Lkotlin/jvm/functions/Function0;", 0) {
 
     override fun get(): Any? = (receiver as SceneEditPopup).deleteCallback

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to newCallback, so isInitialized can check the lateinit without
  * reading it.
  */
-private class SceneEditPopupOnClickClosure1x1(popupWindow: SceneEditPopup) : MutablePropertyReference0Impl(popupWindow,
+private class SceneEditPopupNewCallbackReference(popupWindow: SceneEditPopup) : MutablePropertyReference0Impl(popupWindow,
     SceneEditPopup::class.java, "newCallback", "getNewCallback()Lkotlin/jvm/functions/Function0;", 0) {
 
     override fun get(): Any? = (receiver as SceneEditPopup).newCallback
