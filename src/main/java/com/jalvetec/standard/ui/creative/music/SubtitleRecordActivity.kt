@@ -266,10 +266,10 @@ public class SubtitleRecordActivity : BaseActivity<SubtitleRecordPresenter>(),
                 value.set(value.get()!! + scene.duration.secToMills())
             }
             presenter.generateRecordFile()
-                .doOnSubscribe(SubtitleRecordActivityOnClickClosure3)
+                .doOnSubscribe(SubtitleRecordActivityIgnoredRecordFileSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SubtitleRecordActivityOnClickClosure4(this, value))
+                .subscribe(SubtitleRecordActivityRecordPreviewStarter(this, value))
         } else if (v == btn_start_record) {
             // Switches the progress bar back to its recording display, in case a preview had
             // changed it.
@@ -346,7 +346,7 @@ public class SubtitleRecordActivity : BaseActivity<SubtitleRecordPresenter>(),
                 sliceProgressBar.setProgress(removeSlicePostion)
                 tv_slice_duration.text = removeSlicePostion.toTimeStr() + "/" + videoPlayer.getDuration()
                     .toTimeStr()
-                videoPlayer.seek(removeSlicePostion).subscribe(SubtitleRecordActivityOnClickClosure6)
+                videoPlayer.seek(removeSlicePostion).subscribe(SubtitleRecordActivityEmptySeekComplete)
                 btn_delete.isSelected = false
             } else {
                 btn_delete.isSelected = true
@@ -362,7 +362,7 @@ public class SubtitleRecordActivity : BaseActivity<SubtitleRecordPresenter>(),
 
     // formats milliseconds as mm:ss
     private fun Int.toTimeStr(): String {
-        val pad = SubtitleRecordActivityToTimeStrClosure
+        val pad = SubtitleRecordActivityTwoDigitPadder
         // The value is truncated to whole seconds. For example, 65400 ms becomes "01:05", and
         // minutes are not wrapped into hours.
         val temp = this / 1000

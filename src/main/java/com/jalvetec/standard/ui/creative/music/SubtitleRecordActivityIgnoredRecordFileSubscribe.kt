@@ -6,6 +6,6 @@ import io.reactivex.functions.Consumer
 /**
  * Subscription hook that ignores the disposable it is given.
  */
-internal object SubtitleRecordActivityOnClickClosure3 : Consumer<Disposable> {
+internal object SubtitleRecordActivityIgnoredRecordFileSubscribe : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {}
 }

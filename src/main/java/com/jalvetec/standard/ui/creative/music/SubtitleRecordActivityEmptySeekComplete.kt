@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Completion action that does nothing.
  */
-internal object SubtitleRecordActivityOnClickClosure6 : Action {
+internal object SubtitleRecordActivityEmptySeekComplete : Action {
     override fun run() {
     }
 }

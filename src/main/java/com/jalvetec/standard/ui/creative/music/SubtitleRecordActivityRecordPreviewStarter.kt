@@ -5,7 +5,7 @@ import com.jalvetec.standard.ui.common.widget.SliceProgressBar
 import io.reactivex.functions.Action
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SubtitleRecordActivityOnClickClosure4(
+internal class SubtitleRecordActivityRecordPreviewStarter(
         private val activity: SubtitleRecordActivity,
         private val duration: AtomicReference<Int?>) : Action {
     override fun run() {
