@@ -293,7 +293,7 @@ class RecordActivity : BaseActivity<RecordPresenter>(), RecordPresenter.RecordVi
         // Playback is paused before asking, so the clip does not keep playing behind the dialog.
         presenter.onPausePlayRecord()
         val dialogInstance = getDialogInstance("取消", "确定", "确定要放弃该段录音吗？", false)
-        dialogInstance.callback(RecordActivityShowGiveUpStateClosure, { reset() }, RecordActivityShowGiveUpStateClosure3)
+        dialogInstance.callback(RecordActivityEmptyGiveUpCenter, { reset() }, RecordActivityEmptyQuitCenter)
         dialogInstance.show(supportFragmentManager, TAG)
     }
 
@@ -306,7 +306,7 @@ class RecordActivity : BaseActivity<RecordPresenter>(), RecordPresenter.RecordVi
         // closes the screen and discards the take.
         dialogInstance.callback({
             presenter.startRecord(true, false)
-        }, { finish() }, RecordActivityShowQuitStateClosure3)
+        }, { finish() }, RecordActivityEmptyGiveUpCancel)
         dialogInstance.show(supportFragmentManager, TAG)
     }
 

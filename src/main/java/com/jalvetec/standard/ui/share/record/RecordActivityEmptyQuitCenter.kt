@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.share.record
 /**
  * Callback that does nothing when invoked.
  */
-internal object RecordActivityShowGiveUpStateClosure3 : () -> Unit {
+internal object RecordActivityEmptyQuitCenter : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.share.record
 /**
  * Callback that does nothing when invoked.
  */
-internal object RecordActivityShowGiveUpStateClosure : () -> Unit {
+internal object RecordActivityEmptyGiveUpCenter : () -> Unit {
     override fun invoke() {
     }
 }

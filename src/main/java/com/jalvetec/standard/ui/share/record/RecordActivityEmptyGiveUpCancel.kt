@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.share.record
 /**
  * Callback that does nothing when invoked.
  */
-internal object RecordActivityShowQuitStateClosure3 : () -> Unit {
+internal object RecordActivityEmptyGiveUpCancel : () -> Unit {
     override fun invoke() {
     }
 }
