@@ -164,8 +164,8 @@ class TemplateBuyActivity : BaseBindActivity<TemplateBuyPresenter, KtPayActivity
                     TemplateApplicable(),
                     couponBean?.couponId,
                     { setCouponBean(it) },
-                    TemplateBuyActivityOnClickClosure1x2x2,
-                    TemplateBuyActivityOnClickClosure1x2x3
+                    TemplateBuyActivityEmptyCouponDialogDismiss,
+                    TemplateBuyActivityEmptyCouponRedemptionResult
                 ).show(supportFragmentManager, TAG)
             }
         }

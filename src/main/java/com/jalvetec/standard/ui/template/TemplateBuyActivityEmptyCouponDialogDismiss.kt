@@ -4,7 +4,7 @@ internal
 /**
  * A no-op callback, for places where a click needs no action.
  */
-object TemplateBuyActivityOnClickClosure1x2x2 : () -> Unit {
+object TemplateBuyActivityEmptyCouponDialogDismiss : () -> Unit {
     override fun invoke() {
     }
 

@@ -4,7 +4,7 @@ internal
 /**
  * A no-op callback that ignores its Boolean argument.
  */
-object TemplateBuyActivityOnClickClosure1x2x3 : (Boolean) -> Unit {
+object TemplateBuyActivityEmptyCouponRedemptionResult : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
     }
 
