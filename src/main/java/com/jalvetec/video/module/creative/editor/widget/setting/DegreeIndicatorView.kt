@@ -255,11 +255,11 @@ class DegreeIndicatorView : View {
      */
     private var mGraduationSpaceValue = 0f
 
-    private val mSmallGraduationRatio : BigDecimal by lazy(DegreeIndicatorViewMSmallGraduationRatioClosure2)
+    private val mSmallGraduationRatio : BigDecimal by lazy(DegreeIndicatorViewSmallGraduationRatio)
 
-    private val mBigGraduationRatio : BigDecimal  by lazy(DegreeIndicatorViewMBigGraduationRatioClosure2)
+    private val mBigGraduationRatio : BigDecimal  by lazy(DegreeIndicatorViewBigGraduationRatio)
 
-    private val mCurrentGraduationRatio : BigDecimal  by lazy(DegreeIndicatorViewMCurrentGraduationRatioClosure2)
+    private val mCurrentGraduationRatio : BigDecimal  by lazy(DegreeIndicatorViewCurrentGraduationRatio)
 
     /**
      * 小刻度线粗细
