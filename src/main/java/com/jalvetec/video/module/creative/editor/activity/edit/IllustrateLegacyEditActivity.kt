@@ -101,7 +101,7 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                 JalvetecLogger.d("更新adapter $index ")
                 layout.illustrateEditLayout.stopAnimation()
                 showLoadingDialog()
-                IllustrateMgr.launch(block = IllustrateLegacyEditActivityInitRecyclerViewClosure1x1(this@IllustrateLegacyEditActivity, index))
+                IllustrateMgr.launch(block = IllustrateLegacyEditActivitySceneShowTask(this@IllustrateLegacyEditActivity, index))
             } else {
                 showIllustrateView(index)
             }
@@ -139,7 +139,7 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
                     // before launching.
                     if (mMoved && targetPosition != -1 && srcPosition != targetPosition) {
                         mMoved = false
-                        IllustrateMgr.launch(block = IllustrateLegacyEditActivityInitRecyclerViewOnMoveFinishClosure4x1x1(this@IllustrateLegacyEditActivity, targetPosition))
+                        IllustrateMgr.launch(block = IllustrateLegacyEditActivitySceneSwapEndTask(this@IllustrateLegacyEditActivity, targetPosition))
                     }
                 }
 
@@ -268,7 +268,7 @@ class IllustrateLegacyEditActivity : IllustrateBaseEditActivity() {
         }
 
         mViewModel.mIllustrateSceneChangeObserver.observe(this) {
-            IllustrateMgr.launch(block = IllustrateLegacyEditActivityInitObserveClosure1x4x1(this@IllustrateLegacyEditActivity))
+            IllustrateMgr.launch(block = IllustrateLegacyEditActivityScenesChangeRefresher(this@IllustrateLegacyEditActivity))
         }
     }
 

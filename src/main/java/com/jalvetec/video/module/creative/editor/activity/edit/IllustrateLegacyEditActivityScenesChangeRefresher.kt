@@ -4,7 +4,7 @@ import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import kotlinx.coroutines.CoroutineScope
 
 // 观察分镜数组变化
-internal class IllustrateLegacyEditActivityInitObserveClosure1x4x1(
+internal class IllustrateLegacyEditActivityScenesChangeRefresher(
     private val activity: IllustrateLegacyEditActivity
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -4,7 +4,7 @@ import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import com.jalvetec.video.module.entity.creative.IllustrateScene
 import kotlinx.coroutines.CoroutineScope
 
-internal class IllustrateLegacyEditActivityInitRecyclerViewOnMoveFinishClosure4x1x1(
+internal class IllustrateLegacyEditActivitySceneSwapEndTask(
     private val activity: IllustrateLegacyEditActivity,
     private val targetPosition: Int
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.editor.activity.edit
 import com.jalvetec.video.module.creative.core.mgr.IllustrateModelMgr
 import kotlinx.coroutines.CoroutineScope
 
-internal class IllustrateLegacyEditActivityInitRecyclerViewClosure1x1(
+internal class IllustrateLegacyEditActivitySceneShowTask(
     private val activity: IllustrateLegacyEditActivity,
     private val position: Int
 ) : suspend (CoroutineScope) -> Unit {
