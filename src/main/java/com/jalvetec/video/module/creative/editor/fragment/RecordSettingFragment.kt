@@ -260,7 +260,7 @@ class RecordSettingFragment : BaseBindVMFragment<IllustrateSettingViewModel, Vid
     // 解析失败时返回空列表
     private fun getVirtualBgList(text: String): ArrayList<VirtualBgBean> {
         return try {
-            val type = RecordSettingFragmentGetVirtualBgListTypeClosure().type
+            val type = RecordSettingFragmentVirtualBgListType().type
             SceneEntitySetMgr.mGson.fromJson<ArrayList<VirtualBgBean>>(text, type)!!
         } catch (e: Exception) {
             ArrayList()
@@ -288,7 +288,7 @@ class RecordSettingFragment : BaseBindVMFragment<IllustrateSettingViewModel, Vid
             VIPFeatureDialog().apply {
                 setFeatureType(type)
                 onOpenClick = {
-                    PayRouter.startKtVipCenterActivityForResult(this@RecordSettingFragment.requireActivity(), "视频录制", source, RecordSettingFragmentOnVipOpenClosure1x1x1)
+                    PayRouter.startKtVipCenterActivityForResult(this@RecordSettingFragment.requireActivity(), "视频录制", source, RecordSettingFragmentIgnoredVipPageResult)
                 }
                 show(this@RecordSettingFragment.childFragmentManager, "VIPFeatureDialog")
             }
@@ -680,7 +680,7 @@ class RecordSettingFragment : BaseBindVMFragment<IllustrateSettingViewModel, Vid
                     }
                 }
                 .subscribe({
-                    RecordSettingFragmentDownLoadImgClosure2.invoke(it)
+                    RecordSettingFragmentIgnoredDownloadProgress.invoke(it)
                 }, {
                     ToastUtils.show("资源更换失败")
                 }))

@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.editor.fragment
 import android.content.Intent
 
 // The result of opening the VIP page is ignored.
-internal object RecordSettingFragmentOnVipOpenClosure1x1x1 : (Boolean, Intent?) -> Unit {
+internal object RecordSettingFragmentIgnoredVipPageResult : (Boolean, Intent?) -> Unit {
     /**
      * The VIP page result and intent are ignored.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.editor.fragment
 import com.jalvetec.downloader.ProgressInfo
 
 // Download progress is ignored.
-internal object RecordSettingFragmentDownLoadImgClosure2 : (ProgressInfo) -> Unit {
+internal object RecordSettingFragmentIgnoredDownloadProgress : (ProgressInfo) -> Unit {
     /**
      * Download progress is ignored.
      */

@@ -9,4 +9,4 @@ import java.util.ArrayList
  * Keeps the generic ArrayList<VirtualBgBean> type for Gson, which a plain class literal would
  * lose.
  */
-class RecordSettingFragmentGetVirtualBgListTypeClosure internal constructor() : TypeToken<ArrayList<VirtualBgBean>>()
+class RecordSettingFragmentVirtualBgListType internal constructor() : TypeToken<ArrayList<VirtualBgBean>>()
