@@ -98,9 +98,9 @@ class ScenesMgrFragment : BaseFragment<BasePresenter>(), SimpleDragCallback.ISim
 
     private fun initEditPopup() {
         mSceneEditPopup = SceneEditPopup(context!!)
-        mSceneEditPopup.setDeleteCallback(ScenesMgrFragmentInitEditPopupClosure(this))
-        mSceneEditPopup.setCopyCallback(ScenesMgrFragmentInitEditPopupClosure2(this))
-        mSceneEditPopup.setNewCallback(ScenesMgrFragmentInitEditPopupClosure3(this))
+        mSceneEditPopup.setDeleteCallback(ScenesMgrFragmentPopupDeleteAction(this))
+        mSceneEditPopup.setCopyCallback(ScenesMgrFragmentPopupCopyAction(this))
+        mSceneEditPopup.setNewCallback(ScenesMgrFragmentPopupNewAction(this))
 
 
     }
@@ -246,7 +246,7 @@ class ScenesMgrFragment : BaseFragment<BasePresenter>(), SimpleDragCallback.ISim
         } else {
             holder.itemView.iv_creative_scenes_transform.setVisible(false)
         }
-    }.bindEvent(ScenesMgrFragmentGetAdapterClosure2(this))
+    }.bindEvent(ScenesMgrFragmentSceneItemEventBinder(this))
 
     override fun onItemMove(fromPos: Int, toPos: Int) {
         // The last index is the add tile. Dragging it, or dropping a scene onto it, is ignored so
@@ -479,7 +479,7 @@ class ScenesMgrFragment : BaseFragment<BasePresenter>(), SimpleDragCallback.ISim
         val tipsDialog = getDialogInstance(getS(R.string.cancel), getS(R.string.delete),
                 getS(R.string.creative_scenes_delete_scene))
 
-        tipsDialog.callback(ScenesMgrFragmentDeleteScenesClosure(tipsDialog), {
+        tipsDialog.callback(ScenesMgrFragmentDeleteCancelDismisser(tipsDialog), {
             // The only scene is never removed. It is reset instead, so the template always keeps
             // at least one scene.
             if (SceneEntitySetMgr.mTemplateModel.scenes.size == 1) {
@@ -506,7 +506,7 @@ class ScenesMgrFragment : BaseFragment<BasePresenter>(), SimpleDragCallback.ISim
             editorProxy.scrollCanvas(SceneEntitySetMgr.mCurrSceneIndex, false, true)
             updateTips()
             tipsDialog.dismissAllowingStateLoss()
-        }, ScenesMgrFragmentDeleteScenesClosure3)
+        }, ScenesMgrFragmentEmptyDeleteDialogCallback)
         tipsDialog.show(fragmentManager!!, TAG)
     }
 

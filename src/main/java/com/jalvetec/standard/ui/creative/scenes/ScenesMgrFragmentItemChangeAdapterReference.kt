@@ -6,9 +6,9 @@ import com.belrelia.simpleadapter.SimpleAdapter
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Same mAdapter property reference as the data-change one, used for item updates.
+ * Same mAdapter property reference as ScenesMgrFragmentDataChangeAdapterReference, used for item updates.
  */
-internal class ScenesMgrFragmentNotifyItemChangeClosure(fragment: ScenesMgrFragment) : MutablePropertyReference0Impl(
+internal class ScenesMgrFragmentItemChangeAdapterReference(fragment: ScenesMgrFragment) : MutablePropertyReference0Impl(
     fragment,
     ScenesMgrFragment::class.java,
     "mAdapter",

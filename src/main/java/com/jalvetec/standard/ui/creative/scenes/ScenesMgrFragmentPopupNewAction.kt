@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.scenes
 
 import com.jalvetec.laihuabase.creative.SceneEntitySetMgr
 
-internal class ScenesMgrFragmentInitEditPopupClosure3(private val fragment: ScenesMgrFragment) : () -> Unit {
+internal class ScenesMgrFragmentPopupNewAction(private val fragment: ScenesMgrFragment) : () -> Unit {
 
     override fun invoke() {
         // Inserts the new scene right after the current one, via handleEditTips.

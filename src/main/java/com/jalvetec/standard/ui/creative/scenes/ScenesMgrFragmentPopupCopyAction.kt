@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.creative.scenes
 
-internal class ScenesMgrFragmentInitEditPopupClosure2(private val fragment: ScenesMgrFragment) : () -> Unit {
+internal class ScenesMgrFragmentPopupCopyAction(private val fragment: ScenesMgrFragment) : () -> Unit {
 
     override fun invoke() {
         // Copying runs only through handleEditTips, never directly.

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.creative.scenes
 
-internal object ScenesMgrFragmentDeleteScenesClosure3 : () -> Unit {
+internal object ScenesMgrFragmentEmptyDeleteDialogCallback : () -> Unit {
     /**
      * Deliberately does nothing, for callers that require a callback but need no action.
      */

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to mAdapter on the given fragment; get and set read and write that field
  * directly.
  */
-internal class ScenesMgrFragmentNotifyDataChangeClosure(fragment: ScenesMgrFragment) : MutablePropertyReference0Impl(
+internal class ScenesMgrFragmentDataChangeAdapterReference(fragment: ScenesMgrFragment) : MutablePropertyReference0Impl(
     fragment,
     ScenesMgrFragment::class.java,
     "mAdapter",

@@ -15,7 +15,7 @@ import com.belrelia.simpleadapter.onClick
 
 import kotlinx.android.extensions.LayoutContainer
 
-internal class ScenesMgrFragmentGetAdapterClosure2(private val fragment: ScenesMgrFragment) :
+internal class ScenesMgrFragmentSceneItemEventBinder(private val fragment: ScenesMgrFragment) :
     (ViewHolder<Scene>, Int) -> Unit {
 
     /**
