@@ -85,7 +85,7 @@ class UpLoadFragment : AbsElementFragment() {
         materialRv.addItemDecoration(DividerGrid(itemDecoration, false))
         materialRv.layoutManager = GridLayoutManager(context, data.size)
         // The cast only widens the list type for the adapter's generic setData.
-        materialRv.adapter = AcrobatAdapter(UpLoadFragmentInitClosure(this)).setData(data as List<Any>?)
+        materialRv.adapter = AcrobatAdapter(UpLoadFragmentUploadItemSetup(this)).setData(data as List<Any>?)
     }
 
 
@@ -184,7 +184,7 @@ class UpLoadFragment : AbsElementFragment() {
             189 -> {
                 val disposable = uploadHandleData(data, {
                     addImageOrGifSprite(it)
-                }, UpLoadFragmentOnActivityResultClosure2)
+                }, UpLoadFragmentImageAddFailureToast)
                 // uploadHandleData may return null, in which case nothing is tracked.
                 disposable?.let {
                     mPresenter.addDisposable(it)
@@ -193,7 +193,7 @@ class UpLoadFragment : AbsElementFragment() {
             190 -> {
                 val disposable = uploadHandleData(data, {
                     addVideoSprite(it)
-                }, UpLoadFragmentOnActivityResultClosure5)
+                }, UpLoadFragmentVideoAddFailureToast)
                 disposable?.let {
                     mPresenter.addDisposable(it)
                 }
@@ -242,7 +242,7 @@ class UpLoadFragment : AbsElementFragment() {
         // A file with no usable track is reported to analytics with the url and user id and never
         // reaches the editor.
         if (VideoDemuxer.checkTrackAvailable(url)) {
-            GlobalScope.launch(Dispatchers.Main, block = UpLoadFragmentAddVideoSpriteClosure(this, url, resId))
+            GlobalScope.launch(Dispatchers.Main, block = UpLoadFragmentVideoSpriteAdder(this, url, resId))
         } else {
             MobclickAgent.reportError(context, "no found track,url is $url ,UserId:${AccountUtils.getUserId()}")
             ToastUtils.show(R.string.add_video_failure)

@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that builds the video sprite; the result is handed back through the shared
  * AtomicReference, which stays null when building fails.
  */
-internal class UpLoadFragmentAddVideoSpriteClosure1x1(
-    private val outer: UpLoadFragmentAddVideoSpriteClosure,
+internal class UpLoadFragmentVideoSpriteLoader(
+    private val outer: UpLoadFragmentVideoSpriteAdder,
     private val sprite: AtomicReference<Sprite?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Adds the sprite for the uploaded video to the editor once it has been loaded off the main
  * thread.
  */
-internal class UpLoadFragmentAddVideoSpriteClosure(
+internal class UpLoadFragmentVideoSpriteAdder(
     private val fragment: UpLoadFragment,
     val url: String,
     val resId: String
@@ -21,7 +21,7 @@ internal class UpLoadFragmentAddVideoSpriteClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // Filled on the IO dispatcher by the loading block
         val spriteRef = AtomicReference<Sprite?>(null)
-        withContext(Dispatchers.IO, UpLoadFragmentAddVideoSpriteClosure1x1(this, spriteRef))
+        withContext(Dispatchers.IO, UpLoadFragmentVideoSpriteLoader(this, spriteRef))
         // Read only after withContext returns, so the IO block has finished; null means nothing is
         // added.
         val sprite = spriteRef.get()

@@ -4,9 +4,9 @@ import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
 /**
- * Any failure while adding material ends in the same toast; the error itself is not shown.
+ * Same handling as UpLoadFragmentImageAddFailureToast: one fixed toast, error discarded.
  */
-internal object UpLoadFragmentOnActivityResultClosure2 : (Throwable) -> Unit {
+internal object UpLoadFragmentVideoAddFailureToast : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         ToastUtils.show(R.string.material_add_failure)
     }

@@ -4,9 +4,9 @@ import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
 /**
- * Same handling as the other failure handler: one fixed toast, error discarded.
+ * Any failure while adding material ends in the same toast; the error itself is not shown.
  */
-internal object UpLoadFragmentOnActivityResultClosure5 : (Throwable) -> Unit {
+internal object UpLoadFragmentImageAddFailureToast : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         ToastUtils.show(R.string.material_add_failure)
     }

@@ -20,7 +20,7 @@ import com.jalvetec.standard.ui.creative.CloudFileActivity
 
 import kotlinx.android.synthetic.main.item_upload.view.*
 
-internal class UpLoadFragmentInitClosure(private val fragment: UpLoadFragment) : (AcrobatMgr<UpLoadFragment.Data>) -> Unit {
+internal class UpLoadFragmentUploadItemSetup(private val fragment: UpLoadFragment) : (AcrobatMgr<UpLoadFragment.Data>) -> Unit {
     override fun invoke(mgr: AcrobatMgr<UpLoadFragment.Data>) {
         mgr.itemDSL {
             resId(R.layout.item_upload)
