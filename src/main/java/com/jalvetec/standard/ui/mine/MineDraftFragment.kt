@@ -45,7 +45,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
     }
 
     override fun getAdapter(): AcrobatAdapter<DraftEntity> {
-        return AcrobatAdapter(MineDraftFragmentGetAdapterClosure(this))
+        return AcrobatAdapter(MineDraftFragmentDraftItemSetup(this))
     }
 
     // 供适配器回调在外部读取条目数据
@@ -80,7 +80,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
     internal fun handleItemClick(entity: DraftEntity, pos: Int, isRemoveDeofrm: Boolean = false) {
         val disposable = mRxPermission.request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe(MineDraftFragmentHandleItemClickDClosure(this, entity, pos, isRemoveDeofrm))
+        ).subscribe(MineDraftFragmentPermissionResultHandler(this, entity, pos, isRemoveDeofrm))
         getMPresenter().addDisposable(disposable)
     }
 
@@ -107,7 +107,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
                 .create(JalveTecApi.MineApi::class.java)
                 .getDraft(entity.id)
                 .setCheckEmpty(true)
-                .buildScheduler().callBack(onNext = MineDraftFragmentItemClickDisposableClosure(
+                .buildScheduler().callBack(onNext = MineDraftFragmentCloudDraftOpener(
                     this,
                     isRemoveDeofrm,
                     entity
@@ -122,7 +122,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
             val disposable = Observable.just(
                 entity.templateJsonPath
             )
-                .flatMap(MineDraftFragmentItemClickDisposableClosure3)
+                .flatMap(MineDraftFragmentLocalTemplateParser)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -183,14 +183,14 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
             "可能存在损坏的素材，确认删除后不可恢复。\n请慎用第三方清理软件，否则可能会导致素材文件被删除",
             "是否删除损坏的素材"
         )
-        dialog.callback(MineDraftFragmentShowFixDialogClosure, {
+        dialog.callback(MineDraftFragmentEmptyFixCancel, {
             //删除损坏的草稿
             if (!isUpload && this::mRetryDraftEntity.isInitialized) {
                 // The 0 position and the true flag reopen the recorded draft in its damaged-asset
                 // removal mode.
                 handleItemClick(mRetryDraftEntity, 0, true)
             }
-        }, MineDraftFragmentShowFixDialogClosure3)
+        }, MineDraftFragmentEmptyFixCenter)
         fragmentManager?.let {
             dialog.show(it, "deform")
         }
@@ -208,7 +208,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
             getS(R.string.del_draft),
             true
         )
-            .callback(onRight = MineDraftFragmentShowDelClosure(this, entity))
+            .callback(onRight = MineDraftFragmentDraftDeleter(this, entity))
             .show(childFragmentManager, "deleteDraft")
     }
 
@@ -270,7 +270,7 @@ class MineDraftFragment : AbsMineTabFragment<DraftEntity>() {
     }
 
     override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<DraftEntity> {
-        return MineDraftFragmentOnCreateLoadPresenterClosure(this, this)
+        return MineDraftFragmentDraftLoadPresenter(this, this)
     }
 
     internal fun localList(): MutableList<DraftEntity> {

@@ -14,7 +14,7 @@ import com.jalvetec.standard.R
  * Binds each draft row in the list built by the given manager; one row per DraftEntity, inflated
  * from item_creation_list.
  */
-class MineDraftFragmentGetAdapterClosure(val fragment: MineDraftFragment): (AcrobatMgr<DraftEntity>) -> Unit {
+class MineDraftFragmentDraftItemSetup(val fragment: MineDraftFragment): (AcrobatMgr<DraftEntity>) -> Unit {
     override fun invoke(mgr: AcrobatMgr<DraftEntity>) {
         mgr.itemDSL {
             resId(R.layout.item_creation_list)
@@ -36,8 +36,8 @@ class MineDraftFragmentGetAdapterClosure(val fragment: MineDraftFragment): (Acro
                 view.findViewById<ImageView>(R.id.ivCollect).visibility = View.GONE
                 // The whole row opens the draft; the position is passed along so the handler can
                 // refer back to this row.
-                view.click(MineDraftFragmentGetAdapterClosure1x1x1x1(this@MineDraftFragmentGetAdapterClosure, d, i))
-                view.findViewById<ImageView>(R.id.ivOperate).click(MineDraftFragmentGetAdapterClosure1x1x1x2(this@MineDraftFragmentGetAdapterClosure, i))
+                view.click(MineDraftFragmentDraftOpenClick(this@MineDraftFragmentDraftItemSetup, d, i))
+                view.findViewById<ImageView>(R.id.ivOperate).click(MineDraftFragmentDraftOperateClick(this@MineDraftFragmentDraftItemSetup, i))
             }
         }
     }

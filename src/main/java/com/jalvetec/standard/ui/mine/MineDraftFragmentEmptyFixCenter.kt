@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 /**
  * Callback that does nothing, handed where a dialog action is required but no work is wanted.
  */
-internal object MineDraftFragmentShowFixDialogClosure3 : () -> Unit{
+internal object MineDraftFragmentEmptyFixCenter : () -> Unit{
     override fun invoke() {
 
     }

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 import android.view.View
 import com.jalvetec.standard.ui.creation.draft.DraftOperateDialog
 
-internal class MineDraftFragmentGetAdapterClosure1x1x1x2(
+internal class MineDraftFragmentDraftOperateClick(
     private val owner: MineDraftItemListener,
     private val position: Int
 ) : (View) -> Unit {

@@ -17,7 +17,7 @@ import java.util.UUID
 /**
  * Turns a fetched draft into a template and opens the editor, parsing off the main thread.
  */
-class MineDraftFragmentItemClickDisposableClosure(
+class MineDraftFragmentCloudDraftOpener(
     val fragment: MineDraftFragment,
     val isRemoveDeform: Boolean,
     val entity: DraftEntity

@@ -3,6 +3,6 @@ package com.jalvetec.standard.ui.mine
 /**
  * Callback with no effect, for when nothing should happen.
  */
-object MineDraftFragmentShowFixDialogClosure: () -> Unit {
+object MineDraftFragmentEmptyFixCancel: () -> Unit {
     override fun invoke() { }
 }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Reads a template JSON file from a path and prepares it; emits null when parsing yields nothing.
  */
-object MineDraftFragmentItemClickDisposableClosure3: Function<String, ObservableSource<out TemplateModel?>> {
+object MineDraftFragmentLocalTemplateParser: Function<String, ObservableSource<out TemplateModel?>> {
     override fun apply(path: String): ObservableSource<out TemplateModel?> {
         var model: TemplateModel? = null
         parseJsonTemplateModel(

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference bound to one fragment that reads and writes its mRetryDraftEntity, so callers
  * can swap the retry draft without holding the fragment type.
  */
-internal class MineDraftFragmentShowFixDialogClosure2x1(fragment: MineDraftFragment) : MutablePropertyReference0Impl(fragment, MineDraftFragment::class.java, "mRetryDraftEntity", "getMRetryDraftEntity()Lcom/jalvetec/business/data/DraftEntity;", 0) {
+internal class MineDraftFragmentRetryDraftReference(fragment: MineDraftFragment) : MutablePropertyReference0Impl(fragment, MineDraftFragment::class.java, "mRetryDraftEntity", "getMRetryDraftEntity()Lcom/jalvetec/business/data/DraftEntity;", 0) {
 
     override fun get(): Any? = (receiver as MineDraftFragment).mRetryDraftEntity
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * Receives the outcome of a permission request made before opening a draft.
  */
-class MineDraftFragmentHandleItemClickDClosure(
+class MineDraftFragmentPermissionResultHandler(
     val fragment: MineDraftFragment,
     val entity: DraftEntity,
     val pos: Int,

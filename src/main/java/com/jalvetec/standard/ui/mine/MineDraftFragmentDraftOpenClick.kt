@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.mine
 import android.view.View
 import com.jalvetec.kt.module.database.entity.DraftEntity
 
-internal class MineDraftFragmentGetAdapterClosure1x1x1x1(
+internal class MineDraftFragmentDraftOpenClick(
     private val owner: MineDraftItemListener,
     private val entity: DraftEntity,
     private val position: Int

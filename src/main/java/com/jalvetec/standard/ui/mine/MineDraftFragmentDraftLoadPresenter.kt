@@ -13,7 +13,7 @@ import io.reactivex.Observable
 /**
  * Loads drafts either from local storage (curSign 0) or from the server in pages.
  */
-class MineDraftFragmentOnCreateLoadPresenterClosure(
+class MineDraftFragmentDraftLoadPresenter(
     val fragment: MineDraftFragment,
     view: IBaseLoadView
 ): SimpleLoadPresenter<DraftEntity>(view) {

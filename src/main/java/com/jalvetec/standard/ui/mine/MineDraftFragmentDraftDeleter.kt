@@ -9,7 +9,7 @@ import com.jalvetec.laihuabase.utils.callBack
 /**
  * Deletes a draft: server drafts through the API, local ones from the database.
  */
-class MineDraftFragmentShowDelClosure(val fragment: MineDraftFragment, val entity: DraftEntity):() -> Unit {
+class MineDraftFragmentDraftDeleter(val fragment: MineDraftFragment, val entity: DraftEntity):() -> Unit {
     override fun invoke() {
         // A draft without a template file path is treated as server-side; the row is removed only
         // after the request succeeds.
