@@ -45,7 +45,7 @@ import java.util.Random
  */
 class MineShareActivity : BaseActivity<IBasePresenter>() {
 
-    private val shareTitleList by lazy(MineShareActivityShareTitleListClosure2)
+    private val shareTitleList by lazy(MineShareActivityShareTitlesProvider)
 
     /**
      * Read once from the intent; 0 selects the video source and random default titles, and any
@@ -133,7 +133,7 @@ class MineShareActivity : BaseActivity<IBasePresenter>() {
 
     private fun initVideoList() {
         ViewUtils.handleRecyclerScrollOverShootAnim(share_video_ry, 0.9f)
-        share_video_ry.adapter = AcrobatAdapter<VideoData>(MineShareActivityInitVideoListClosure(this))
+        share_video_ry.adapter = AcrobatAdapter<VideoData>(MineShareActivityVideoItemSetup(this))
         // Side padding is scaled from a 375-wide design where it is 56, so the centred item keeps
         // the same proportion on any screen width.
         val padding = ViewUtils.computeDistanceWithPhoneWidth(375, 56)
@@ -172,7 +172,7 @@ class MineShareActivity : BaseActivity<IBasePresenter>() {
                         .mineTemplate(baseLoadParam(offset, len))
                         .setCheckEmpty(true)
                         .buildScheduler()
-                        .map(MineShareActivityOnPostCreateClosure1x1))
+                        .map(MineShareActivityTemplateToVideoMapper))
             }
         }, {
             state_layout.hide()
@@ -195,7 +195,7 @@ class MineShareActivity : BaseActivity<IBasePresenter>() {
                 return
             }
 
-            loadImage(this, currentData.realThumbnail, share_video_bg_img, callback = MineShareActivityShowBgClosure)
+            loadImage(this, currentData.realThumbnail, share_video_bg_img, callback = MineShareActivityBackgroundBlurOption)
         }
     }
 

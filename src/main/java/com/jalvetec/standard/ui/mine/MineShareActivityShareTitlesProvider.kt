@@ -4,7 +4,7 @@ import com.jalvetec.business.data.dao.AccountMgr
 import com.jalvetec.framework.utils.getS
 import com.jalvetec.standard.R
 
-object MineShareActivityShareTitleListClosure2 : () -> ArrayList<String> {
+object MineShareActivityShareTitlesProvider : () -> ArrayList<String> {
     override fun invoke(): ArrayList<String> {
         // With no account or no nickname, the name becomes empty and the texts are built without a
         // name.

@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.function.isValid
 import com.jalvetec.kt.module.entity.base.ResultData
 import io.reactivex.functions.Function
 
-object MineShareActivityOnPostCreateClosure1x1 : Function<ResultData<ArrayList<TemplateData>>,ResultData<ArrayList<VideoData>>>{
+object MineShareActivityTemplateToVideoMapper : Function<ResultData<ArrayList<TemplateData>>,ResultData<ArrayList<VideoData>>>{
     override fun apply(it: ResultData<ArrayList<TemplateData>>): ResultData<ArrayList<VideoData>> {
         val data = ArrayList<VideoData>()
         // An invalid or empty list yields an empty result, not a failure, so the rest of the chain

@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.utils.imageloader.LhCoverTransformation
 /**
  * Image options hook for list items; applies the cover transformation to every request.
  */
-internal object MineShareActivityInitVideoListClosure1x1x1x1 : (RequestOptions) -> Unit {
+internal object MineShareActivityCoverTransformOption : (RequestOptions) -> Unit {
 
     override fun invoke(it: RequestOptions) {
         it.transform(LhCoverTransformation())

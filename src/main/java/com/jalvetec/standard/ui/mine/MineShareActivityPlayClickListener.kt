@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 /**
  * Click handler for one list item; host supplies type and the presenter's transformer.
  */
-internal class MineShareActivityInitVideoListClosure1x1x1x2(private val host: MineShareActivity, private val d: VideoData) : (View) -> Unit {
+internal class MineShareActivityPlayClickListener(private val host: MineShareActivity, private val d: VideoData) : (View) -> Unit {
 
     override fun invoke(it: View) {
         // type为0时直接播放视频,否则先查询模板获取视频地址
