@@ -122,7 +122,7 @@ class PurchaseCoinFragment :
                 registerForActivityResult?.launch(it) ?: toastS("参数缺失,请关闭页面重新打开")
             } ?: toastS("未选择商品")
         }
-        layout.buyCoinAgreement.onClick(PurchaseCoinFragmentSetOnClickClosure4)
+        layout.buyCoinAgreement.onClick(PurchaseCoinFragmentProtocolPageOpener)
     }
 
     private fun getInitData() {
@@ -146,7 +146,7 @@ class PurchaseCoinFragment :
             previewList.add(previewData)
         }
         mAdapter.setData(previewList)
-        layout.buyCoinMask.maskViewCallBack = PurchaseCoinFragmentSetPreviewClosure2
+        layout.buyCoinMask.maskViewCallBack = PurchaseCoinFragmentPreviewMaskConfigurer
     }
 
     override fun initVM(): PayViewModelCp {

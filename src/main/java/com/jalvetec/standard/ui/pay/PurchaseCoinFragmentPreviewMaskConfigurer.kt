@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.module.pay.R
 import com.jalvetec.standard.ui.widget.mask.PreviewMaskView
 
-internal object PurchaseCoinFragmentSetPreviewClosure2 : (PreviewMaskView.ViewConfig) -> Unit {
+internal object PurchaseCoinFragmentPreviewMaskConfigurer : (PreviewMaskView.ViewConfig) -> Unit {
     override fun invoke(config: PreviewMaskView.ViewConfig) {
         // Only the time root and coin balance views get a rounded mask; every other view keeps its
         // config unchanged.
