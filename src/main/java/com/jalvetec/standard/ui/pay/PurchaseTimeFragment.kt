@@ -109,7 +109,7 @@ class PurchaseTimeFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
                 if (balanceHelp.isEnough(it.price)){
                     mViewModel.payForBroadcastTimes(it.id.toString(), pageSource)
                 }else{
-                    PayUtil.showBalanceNotEnough(localContext, PurchaseTimeFragmentSetOnClickClosure3x1x1(this@PurchaseTimeFragment))
+                    PayUtil.showBalanceNotEnough(localContext, PurchaseTimeFragmentCoinPurchaseOpener(this@PurchaseTimeFragment))
                 } }?: toastS("请选择一个商品") }
     }
 
@@ -143,7 +143,7 @@ class PurchaseTimeFragment : BaseVMBottomSheetDialogFragment<PayViewModelCp, Fra
         }
         mAdapter.setData(mList)
         layout.buyTimeMask.apply {
-            maskViewCallBack = PurchaseTimeFragmentSetPreviewClosure2
+            maskViewCallBack = PurchaseTimeFragmentPreviewMaskConfigurer
             afterAnimationGone = true
         }
     }

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.pay
 
-internal class PurchaseTimeFragmentSetOnClickClosure3x1x1(
+internal class PurchaseTimeFragmentCoinPurchaseOpener(
     private val fragment: PurchaseTimeFragment,
 ) : Function0<Unit> {
     /**

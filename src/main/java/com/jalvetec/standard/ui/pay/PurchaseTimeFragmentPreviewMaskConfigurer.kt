@@ -7,7 +7,7 @@ import com.jalvetec.module.pay.R
 import com.jalvetec.standard.ui.widget.mask.PreviewMaskView
 
 // Highlights the purchase area and the balance view in the preview mask.
-internal object PurchaseTimeFragmentSetPreviewClosure2 : Function1<PreviewMaskView.ViewConfig, Unit> {
+internal object PurchaseTimeFragmentPreviewMaskConfigurer : Function1<PreviewMaskView.ViewConfig, Unit> {
     override fun invoke(it: PreviewMaskView.ViewConfig) {
         // Both views get the same 8dp rounded mask; other views are left unchanged.
         if (it.view.id == R.id.purchase_time_root || it.view.id == R.id.buy_time_balance) {
