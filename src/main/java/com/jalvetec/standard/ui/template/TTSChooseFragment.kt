@@ -76,7 +76,7 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
         requireView().findViewById<FrameLayout>(R.id.view_choose_template_mask_bg).setOnClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(context, 2)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(DividerGrid(dip2px(4f), false))
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = SimpleAdapter(videos, R.layout.layout_choose_video_item, TTSChooseFragmentInitClosure(this))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = SimpleAdapter(videos, R.layout.layout_choose_video_item, TTSChooseFragmentVideoItemBinder(this))
         requireView().findViewById<StateLayout>(R.id.choose_video_state_layout).setRefreshListener(object : StateLayout.OnViewRefreshListener {
             override fun refreshClick() {
                 pageIndex = 1
@@ -164,7 +164,7 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
         // A cached mp4 from an earlier run skips both the download and the FFmpeg step.
         if (!isExistFile(newDstFilePath)) {
             mLoadingDialog = ProgressDialog(context!!).apply {
-                setOnClickListener(TTSChooseFragmentUseTemplateClosure(isCancel, newDstFilePath, call))
+                setOnClickListener(TTSChooseFragmentDownloadCancelClick(isCancel, newDstFilePath, call))
             }
             showProgessLoading()
             call.set(downLoadFile(getRealUrl(data.url), orgFilePath, {
@@ -193,8 +193,8 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun handleFFmpeg(data: VideoData, origin: String, newDst: String) {
-        val onCancel = TTSChooseFragmentHandleFFmpegClosure(newDst, origin)
-        val encoder = Single.create<Void>(TTSChooseFragmentHandleFFmpegDClosure(this, newDst, origin, data, onCancel))
+        val onCancel = TTSChooseFragmentFFmpegFileCleanup(newDst, origin)
+        val encoder = Single.create<Void>(TTSChooseFragmentFFmpegEncoder(this, newDst, origin, data, onCancel))
 
         encoder.schedule().subscribe()
     }
@@ -241,7 +241,7 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
     private fun addVideoSprite(url: String, resId: String = UUID.randomUUID().toString()) {
         // Files without a usable track are reported with the user id and never added to the scene.
         if (VideoDemuxer.checkTrackAvailable(url)) {
-            GlobalScope.launch(Dispatchers.Main, block = TTSChooseFragmentAddVideoSpriteClosure(this, url, resId))
+            GlobalScope.launch(Dispatchers.Main, block = TTSChooseFragmentVideoSpriteAdder(this, url, resId))
         } else {
             val msg = "no found track,url is $url ,UserId:${AccountUtils.getUserId()}"
             MobclickAgent.reportError(context, msg)

@@ -9,12 +9,12 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class TTSChooseFragmentHandleFFmpegDClosure<T>(
+internal class TTSChooseFragmentFFmpegEncoder<T>(
     private val fragment: TTSChooseFragment,
     private val newDst: String,
     private val origin: String,
     private val data: VideoData,
-    private val cleanup: TTSChooseFragmentHandleFFmpegClosure
+    private val cleanup: TTSChooseFragmentFFmpegFileCleanup
 ) : SingleOnSubscribe<Void> {
     override fun subscribe(emitter: SingleEmitter<Void>) {
         //删除旧的输出文件

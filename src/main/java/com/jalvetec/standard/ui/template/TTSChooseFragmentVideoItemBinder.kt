@@ -11,7 +11,7 @@ import com.jalvetec.standard.R
 import com.belrelia.simpleadapter.ViewHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-internal class TTSChooseFragmentInitClosure(private val fragment: TTSChooseFragment) :
+internal class TTSChooseFragmentVideoItemBinder(private val fragment: TTSChooseFragment) :
     (ViewHolder<VideoData>, VideoData, Any?) -> Unit {
 
     override fun invoke(holder: ViewHolder<VideoData>, data: VideoData, payload: Any?) {

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.file.FileTools
 /**
  * FFmpeg处理失败或取消后清理文件
  */
-internal class TTSChooseFragmentHandleFFmpegClosure(
+internal class TTSChooseFragmentFFmpegFileCleanup(
     private val newDst: String,
     private val origin: String
 ) : () -> Unit {

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class TTSChooseFragmentAddVideoSpriteClosure1x1(
-        private val outer: TTSChooseFragmentAddVideoSpriteClosure,
+internal class TTSChooseFragmentVideoSpriteLoader(
+        private val outer: TTSChooseFragmentVideoSpriteAdder,
         private val sprite: AtomicReference<Sprite?>
 ) : suspend (CoroutineScope) -> Unit {
 

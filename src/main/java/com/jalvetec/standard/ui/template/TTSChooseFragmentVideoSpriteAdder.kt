@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicReference
 
-internal class TTSChooseFragmentAddVideoSpriteClosure(
+internal class TTSChooseFragmentVideoSpriteAdder(
     val fragment: TTSChooseFragment,
     val url: String,
     val resId: String
@@ -24,7 +24,7 @@ internal class TTSChooseFragmentAddVideoSpriteClosure(
         val sprite = AtomicReference<Sprite?>(null)
         // The IO block writes its result into this holder, so a null here means no sprite was
         // produced and the failure branch runs.
-        withContext(Dispatchers.IO, TTSChooseFragmentAddVideoSpriteClosure1x1(this, sprite))
+        withContext(Dispatchers.IO, TTSChooseFragmentVideoSpriteLoader(this, sprite))
         sprite.get()?.let {
             val spriteW = SceneEntitySetMgr.mTemplateModel.resolution.width
             val spriteH = SceneEntitySetMgr.mTemplateModel.resolution.height

@@ -6,7 +6,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke
 import okhttp3.Call
 import java.util.concurrent.atomic.AtomicReference
 
-internal class TTSChooseFragmentUseTemplateClosure(
+internal class TTSChooseFragmentDownloadCancelClick(
     private val isCancel: AtomicReference<Boolean?>,
     private val newFilePath: String,
     private val call: AtomicReference<Call?>
