@@ -97,7 +97,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPurc
         setUserInfo()
         initScrollview()
         eventActivity()
-        loadImage(this, "app/androidvipcenterprivilege2.png", iv_vip_rights, option = PurchaseVIPActivityInitDataClosure)
+        loadImage(this, "app/androidvipcenterprivilege2.png", iv_vip_rights, option = PurchaseVIPActivityNoCacheImageOption)
         pv_pay_vip.setChangeCallback {
             mPriceData.firstOrNull { it.isSelected }?.apply {
                 setBottomText(this.getRealPrice())
@@ -236,7 +236,7 @@ class PurchaseVIPActivity : BaseActivity<PurchasePresenter>(), VIPContract.IPurc
 
 
     fun getAdapter(): AcrobatAdapter<VIPLevelEntity> {
-        return AcrobatAdapter(PurchaseVIPActivityGetAdapterClosure(this))
+        return AcrobatAdapter(PurchaseVIPActivityPriceItemSetup(this))
     }
 
     // RESULT_OK lets the caller know a purchase happened. The session is refreshed so the VIP

@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
-internal object PurchaseVIPActivityInitDataClosure : (RequestOptions) -> Unit {
+internal object PurchaseVIPActivityNoCacheImageOption : (RequestOptions) -> Unit {
     /**
      * Bypasses memory and disk caches and decodes at 32-bit colour, so each load is fetched fresh
      * at full colour depth.

@@ -16,7 +16,7 @@ import com.jalvetec.standard.ui.common.setVisible
  * Binds one membership price tier per row and makes a tap select that tier, refreshing the list
  * and the activity's price, pay options and balance.
  */
-internal class PurchaseVIPActivityGetAdapterClosure(private val activity: PurchaseVIPActivity) :
+internal class PurchaseVIPActivityPriceItemSetup(private val activity: PurchaseVIPActivity) :
     (AcrobatMgr<VIPLevelEntity>) -> Unit {
     override fun invoke(mgr: AcrobatMgr<VIPLevelEntity>) {
         mgr.itemDSL {
