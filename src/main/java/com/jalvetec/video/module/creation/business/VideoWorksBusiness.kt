@@ -287,8 +287,8 @@ class VideoWorksBusiness : BaseBusiness(), IVideoWorksBusiness {
                 it.onSuccess(ResultData(200, "修改成功", path, 0))
             }
         } else {
-            val modifyCover = VideoWorksBusinessRequestModifyCoverClosure3(ref, this, id)
-            val finishModify = VideoWorksBusinessRequestModifyCoverClosure4(ref)
+            val modifyCover = VideoWorksBusinessCoverModifier(ref, this, id)
+            val finishModify = VideoWorksBusinessCoverNameResult(ref)
             // The upload progress callback is ignored; the file is uploaded first, then the cover
             // is changed and the change is finished, in that order.
             uploadFile(File(path)) { _, _ -> }.compose(jalveTecApiTransformer()).observeOn(Schedulers.io())

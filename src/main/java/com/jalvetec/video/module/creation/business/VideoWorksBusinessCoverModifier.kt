@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Step after the cover upload: takes the uploaded file name and sends the modify-cover request for
  * the works with this id.
  */
-internal class VideoWorksBusinessRequestModifyCoverClosure3(private val coverUrl : AtomicReference<String?>,
+internal class VideoWorksBusinessCoverModifier(private val coverUrl : AtomicReference<String?>,
                                       private val business: VideoWorksBusiness,
                                       private val id : String)
     : ((ResultData<UploadData>) -> SingleSource<out ResultData<Any>>) {
