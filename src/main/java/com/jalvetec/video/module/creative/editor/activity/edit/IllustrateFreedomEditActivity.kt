@@ -98,7 +98,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                     layout.illustrateEditLayout.stopAnimation()
                     showLoadingDialog()
                     IllustrateMgr.launch(
-                        block = IllustrateFreedomEditActivityInitRecyclerViewClosure1x1(this@IllustrateFreedomEditActivity, position)
+                        block = IllustrateFreedomEditActivitySceneShowTask(this@IllustrateFreedomEditActivity, position)
                     )
                 } else {
                     showIllustrateView(position)
@@ -162,7 +162,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
                     // onto the starting slot changed nothing, so neither case re-renders.
                     if (targetPosition != -1 && startPosition != targetPosition) {
                         IllustrateMgr.launch(
-                            block = IllustrateFreedomEditActivityInitRecyclerViewOnMoveFinishClosure4x1x1(
+                            block = IllustrateFreedomEditActivitySceneSwapEndTask(
                                 this@IllustrateFreedomEditActivity,
                                 targetPosition
                             )

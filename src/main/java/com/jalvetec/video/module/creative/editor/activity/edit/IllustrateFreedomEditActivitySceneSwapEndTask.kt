@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Commits a drag swap, then makes the target the current scene.
  */
-internal class IllustrateFreedomEditActivityInitRecyclerViewOnMoveFinishClosure4x1x1(
+internal class IllustrateFreedomEditActivitySceneSwapEndTask(
     private val activity: IllustrateFreedomEditActivity,
     private val targetPosition: Int
 ) : suspend (CoroutineScope) -> Unit {

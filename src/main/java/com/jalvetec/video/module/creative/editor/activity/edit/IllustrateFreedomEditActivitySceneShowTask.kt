@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Refreshes the scenes, then dismisses loading before showing the scene at position.
  */
-internal class IllustrateFreedomEditActivityInitRecyclerViewClosure1x1(
+internal class IllustrateFreedomEditActivitySceneShowTask(
     private val activity: IllustrateFreedomEditActivity,
     private val position: Int
 ) : suspend (CoroutineScope) -> Unit {
