@@ -46,7 +46,7 @@ class MineCloudMaterialActivity : BaseVMActivity<CloudMaterialOperationViewModel
                 getString(R.string.enjoy_together_manager_tab_music))
     }
     // Pages are supplied by a lazy initializer and must match the order of tabs.
-    private val fragments: ArrayList<BaseVMFragment<out BaseViewModel>> by lazy(MineCloudMaterialActivityFragmentsClosure2)
+    private val fragments: ArrayList<BaseVMFragment<out BaseViewModel>> by lazy(MineCloudMaterialActivityTabFragmentsFactory)
 
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         super.initActivityConfig(activityConfig)

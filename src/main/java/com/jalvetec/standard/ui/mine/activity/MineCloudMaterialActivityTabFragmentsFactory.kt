@@ -9,7 +9,7 @@ import com.jalvetec.video.module.creative.editor.fragment.CloudVideoPictureFragm
  * Supplies the tab fragments in display order, so the list index is the tab position; getInstance
  * arguments 2, 3, 1, 0 are passed as given.
  */
-internal object MineCloudMaterialActivityFragmentsClosure2 : () -> ArrayList<BaseVMFragment<out BaseViewModel>> {
+internal object MineCloudMaterialActivityTabFragmentsFactory : () -> ArrayList<BaseVMFragment<out BaseViewModel>> {
 
     override fun invoke(): ArrayList<BaseVMFragment<out BaseViewModel>> {
         return arrayListOf(CloudVideoPictureFragment.getInstance(2),
