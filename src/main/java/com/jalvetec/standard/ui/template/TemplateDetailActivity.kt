@@ -289,7 +289,7 @@ class TemplateDetailActivity : AbsFullScreenVideoActivity<TemplateDetailPresente
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(TemplateDetailActivityAttachBaseContextClosure(newBase, newBase))
+        super.attachBaseContext(TemplateDetailActivityAudioContextWrapper(newBase, newBase))
     }
 
     override fun shareItem(it: SHARE_MEDIA) {

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.template
 import android.content.Context
 import android.content.ContextWrapper
 
-class TemplateDetailActivityAttachBaseContextClosure internal constructor(val newBase:Context, base:Context) : ContextWrapper(base) {
+class TemplateDetailActivityAudioContextWrapper internal constructor(val newBase:Context, base:Context) : ContextWrapper(base) {
     /**
      * Audio service requests are answered by the application context. Every other service goes
      * through the wrapped base context.

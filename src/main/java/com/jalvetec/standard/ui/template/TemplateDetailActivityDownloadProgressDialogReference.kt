@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection
  * Property reference to the activity's mLoadingDialog. Reads and writes go straight to the field,
  * and set accepts only a ProgressDialog or null.
  */
-internal class TemplateDetailActivityHideProgressLoadingClosure(
+internal class TemplateDetailActivityDownloadProgressDialogReference(
   activity: TemplateDetailActivity) : MutablePropertyReference0(activity) {
   override fun get() = (this.receiver as TemplateDetailActivity).mLoadingDialog
 
