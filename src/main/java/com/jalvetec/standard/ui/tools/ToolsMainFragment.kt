@@ -144,7 +144,7 @@ class ToolsMainFragment : BaseFragment<ToolsMainPresenter>(), View.OnClickListen
             }
     }
 
-    private fun getAdapter() = AcrobatAdapter<ToolsData>(ToolsMainFragmentGetAdapterClosure(this))
+    private fun getAdapter() = AcrobatAdapter<ToolsData>(ToolsMainFragmentToolItemSetup(this))
 
     // Tool id 1 is tracked under a fixed name rather than its title; every other id uses the title
     // passed in.

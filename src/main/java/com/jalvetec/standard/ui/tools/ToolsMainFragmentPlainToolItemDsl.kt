@@ -13,7 +13,7 @@ import com.jalvetec.standard.R
 /**
  * Configures the item type used for entries whose isMedia is false.
  */
-internal class ToolsMainFragmentGetAdapterClosure1x1(private val closure: ToolsMainFragmentGetAdapterClosure) :
+internal class ToolsMainFragmentPlainToolItemDsl(private val closure: ToolsMainFragmentToolItemSetup) :
     (AcrobatDSL<ToolsData>) -> Unit {
     override fun invoke(p1: AcrobatDSL<ToolsData>) {
         p1.isMeetData { d, _ -> !d.isMedia }

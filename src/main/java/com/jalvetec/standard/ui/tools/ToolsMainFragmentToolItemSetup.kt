@@ -11,12 +11,12 @@ import com.jalvetec.standard.R
  * Item setup for the tools grid: registers two item types; the second binds a media tool's icon,
  * title and click handling.
  */
-class ToolsMainFragmentGetAdapterClosure(private val fragment: ToolsMainFragment): (AcrobatMgr<ToolsData>)->Unit {
+class ToolsMainFragmentToolItemSetup(private val fragment: ToolsMainFragment): (AcrobatMgr<ToolsData>)->Unit {
 
     override fun invoke(mgr: AcrobatMgr<ToolsData>) {
-        mgr.itemDSL(ToolsMainFragmentGetAdapterClosure1x1(this))
+        mgr.itemDSL(ToolsMainFragmentPlainToolItemDsl(this))
         mgr.itemDSL {
-            isMeetData(ToolsMainFragmentGetAdapterClosure1x2x1)
+            isMeetData(ToolsMainFragmentMediaToolMatcher)
             this.resId(R.layout.layout_tools_media_item)
             // A disabled tool shows the second icon of resId and only toasts on click; enabled
             // tools use the first icon and go to handleClick.

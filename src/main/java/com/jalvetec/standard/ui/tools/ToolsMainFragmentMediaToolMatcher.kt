@@ -5,7 +5,7 @@ import com.jalvetec.business.creative.ToolsData
 /**
  * Accepts an item only when its isMedia is true; the position is ignored.
  */
-internal object ToolsMainFragmentGetAdapterClosure1x2x1 : (ToolsData, Int) -> Boolean {
+internal object ToolsMainFragmentMediaToolMatcher : (ToolsData, Int) -> Boolean {
     override fun invoke(d: ToolsData, p2: Int): Boolean {
         return d.isMedia
     }
