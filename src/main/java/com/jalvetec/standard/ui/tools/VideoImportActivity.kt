@@ -252,7 +252,7 @@ class VideoImportActivity : BaseActivity<BasePresenter>(), View.OnClickListener 
 
         // Cancelling the dialog is handed to the closure together with the subscription so the
         // pending work can be stopped.
-        dialog.setCancelCallback(VideoImportActivityGoEditClosure(observer, dialog))
+        dialog.setCancelCallback(VideoImportActivityImportCancelHandler(observer, dialog))
         dialog.show(supportFragmentManager, "import")
 
     }
@@ -297,7 +297,7 @@ class VideoImportActivity : BaseActivity<BasePresenter>(), View.OnClickListener 
 
     internal var mAdapter = getAdapter()
     private fun getAdapter(): AcrobatAdapter<VideoImportEntity> {
-        return AcrobatAdapter(VideoImportActivityGetAdapterClosure(this))
+        return AcrobatAdapter(VideoImportActivityThumbItemSetup(this))
     }
 
     fun loadLocalVideo() {

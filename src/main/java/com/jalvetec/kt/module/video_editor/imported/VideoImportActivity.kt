@@ -260,7 +260,7 @@ class VideoImportActivity : BaseBindActivity<BasePresenter, ActivityVideoImportB
             hideLoadingDialog()
             dialog.dismissAllowingStateLoss()
         }
-        dialog.setCancelCallback(VideoImportActivityGoEditClosure(dismissDialog, this, isDownloading, datas))
+        dialog.setCancelCallback(VideoImportActivityImportCancelHandler(dismissDialog, this, isDownloading, datas))
         dialog.show(supportFragmentManager,"import")
 
         // The job is stored so onDestroy and loadVideoInfoModel can see cancellation. The block

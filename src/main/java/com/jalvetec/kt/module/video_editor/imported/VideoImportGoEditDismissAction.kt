@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.file.delete
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
-class VideoImportActivityGoEditClosure(
+class VideoImportActivityImportCancelHandler(
     private val dismissDialog: () -> Unit,
     private val activity: VideoImportActivity,
     private val isDownloading: AtomicReference<Boolean?>,

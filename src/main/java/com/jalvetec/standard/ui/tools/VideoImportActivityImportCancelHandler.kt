@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.tools
 import com.jalvetec.laihuabase.widget.dialog.ImportDialog
 import io.reactivex.disposables.Disposable
 
-class VideoImportActivityGoEditClosure(
+class VideoImportActivityImportCancelHandler(
     private val d: Disposable,
     private val dialog: ImportDialog
 ) : Function0<Unit> {

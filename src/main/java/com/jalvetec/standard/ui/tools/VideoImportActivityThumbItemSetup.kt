@@ -19,7 +19,7 @@ import com.jalvetec.standard.ui.common.setVisible
  * Binds import thumbnails and toggles selection, keeping mSelectData in pick order so each badge
  * shows its 1-based order.
  */
-class VideoImportActivityGetAdapterClosure(private val activity: VideoImportActivity) :
+class VideoImportActivityThumbItemSetup(private val activity: VideoImportActivity) :
     Function1<AcrobatMgr<VideoImportEntity>, Unit> {
 
     override fun invoke(mgr: AcrobatMgr<VideoImportEntity>) {
