@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.widget.TextView
 import com.jalvetec.framework.utils.getDHMSSFormat
 
-class VIPCenterActivityPromotionsLoopAdapterStartTimeLeftTimerClosure(private val tvs: ArrayList<TextView>, private val msTime: Long,
+class VIPCenterActivityPromotionTimeLeftTimer(private val tvs: ArrayList<TextView>, private val msTime: Long,
                                millisInFuture: Long, countDownInterval: Long
 ) :
     CountDownTimer(millisInFuture, countDownInterval) {
