@@ -3,7 +3,7 @@ package com.jalvetec.standard.utils
 /**
  * Crop result callback that discards the returned url.
  */
-internal object ActivityHelperOnCropResultClosure : (String) -> Unit {
+internal object ActivityHelperIgnoredCropResult : (String) -> Unit {
     override fun invoke(url: String) {
     }
 
