@@ -178,7 +178,7 @@ open class LhShareBoard : BaseActivity<IBasePresenter>() {
                             doActionSaveGrallay(it)
                         }, { c, t ->
                             findViewById<ProgressButton>(R.id.tv_video_share_save_to_gallery).progress = c.toFloat() / t.toFloat()
-                        }, LhShareBoardSaveToGalleryClosure1x1x3)
+                        }, LhShareBoardGallerySaveErrorPrinter)
                     } else {
                         val descDialogInstance = getDescDialogInstance(
                             getS(R.string.cancel),
