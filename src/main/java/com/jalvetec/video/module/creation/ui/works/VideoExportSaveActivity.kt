@@ -127,7 +127,7 @@ class VideoExportSaveActivity : BaseBindVMActivity<VideoWorksViewModel, VideoCre
                         // result arrives through mWorksDetailBeanObserver and fills mBean, which
                         // the edit, cloud and full-screen actions depend on.
                         mViewModel.requestSaveWorks(path = mVideoPath!!, title = mVideoTitle)
-                    }, VideoExportSaveActivitySaveVideoDClosure2)
+                    }, VideoExportSaveActivitySaveFailureToast)
             addDispose(d2)
         } ?: kotlin.run {
             toastS("视频保存路径出错")

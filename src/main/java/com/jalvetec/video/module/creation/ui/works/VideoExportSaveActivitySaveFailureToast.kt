@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creation.ui.works
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.video.module.creation.R
 
-internal object VideoExportSaveActivitySaveVideoDClosure2 : (Throwable) -> Unit {
+internal object VideoExportSaveActivitySaveFailureToast : (Throwable) -> Unit {
 
     /**
      * Failure handler for saving a video: shows the save-failed toast, then prints the stack
