@@ -264,7 +264,7 @@ class IllustrateBgRender(private val context: Context, vm: RenderViewModel): Bas
             // Video backgrounds loop silently.
             drawable.setLoop(true)
             drawable.setVolume(0f)
-            IllustrateMgr.launch(block = IllustrateBgRenderSetupDrawableClosure(drawable))
+            IllustrateMgr.launch(block = IllustrateBgRenderVideoBgStarter(drawable))
         }
         // Set last, so the draw loop never uses the drawable before its matrix is in place.
         drawableGroup.ready = true

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 启动视频背景的播放
  */
-internal class IllustrateBgRenderSetupDrawableClosure(
+internal class IllustrateBgRenderVideoBgStarter(
     private val drawable: BaseIllustrateDrawable
 ) : suspend (CoroutineScope) -> Unit {
 
