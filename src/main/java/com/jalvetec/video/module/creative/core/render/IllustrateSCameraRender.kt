@@ -81,7 +81,7 @@ class IllustrateSCameraRender(private val cameraRender: IllustrateCameraRender, 
     private var mLastY = 0f
     private val mAnimators = ArrayList<ValueAnimator>()
 
-    private val mSecurityPadding by lazy(IllustrateSCameraRenderMSecurityPaddingClosure2)
+    private val mSecurityPadding by lazy(IllustrateSCameraRenderSecurityPadding)
 
     private val mStrokePaint by lazy {
         Paint().apply {
