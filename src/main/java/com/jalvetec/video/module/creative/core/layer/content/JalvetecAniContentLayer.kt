@@ -538,7 +538,7 @@ class JalvetecAniContentLayer(context: Context, vm: RenderViewModel) : BaseConte
                     .observeOn(Schedulers.io())
                     .subscribe(Action {
 
-                    }, Consumer { JalvetecAniContentLayerSyncRenderToBufferClosure1x2.invoke(it) })
+                    }, Consumer { JalvetecAniContentLayerRenderErrorPrinter.invoke(it) })
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,7 @@ package com.jalvetec.video.module.creative.core.layer.content
 /**
  * Prints the stack trace of a failure passed to this handler and does nothing else.
  */
-internal object JalvetecAniContentLayerSyncRenderToBufferClosure1x2 : (Throwable) -> Unit {
+internal object JalvetecAniContentLayerRenderErrorPrinter : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         e.printStackTrace()
     }
