@@ -8,7 +8,7 @@ import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 import com.jalvetec.standard.ui.common.setVisibleOrInvisible
 
-object ScenesAnimationFragmentInitClosure1x1x1 : (ScenesAnimationFragment.Item, Int, View) -> Unit{
+object ScenesAnimationFragmentAnimationItemBinder : (ScenesAnimationFragment.Item, Int, View) -> Unit{
 
     override fun invoke(d: ScenesAnimationFragment.Item, position: Int, itemView: View) {
         // The label and top icon are set on every bind because views are recycled.
