@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /** Bound reference to [FindDetailActivity.mCommentView]. */
-internal class FindDetailActivityOnBackPressedClosure(activity: FindDetailActivity) :
+internal class FindDetailActivityCommentViewReference(activity: FindDetailActivity) :
     MutablePropertyReference0(activity) {
     /**
      * Reading through this reference throws if mCommentView has not been assigned yet, since the
