@@ -120,7 +120,7 @@ class FindListFragment : BaseListFragment<List<TemplateData>>() {
                         (holder.itemView.ivBg.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
                         // Throws if the fragment is detached when a row is bound.
                         context!!.loadRoundImgCenterCrop(item.screen, holder.itemView.ivBg, 4F, R.drawable.template_placeholder, R.drawable.template_placeholder)
-                    }.bindEvent(FindListFragmentGetAdapterNormalItemClosure2(this))
+                    }.bindEvent(FindListFragmentTemplateItemEventBinder(this))
                 , ItemHolder<TemplateData>(R.layout.item_no_more_data, 1)
                 .bindData { holder, _, _ ->
                     holder.itemView.tv_title.setBackgroundColor(Color.WHITE)

@@ -14,14 +14,14 @@ import com.jalvetec.standard.utils.gotoShareActivity
  * Plugged in as the per-item binder of the find-list adapter, invoked with the holder, its bound
  * template and the adapter position; pos is not read here.
  */
-class FindListFragmentGetAdapterNormalItemClosure2(val fragment: FindListFragment): Function3<ViewHolder<TemplateData>, TemplateData, Int, Unit> {
+class FindListFragmentTemplateItemEventBinder(val fragment: FindListFragment): Function3<ViewHolder<TemplateData>, TemplateData, Int, Unit> {
     /**
      * Both click handlers are re-registered each time a holder is bound.
      */
     override fun invoke(receiver: ViewHolder<TemplateData>, item: TemplateData, pos: Int) {
-        // Whole-row tap is delegated to FindListFragmentGetAdapterNormalItemClosure2x1, which
+        // Whole-row tap is delegated to FindListFragmentTemplatePlayClick, which
         // receives this closure so it can reach the fragment.
-        receiver.onClick(receiver.itemView, FindListFragmentGetAdapterNormalItemClosure2x1(this))
+        receiver.onClick(receiver.itemView, FindListFragmentTemplatePlayClick(this))
         // Share button opens the share screen for this template
         receiver.onClick(receiver.itemView.findViewById<ImageView>(R.id.ivOperate)) { template ->
             fragment.activity.gotoShareActivity(4,

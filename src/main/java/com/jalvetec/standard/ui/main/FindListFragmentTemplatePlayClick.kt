@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.main
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.standard.utils.startCommonVideoPlayActivity
 
-class FindListFragmentGetAdapterNormalItemClosure2x1(val closure: FindListFragmentGetAdapterNormalItemClosure2): Function1<TemplateData, Unit> {
+class FindListFragmentTemplatePlayClick(val closure: FindListFragmentTemplateItemEventBinder): Function1<TemplateData, Unit> {
 
     override fun invoke(it: TemplateData) {
         // Throws if the fragment is no longer attached to a context when the item is clicked.
