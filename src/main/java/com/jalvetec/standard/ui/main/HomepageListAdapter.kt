@@ -250,7 +250,7 @@ class HomepageListAdapter(var datas: HomePageWrapperData, var listener: HomePage
             tv_text.round(10f)
             // Normal and pressed icons are given together so the drawable can switch on the
             // pressed state.
-            tv_text.drawable(HomepageListAdapterTofuBlockViewHolderBindDataClosure(ic_normal, ic_pressed))
+            tv_text.drawable(HomepageListAdapterTofuIconSetter(ic_normal, ic_pressed))
             // The text color follows press state: #323232 normally, colorAccent when pressed.
             tv_text.pressTextColor(parseColor("#323232"), ViewUtils.getColor(R.color.colorAccent))
             view.setOnClickListener(this)

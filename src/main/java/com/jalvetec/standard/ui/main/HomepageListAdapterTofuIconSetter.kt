@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.function.TextDrawable
 /**
  * Holds the two values so a TextDrawable can be configured later; each call applies the same pair.
  */
-internal class HomepageListAdapterTofuBlockViewHolderBindDataClosure(private val nr: Int, private val hl: Int) : (TextDrawable) -> Unit {
+internal class HomepageListAdapterTofuIconSetter(private val nr: Int, private val hl: Int) : (TextDrawable) -> Unit {
     override fun invoke(textDrawable: TextDrawable) {
         textDrawable.drawLeft(nr, hl)
     }
