@@ -165,7 +165,7 @@ class ShareCenterBottomView(context: Context, attrs: AttributeSet)
         val url = mMaterialDatas[mDownloadIndex].url
         val realUrl = getRealUrl(url)
         mRxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(ShareCenterBottomViewSaveToGalleryDClosure(this, realUrl, mMaterialDatas[mDownloadIndex]))
+                .subscribe(ShareCenterBottomViewSavePermissionHandler(this, realUrl, mMaterialDatas[mDownloadIndex]))
                 .let { mCompositeDisposable.add(it) }
     }
 

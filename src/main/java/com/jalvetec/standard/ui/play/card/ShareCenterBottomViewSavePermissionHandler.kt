@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  * Consumer of a permission request result: true starts a download into view.mDownloadCall, false
  * offers a dialog that leads to the app's permission settings.
  */
-internal class ShareCenterBottomViewSaveToGalleryDClosure(private val view: ShareCenterBottomView,
+internal class ShareCenterBottomViewSavePermissionHandler(private val view: ShareCenterBottomView,
                                      private val url: String,
                                      private val material: MediaMaterial): Consumer<Boolean> {
 
@@ -25,9 +25,9 @@ internal class ShareCenterBottomViewSaveToGalleryDClosure(private val view: Shar
             // replaces view.mDownloadCall.
             view.mDownloadCall = if (view.isAudio()) {
                 saveAudioToLocal(url, material.title, material.id, false,
-                        ShareCenterBottomViewSaveToGalleryDClosure1x1(this),
-                        ShareCenterBottomViewSaveToGalleryDClosure1x2(this),
-                        ShareCenterBottomViewSaveToGalleryDClosure1x3(this))
+                        ShareCenterBottomViewAudioSaveSuccessForwarder(this),
+                        ShareCenterBottomViewAudioSaveProgressForwarder(this),
+                        ShareCenterBottomViewAudioSaveFailureForwarder(this))
             } else {
                 saveVideoToGallery(url, material.title, material.id, false,
                         view::handleSuccess, view::handleProgress, view::handleFailure)
