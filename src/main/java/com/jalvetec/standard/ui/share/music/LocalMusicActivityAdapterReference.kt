@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to the activity's adapter; get and set cast the bound receiver to
  * LocalMusicActivity, and set requires a SimpleAdapter.
  */
-internal class LocalMusicActivityToggleModelClosure(activity:LocalMusicActivity):MutablePropertyReference0Impl(
+internal class LocalMusicActivityAdapterReference(activity:LocalMusicActivity):MutablePropertyReference0Impl(
         activity, LocalMusicActivity::class.java, "adapter",
         "getAdapter()Lcom/belrelia/simpleadapter/SimpleAdapter;", 0) {
     override fun get(): Any? {
