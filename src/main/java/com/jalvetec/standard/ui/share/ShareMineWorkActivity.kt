@@ -76,7 +76,7 @@ class ShareMineWorkActivity : BaseActivity<BasePresenter>() {
         }
 
         override fun getAdapter(): AcrobatAdapter<VideoData> {
-            return AcrobatAdapter(ShareMineWorkActivityShareWorkFragmentGetAdapterClosure(this))
+            return AcrobatAdapter(ShareMineWorkActivityWorkItemSetup(this))
         }
 
         override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<VideoData> =

@@ -9,12 +9,12 @@ import com.jalvetec.laihuabase.constants.ValueOf
 import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 
-internal class ShareMineWorkActivityShareWorkFragmentGetAdapterClosure(
+internal class ShareMineWorkActivityWorkItemSetup(
     val fragment: ShareMineWorkActivity.ShareWorkFragment
 ) : (AcrobatMgr<VideoData>) -> Unit {
 
     override fun invoke(mgr: AcrobatMgr<VideoData>) {
-        mgr.itemDSL(ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x1(fragment))
+        mgr.itemDSL(ShareMineWorkActivityHorizontalWorkItemDsl(fragment))
         // Item layout for works with vertical orientation
         mgr.itemDSL<VideoData> {
             resId(R.layout.item_share_mine_work_vetriacal_layout)
@@ -35,8 +35,8 @@ internal class ShareMineWorkActivityShareWorkFragmentGetAdapterClosure(
                 )
             }
             onViewCreate(
-                ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x2x2(
-                    this@ShareMineWorkActivityShareWorkFragmentGetAdapterClosure.fragment
+                ShareMineWorkActivityVerticalWorkViewSetup(
+                    this@ShareMineWorkActivityWorkItemSetup.fragment
                 )
             )
             // Item clicks are left empty on purpose.

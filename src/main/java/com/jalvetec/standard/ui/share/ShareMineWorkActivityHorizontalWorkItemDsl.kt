@@ -9,7 +9,7 @@ import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import kotlinx.android.synthetic.main.item_share_mine_work_horizontal_layout.view.*
 
-class ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x1(private val fragment: ShareMineWorkActivity.ShareWorkFragment) : (AcrobatDSL<VideoData>) -> Unit{
+class ShareMineWorkActivityHorizontalWorkItemDsl(private val fragment: ShareMineWorkActivity.ShareWorkFragment) : (AcrobatDSL<VideoData>) -> Unit{
 
     override fun invoke(dsl: AcrobatDSL<VideoData>) {
 

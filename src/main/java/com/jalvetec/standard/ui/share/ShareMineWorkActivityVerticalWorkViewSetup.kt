@@ -8,9 +8,9 @@ import com.jalvetec.framework.utils.function.round
 import com.jalvetec.standard.R
 import kotlinx.android.synthetic.main.item_share_mine_work_horizontal_layout.view.*
 
-class ShareMineWorkActivityShareWorkFragmentGetAdapterClosure1x2x2(private val fragment: ShareMineWorkActivity.ShareWorkFragment): (ViewGroup, View, AcrobatAdapter.AcroViewHolder<VideoData>) -> Unit{
+class ShareMineWorkActivityVerticalWorkViewSetup(private val fragment: ShareMineWorkActivity.ShareWorkFragment): (ViewGroup, View, AcrobatAdapter.AcroViewHolder<VideoData>) -> Unit{
 
-    // This repeats the onViewCreate setup from the other closure: it rounds the image and wires
+    // This repeats the onViewCreate setup from ShareMineWorkActivityHorizontalWorkItemDsl: it rounds the image and wires
     // the image and share clicks.
     override fun invoke(parent: ViewGroup, view: View, viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>) {
 
