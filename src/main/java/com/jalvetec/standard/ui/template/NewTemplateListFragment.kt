@@ -322,7 +322,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
         // to continue.
         mRxPermission
             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe(NewTemplateListFragmentHandleDownloadTemplateDClosure(this,data))
+            .subscribe(NewTemplateListFragmentDownloadPermissionHandler(this,data))
 
     }
 
@@ -337,7 +337,7 @@ class NewTemplateListFragment : BaseListFragment<NewTemplatelListAdapter,Templat
         mLoadingDialog.setProgress(0)
         mLoadingDialog.show()
         disposable = templateData
-            .flatMap(NewTemplateListFragmentDownloadTemplateClosure(this))
+            .flatMap(NewTemplateListFragmentTemplateDownloader(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.io.InterruptedIOException
 
-internal class NewTemplateListFragmentDownloadTemplateClosure(private val fragment: NewTemplateListFragment) :
+internal class NewTemplateListFragmentTemplateDownloader(private val fragment: NewTemplateListFragment) :
 	Function<TemplateJsonData, Observable<TemplateModel>> {
 	
 	override fun apply(it: TemplateJsonData): Observable<TemplateModel> {

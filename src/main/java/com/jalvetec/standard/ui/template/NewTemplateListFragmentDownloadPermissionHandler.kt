@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.widget.dialog.getDescDialogInstance
 import com.jalvetec.standard.R
 import io.reactivex.functions.Consumer
 
-internal class NewTemplateListFragmentHandleDownloadTemplateDClosure(private val fragment: NewTemplateListFragment,
+internal class NewTemplateListFragmentDownloadPermissionHandler(private val fragment: NewTemplateListFragment,
                                  private val data: TemplateData) : Consumer<Boolean> {
 	
 	/**

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Bound reference to the fragment's mLoadingDialog property.
  */
-final class NewTemplateListFragmentDownloadTemplateClosure1x1x1 extends MutablePropertyReference0 {
+final class NewTemplateListFragmentLoadingDialogReference extends MutablePropertyReference0 {
     @Override
     @Nullable
     public Object get() {
@@ -29,7 +29,7 @@ final class NewTemplateListFragmentDownloadTemplateClosure1x1x1 extends MutableP
      * The fragment becomes the bound receiver that get and set cast back to
      * NewTemplateListFragment.
      */
-    NewTemplateListFragmentDownloadTemplateClosure1x1x1(NewTemplateListFragment fragment) {
+    NewTemplateListFragmentLoadingDialogReference(NewTemplateListFragment fragment) {
         super(fragment);
     }
 
