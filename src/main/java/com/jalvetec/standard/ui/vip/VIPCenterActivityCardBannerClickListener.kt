@@ -6,7 +6,7 @@ import com.jalvetec.business.data.BannerData
 import com.jalvetec.standard.utils.bannerClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-class VIPCenterActivityCardBannerAdapterGetViewClosure(private val context: Context, private val banner: BannerData, private val position: Int) :
+class VIPCenterActivityCardBannerClickListener(private val context: Context, private val banner: BannerData, private val position: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Records the banner title, its position and the fixed page label before the link opens,
