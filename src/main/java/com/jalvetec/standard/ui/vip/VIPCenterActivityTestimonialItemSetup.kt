@@ -9,7 +9,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
 import com.jalvetec.standard.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-class VIPCenterActivityGetUserTestimonialAdapterClosure(private val activity: VIPCenterActivity) :
+class VIPCenterActivityTestimonialItemSetup(private val activity: VIPCenterActivity) :
     (AcrobatMgr<VIPCenterPresenter.UserTestimonialBean>) -> Unit {
     override fun invoke(p1: AcrobatMgr<VIPCenterPresenter.UserTestimonialBean>) {
         p1.itemDSL {
