@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to mTvAnimation, used from onDestroy; get and set go straight to the activity
  * field.
  */
-class VIPCenterActivityOnDestroyClosure(activity: VIPCenterActivity) : MutablePropertyReference0Impl(
+class VIPCenterActivityDestroyTvAnimationReference(activity: VIPCenterActivity) : MutablePropertyReference0Impl(
     activity,
     VIPCenterActivity::class.java,
     "mTvAnimation",
