@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to mTvAnimation, used from onPause; reads and writes the same activity field
  * as the other references.
  */
-class VIPCenterActivityOnPauseClosure(activity: VIPCenterActivity) : MutablePropertyReference0Impl(
+class VIPCenterActivityPauseTvAnimationReference(activity: VIPCenterActivity) : MutablePropertyReference0Impl(
     activity,
     VIPCenterActivity::class.java,
     "mTvAnimation",
