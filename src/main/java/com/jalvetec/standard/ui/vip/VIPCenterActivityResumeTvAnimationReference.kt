@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to mTvAnimation, used from onResume; reads and writes the same activity field
  * as the other references.
  */
-class VIPCenterActivityOnResumeClosure(activity: VIPCenterActivity) : MutablePropertyReference0Impl(
+class VIPCenterActivityResumeTvAnimationReference(activity: VIPCenterActivity) : MutablePropertyReference0Impl(
     activity,
     VIPCenterActivity::class.java,
     "mTvAnimation",
