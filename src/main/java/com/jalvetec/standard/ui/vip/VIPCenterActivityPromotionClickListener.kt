@@ -6,7 +6,7 @@ import com.jalvetec.business.data.BannerData
 import com.jalvetec.standard.utils.bannerClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-class VIPCenterActivityPromotionsLoopAdapterGetViewClosure2(private val context: Context, private val banner: BannerData) :
+class VIPCenterActivityPromotionClickListener(private val context: Context, private val banner: BannerData) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Unlike the card banner, this promotion click logs no banner event with a position; it
