@@ -426,7 +426,7 @@ class MetaVipCenterActivity : BaseBindActivity<VIPCenterPresenter, ActivityMetaV
                 mCouponBean?.couponId,
                 MetaVipCenterActivityCouponSelectedListener(this, selectCommodity),
                 MetaVipCenterActivityCouponDialogDismissListener(this),
-                MetaVipCenterActivityCouponDialogResultHandler(this)
+                MetaVipCenterActivityCouponRedemptionResultHandler(this)
             )
 
             couponUseDialogFragment.show(supportFragmentManager,"MetaVipCenterActivity")

@@ -1,6 +1,6 @@
 package com.jalvetec.standard.ui.vip
 
-class MetaVipCenterActivityCouponDialogResultHandler(
+class MetaVipCenterActivityCouponRedemptionResultHandler(
     private val activity: MetaVipCenterActivity,
 ) : (Boolean) -> Unit {
 
