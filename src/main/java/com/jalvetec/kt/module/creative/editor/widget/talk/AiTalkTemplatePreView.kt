@@ -156,7 +156,7 @@ class AiTalkTemplatePreView : View {
         val scene = templateModel.scenes.firstOrNull()
         if (scene != null) {
             val tempRenderer = AiTalkRenderer(scene, listOf(),templateModel.resolution)
-            tempRenderer.isAllResourceCachedAsync().flatMap { AiTalkTemplatePreViewLoadTemplateModelClosure1x1(tempRenderer).invoke(it) }
+            tempRenderer.isAllResourceCachedAsync().flatMap { AiTalkTemplatePreViewResourceLoader(tempRenderer).invoke(it) }
                 .schedule()
                 .doOnComplete {
                     if (renderer !== tempRenderer) return@doOnComplete
@@ -170,7 +170,7 @@ class AiTalkTemplatePreView : View {
                         invalidate()
                     },
                     {
-                        AiTalkTemplatePreViewLoadTemplateModelClosure1x4.invoke(it)
+                        AiTalkTemplatePreViewLoadErrorPrinter.invoke(it)
                     }
                 )
             // The renderer is assigned straight away, before its resources finish caching, so
@@ -225,7 +225,7 @@ class AiTalkTemplatePreView : View {
             // still pose.
             selectRenderer.onTimeChange(0)
             canvas.withMatrix(innerMatrix) {
-                selectRenderer.render(canvas, 0, AiTalkTemplatePreViewOnDrawClosure2x1x1)
+                selectRenderer.render(canvas, 0, AiTalkTemplatePreViewEmptyDrawCallback)
                 if(showDebug&&selectSprite!=null){
                     canvas.drawCircle(
                         selectSpriteRectF.centerX(),
@@ -570,7 +570,7 @@ class AiTalkTemplatePreView : View {
             FileCacheMgr
                 .requestDownload(realAppDataUrl.realUrl(), CacheMgr.getResourceCachePath(realAppDataUrl))
                 .schedule()
-                .doOnNext(AiTalkTemplatePreViewCurrentRoleChangeToClosure)
+                .doOnNext(AiTalkTemplatePreViewRoleDownloadLogger)
                 .doOnComplete {
                     JalvetecLogger.i("该角色资源下载成功")
                     createNewSpriteSAndSet(
@@ -583,7 +583,7 @@ class AiTalkTemplatePreView : View {
                         fail
                     )
                 }
-                .doOnError(AiTalkTemplatePreViewCurrentRoleChangeToClosure3(fail))
+                .doOnError(AiTalkTemplatePreViewRoleDownloadFail(fail))
                 .subscribe()
         }
     }
@@ -601,7 +601,7 @@ class AiTalkTemplatePreView : View {
 
         render.spriteDataChange(selectSprite, newSprite)
             ?.schedule()
-            ?.subscribe(AiTalkTemplatePreViewCreateNewSpriteSAndSetClosure1x1(success,this), AiTalkTemplatePreViewCreateNewSpriteSAndSetClosure1x2(fail))
+            ?.subscribe(AiTalkTemplatePreViewRoleCreateSuccess(success,this), AiTalkTemplatePreViewRoleCreateFail(fail))
         return false
     }
 
@@ -687,7 +687,7 @@ class AiTalkTemplatePreView : View {
                                 invalidate()
                                 JalvetecLogger.i("角色还原中... $index")
                             },
-                            AiTalkTemplatePreViewRestoreLastSpriteClosure1x1x1x2(index),
+                            AiTalkTemplatePreViewRoleRestoreFail(index),
                             {
                                 invalidate()
                                 JalvetecLogger.i("角色还原成功 $index")

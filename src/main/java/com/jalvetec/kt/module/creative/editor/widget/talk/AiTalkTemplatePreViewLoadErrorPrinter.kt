@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.creative.editor.widget.talk
 
 //加载错误的回调，只打日志
-internal object AiTalkTemplatePreViewLoadTemplateModelClosure1x4 : (Throwable) -> Unit {
+internal object AiTalkTemplatePreViewLoadErrorPrinter : (Throwable) -> Unit {
     /**
      * Errors are swallowed after printing, so the chain gives no failure signal to callers.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.talk
 import com.jalvetec.xlog.JalvetecLogger
 
 //角色还原失败的回调
-internal class AiTalkTemplatePreViewRestoreLastSpriteClosure1x1x1x2(
+internal class AiTalkTemplatePreViewRoleRestoreFail(
     private val index: Int
 ) : Function1<Throwable, Unit> {
     /**

@@ -4,7 +4,7 @@ import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.xlog.JalvetecLogger
 
 //角色下载进度的回调，只打日志
-internal object AiTalkTemplatePreViewCurrentRoleChangeToClosure : Function1<ProgressInfo, Unit> {
+internal object AiTalkTemplatePreViewRoleDownloadLogger : Function1<ProgressInfo, Unit> {
     /**
      * Logs each progress emission; it has no effect on state or the view.
      */

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.aitalk.render.renderer.AiTalkRenderer
 import io.reactivex.ObservableSource
 
 //参数为false时先下载资源再加载图片，否则直接加载图片
-internal class AiTalkTemplatePreViewLoadTemplateModelClosure1x1(
+internal class AiTalkTemplatePreViewResourceLoader(
     private val renderer: AiTalkRenderer
 ) : (Boolean) -> ObservableSource<out ProgressInfo> {
     /**

@@ -1,15 +1,15 @@
 package com.jalvetec.kt.module.creative.editor.widget.talk
 
-//创建ROLE失败的回调
-internal class AiTalkTemplatePreViewCreateNewSpriteSAndSetClosure1x2(
+//角色资源下载失败的回调
+internal class AiTalkTemplatePreViewRoleDownloadFail(
     private val fail: (String) -> Unit
 ) : Function1<Throwable, Unit> {
-
     /**
-     * The caller only ever sees this fixed message, never the exception text.
+     * The cause is printed here, while fail receives only a fixed message.
      */
     override fun invoke(p1: Throwable) {
         p1.printStackTrace()
-        fail("加载角色出现异常")
+        fail("下载角色资源出错")
     }
+
 }

@@ -1,15 +1,15 @@
 package com.jalvetec.kt.module.creative.editor.widget.talk
 
-//角色资源下载失败的回调
-internal class AiTalkTemplatePreViewCurrentRoleChangeToClosure3(
+//创建ROLE失败的回调
+internal class AiTalkTemplatePreViewRoleCreateFail(
     private val fail: (String) -> Unit
 ) : Function1<Throwable, Unit> {
+
     /**
-     * The cause is printed here, while fail receives only a fixed message.
+     * The caller only ever sees this fixed message, never the exception text.
      */
     override fun invoke(p1: Throwable) {
         p1.printStackTrace()
-        fail("下载角色资源出错")
+        fail("加载角色出现异常")
     }
-
 }

@@ -4,7 +4,7 @@ import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.xlog.JalvetecLogger
 
 //创建ROLE成功的回调
-internal class AiTalkTemplatePreViewCreateNewSpriteSAndSetClosure1x1(
+internal class AiTalkTemplatePreViewRoleCreateSuccess(
     private val success: () -> Unit,
     private val view: AiTalkTemplatePreView
 ) : Function1<ProgressInfo, Unit> {
