@@ -111,10 +111,10 @@ class PPTTemplateActivity : BasePPTActivity<BaseAIHomeViewModel<PPTTemplateEntit
         }
 
         layout.pptTemplateRefresh.setOnRefreshListener {
-            lifecycleScope.launchWhenCreated(PPTTemplateActivityInitViewClosure6x1(this))
+            lifecycleScope.launchWhenCreated(PPTTemplateActivityTemplateRefresher(this))
         }
         layout.pptTemplateRefresh.setOnLoadMoreListener {
-            lifecycleScope.launchWhenCreated(PPTTemplateActivityInitViewClosure7x1(this))
+            lifecycleScope.launchWhenCreated(PPTTemplateActivityTemplateLoadMore(this))
         }
     }
 
@@ -124,7 +124,7 @@ class PPTTemplateActivity : BasePPTActivity<BaseAIHomeViewModel<PPTTemplateEntit
             // applied on the main thread.
             mViewModel.getTemplateNext(null, null, null)
             val pptType = mViewModel.getPPTType()
-            withContext(Dispatchers.Main, PPTTemplateActivityInitDataClosure1x1(pptType, this@PPTTemplateActivity))
+            withContext(Dispatchers.Main, PPTTemplateActivityFilterSetup(pptType, this@PPTTemplateActivity))
         }
     }
 
@@ -207,7 +207,7 @@ class PPTTemplateActivity : BasePPTActivity<BaseAIHomeViewModel<PPTTemplateEntit
             onItemClickEvent: (position: Int, data: DATA) -> Unit
         ): ItemBindAdapter<DATA> {
             return itemBindingAdapterBuilder(
-                PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure(
+                PPTTemplateActivityTemplateItemBuilder(
                     showName,
                     context,
                     selectData,

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.framework.utils.itemadapter.dsl.ItemBindAdapter
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptItemPptTemplateBinding
 
-internal class PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure1x1x1(private val showName: Boolean) : (KtAiPptItemPptTemplateBinding, ViewGroup, ItemBindAdapter.Holder<*>) -> Unit {
+internal class PPTTemplateActivityTemplateItemViewSetup(private val showName: Boolean) : (KtAiPptItemPptTemplateBinding, ViewGroup, ItemBindAdapter.Holder<*>) -> Unit {
 
     override fun invoke(binding: KtAiPptItemPptTemplateBinding, parent: ViewGroup, viewHolder: ItemBindAdapter.Holder<*>) {
         // Template name and icon are shown or hidden together, from the same showName flag given

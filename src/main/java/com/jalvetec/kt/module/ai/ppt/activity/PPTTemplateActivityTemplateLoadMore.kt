@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 import com.jalvetec.xlog.JalvetecLogger
 import kotlinx.coroutines.CoroutineScope
 
-internal class PPTTemplateActivityInitViewClosure7x1(
+internal class PPTTemplateActivityTemplateLoadMore(
     private val activity: PPTTemplateActivity
 ) : suspend (CoroutineScope) -> Unit {
 

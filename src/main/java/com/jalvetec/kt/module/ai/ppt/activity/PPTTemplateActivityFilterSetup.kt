@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs once the template types are loaded; a null value leaves the filter unset.
  */
-internal class PPTTemplateActivityInitDataClosure1x1(
+internal class PPTTemplateActivityFilterSetup(
     private val getPPTType: PPTTypeEntity?,
     private val activity: PPTTemplateActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block bound to the activity's view model; the scope argument is unused.
  */
-internal class PPTTemplateActivityInitViewClosure6x1(
+internal class PPTTemplateActivityTemplateRefresher(
     private val activity: PPTTemplateActivity
 ) : suspend (CoroutineScope) -> Unit {
 

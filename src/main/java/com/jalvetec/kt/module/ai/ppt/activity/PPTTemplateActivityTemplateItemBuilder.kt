@@ -19,12 +19,12 @@ import com.jalvetec.laihuabase.utils.loadImage
  * Adds one item type to the adapter: a template cell with name, cover and optional tag icon, plus
  * selected styling and throttled clicks.
  */
-internal class PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure<DATA : BaseAiTemplateEntity>(
+internal class PPTTemplateActivityTemplateItemBuilder<DATA : BaseAiTemplateEntity>(
     private val showName: Boolean, private val context: Context,private val selectData: () -> Any?,
     private val onItemClickEvent: (Int, DATA) -> Unit): Function1<ItemManager<DATA>, Unit> {
     override fun invoke(itemBindingAdapterBuilder: ItemManager<DATA>) {
         itemBindingAdapterBuilder.items += ItemAdapterBuilder<DATA, KtAiPptItemPptTemplateBinding>().apply {
-            setItemViewCreate(PPTTemplateActivityCompanionBuildTemplateAdapterItemBindingAdapterBuilderClosure1x1x1(showName))
+            setItemViewCreate(PPTTemplateActivityTemplateItemViewSetup(showName))
             // Cells are recycled, so each branch below resets every property it touches; the
             // constraints and icon visibility must be set in both branches.
             setItemDataBuild { binding: KtAiPptItemPptTemplateBinding, _: Int, data: DATA ->
