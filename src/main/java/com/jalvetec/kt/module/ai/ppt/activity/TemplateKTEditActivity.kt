@@ -94,7 +94,7 @@ class TemplateKTEditActivity: BasePPTActivity<BaseViewModel, KtAiPptTemplateKtEd
         }
         // Emoji are filtered and input is capped at 10 characters, with the closure called by the
         // length filter.
-        layout.pptTemplateEditInput.filters = arrayOf(EmojiFilter(), ListenerAbleLengthFilter(10, TemplateKTEditActivityInitViewClosure4))
+        layout.pptTemplateEditInput.filters = arrayOf(EmojiFilter(), ListenerAbleLengthFilter(10, TemplateKTEditActivityInputLimitToast))
         loadImage(this, pptData?.thumbnailUrl, layout.pptTemplateEditIv)
     }
 
@@ -162,9 +162,9 @@ class TemplateKTEditActivity: BasePPTActivity<BaseViewModel, KtAiPptTemplateKtEd
         }
         taskExportViewModel.createTaskResult.observe(this) {
             KTGenerateViewModel.showExportResult(this, it,
-                TemplateKTEditActivityInitObserveClosure5x1(this),
-                TemplateKTEditActivityInitObserveClosure5x2,
-                TemplateKTEditActivityInitObserveClosure5x3(this))
+                TemplateKTEditActivityExportViewNow(this),
+                TemplateKTEditActivityExportViewLater,
+                TemplateKTEditActivityExportRetry(this))
         }
     }
 

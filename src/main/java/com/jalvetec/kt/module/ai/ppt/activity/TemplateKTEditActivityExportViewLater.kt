@@ -3,6 +3,6 @@ package com.jalvetec.kt.module.ai.ppt.activity
 /**
  * Stateless no-op callback, shared as a single object.
  */
-internal object TemplateKTEditActivityInitObserveClosure5x2 : () -> Unit {
+internal object TemplateKTEditActivityExportViewLater : () -> Unit {
     override fun invoke() = Unit
 }

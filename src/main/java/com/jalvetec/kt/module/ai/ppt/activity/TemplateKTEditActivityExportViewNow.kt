@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Marks the edit as successful for the caller and closes the screen.
  */
-internal class TemplateKTEditActivityInitObserveClosure5x1(private val activity: TemplateKTEditActivity) : () -> Unit {
+internal class TemplateKTEditActivityExportViewNow(private val activity: TemplateKTEditActivity) : () -> Unit {
     override fun invoke() {
         activity.setResult(Activity.RESULT_OK)
         activity.finish()

@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.Utils
  * Starts the task only when a template is chosen. Otherwise it shows an application-context toast,
  * which does not depend on the activity window.
  */
-internal class TemplateKTEditActivityInitObserveClosure5x3(private val activity: TemplateKTEditActivity) : () -> Unit {
+internal class TemplateKTEditActivityExportRetry(private val activity: TemplateKTEditActivity) : () -> Unit {
     override fun invoke() {
         activity.pptData?.let {
             activity.startCreateKtTask(it)
