@@ -148,13 +148,13 @@ class KtModuleApp : BaseModuleApp() {
             .tips("是否开启个性化推荐？开启后将根据您的使用习惯为您推荐内容")
             .cancel("暂不开启")
             .ok("开启")
-            .callback(KtModuleAppHandleSensorRecommendTipsClosure1x1, KtModuleAppHandleSensorRecommendTipsClosure1x2)
+            .callback(KtModuleAppRecommendTipsCancel, KtModuleAppRecommendTipsEnable)
             .show(fragmentManager, "SensorRecommendTips")
     }
 
     private fun initRxJava() {
         // Errors that no subscriber handles are logged instead of ending the process.
-        RxJavaPlugins.setErrorHandler(KtModuleAppInitRxJavaClosure)
+        RxJavaPlugins.setErrorHandler(KtModuleAppRxErrorHandler)
     }
 
     /**
@@ -165,16 +165,16 @@ class KtModuleApp : BaseModuleApp() {
         Observable.fromCallable {
             val time = System.currentTimeMillis()
             File(LhStorageManager.CACHE_PATH).listFiles()
-                ?.filter(KtModuleAppInitCacheCleanerDClosure1x2x1(time, CACHE_KEEP_DAYS))
+                ?.filter(KtModuleAppStaleCacheDirFilter(time, CACHE_KEEP_DAYS))
                 ?.forEach { dir ->
-                    dir.walkBottomUp().filter(KtModuleAppInitCacheCleanerDClosure1x2x3).forEach { it.delete() }
+                    dir.walkBottomUp().filter(KtModuleAppNonGopFileFilter).forEach { it.delete() }
                 }
             File(LhStorageManager.LH_ROOT_PATH).walkTopDown()
-                .filter(KtModuleAppInitCacheCleanerDClosure1x3)
+                .filter(KtModuleAppTempFileFilter)
                 .forEach { it.delete() }
             true
         }.subscribeOn(Schedulers.io())
-            .subscribe({}, KtModuleAppInitCacheCleanerDClosure3)
+            .subscribe({}, KtModuleAppCacheCleanErrorPrinter)
     }
 
     private fun readChannel(): String {

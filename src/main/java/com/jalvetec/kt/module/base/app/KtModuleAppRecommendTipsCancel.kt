@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.base.app
 
-internal object KtModuleAppHandleSensorRecommendTipsClosure1x1 : () -> Unit {
+internal object KtModuleAppRecommendTipsCancel : () -> Unit {
     /**
      * An empty body means this callback does nothing when run.
      */

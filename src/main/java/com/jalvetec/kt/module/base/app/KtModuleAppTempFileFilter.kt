@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.base.app
 import com.jalvetec.xlog.JalvetecLogger
 import java.io.File
 
-internal object KtModuleAppInitCacheCleanerDClosure1x3 : (File) -> Boolean {
+internal object KtModuleAppTempFileFilter : (File) -> Boolean {
     override fun invoke(it: File): Boolean {
         // This logs every file that is checked, not only the ones that match.
         JalvetecLogger.d("自动缓存清理${it.absolutePath}")

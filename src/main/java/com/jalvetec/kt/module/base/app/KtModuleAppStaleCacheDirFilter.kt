@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.base.app
 
 import java.io.File
 
-internal class KtModuleAppInitCacheCleanerDClosure1x2x1(private val time: Long, private val day: Int) : (File) -> Boolean {
+internal class KtModuleAppStaleCacheDirFilter(private val time: Long, private val day: Int) : (File) -> Boolean {
     override fun invoke(it: File): Boolean {
         // For example, with day = 3 only folders untouched for more than 259,200,000 ms qualify,
         // and the Int product overflows for day ≥ 25.
