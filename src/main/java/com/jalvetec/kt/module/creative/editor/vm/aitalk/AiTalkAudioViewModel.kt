@@ -64,9 +64,9 @@ class AiTalkAudioViewModel : BaseViewModel() {
                 // 将文字合并
                 .map { mergeSimilarAiTalkContent(texts) }
                 // 开发批量处理：AI 文字转音频并下载
-                .concatMap(AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x3(this@AiTalkAudioViewModel))
+                .concatMap(AiTalkAudioViewModelContentAudioRequester(this@AiTalkAudioViewModel))
                 // 组装时序和停顿
-                .toSortedList(AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x4)
+                .toSortedList(AiTalkAudioViewModelAudioOrderComparator)
                 // 解析文本
                 .map(AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x5(this@AiTalkAudioViewModel))
                 .schedule()
@@ -74,8 +74,8 @@ class AiTalkAudioViewModel : BaseViewModel() {
                     println("中断文字转音频字幕")
                 }
                 .subscribe(
-                    AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x7(result),
-                    AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x8(result)
+                    AiTalkAudioViewModelSubtitleResultCallback(result),
+                    AiTalkAudioViewModelSubtitleErrorCallback(result)
                 )
         }
     }
@@ -229,10 +229,10 @@ class AiTalkAudioViewModel : BaseViewModel() {
                         }
                     }
                     // 音频文件下载
-                    .flatMap(AiTalkAudioViewModelRequestAiAudioDownloadClosure1x1x4(fileV2, index, talkContent))
+                    .flatMap(AiTalkAudioViewModelAudioDownloader(fileV2, index, talkContent))
                     .subscribeOn(Schedulers.io())
                     .toObservable()
-                    .onErrorReturn(AiTalkAudioViewModelRequestAiAudioDownloadClosure1x1x5(index, talkContent))
+                    .onErrorReturn(AiTalkAudioViewModelDownloadFailFallback(index, talkContent))
             }
             list.add(observable)
         }

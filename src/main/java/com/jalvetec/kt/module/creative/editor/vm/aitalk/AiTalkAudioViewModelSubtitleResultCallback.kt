@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.core.model.bean.AiTalkAudioSubtitle
 /**
  * 把字幕结果交给回调，结果为空时回调错误提示
  */
-class AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x7(
+class AiTalkAudioViewModelSubtitleResultCallback(
     private val result: (List<AiTalkAudioSubtitle>?, String?) -> Unit
 ) : Function1<List<AiTalkAudioSubtitle>?, Unit> {
 

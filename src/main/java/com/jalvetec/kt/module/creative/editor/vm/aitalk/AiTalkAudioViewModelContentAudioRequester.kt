@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource
 /**
  * 下载对话内容对应的音频
  */
-internal class AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x3(
+internal class AiTalkAudioViewModelContentAudioRequester(
     private val viewModel: AiTalkAudioViewModel
 ) : Function1<List<AiTalkContent>, ObservableSource<out AiTalkAudioViewModel.AiTalkAudioBean>> {
 

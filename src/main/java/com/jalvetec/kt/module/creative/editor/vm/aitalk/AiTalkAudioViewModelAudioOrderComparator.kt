@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.vm.aitalk
 /**
  * 按 order 比较两个音频
  */
-internal object AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x4 :
+internal object AiTalkAudioViewModelAudioOrderComparator :
     Function2<AiTalkAudioViewModel.AiTalkAudioBean, AiTalkAudioViewModel.AiTalkAudioBean, Int> {
 
     /**

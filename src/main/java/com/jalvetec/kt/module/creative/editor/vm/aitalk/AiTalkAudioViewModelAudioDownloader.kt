@@ -16,7 +16,7 @@ import java.io.File
 /**
  * 在 IO 线程下载语音文件，成功后发出带时长的 AiTalkAudioBean，文件不存在则发出错误。
  */
-internal class AiTalkAudioViewModelRequestAiAudioDownloadClosure1x1x4(
+internal class AiTalkAudioViewModelAudioDownloader(
     private val audioFile: File,
     private val index: Int,
     private val talkContent: AiTalkContent

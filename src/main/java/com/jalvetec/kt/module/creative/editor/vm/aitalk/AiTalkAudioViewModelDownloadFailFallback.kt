@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.http.JalveTecApiException
 /**
  * 下载出错时返回没有音频的 AiTalkAudioBean，错误码 8001 的接口异常则继续抛出。
  */
-internal class AiTalkAudioViewModelRequestAiAudioDownloadClosure1x1x5(
+internal class AiTalkAudioViewModelDownloadFailFallback(
     private val index: Int,
     private val talkContent: AiTalkContent
 ) : Function1<Throwable, AiTalkAudioViewModel.AiTalkAudioBean> {

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.core.model.bean.AiTalkAudioSubtitle
 /**
  * 出错时把异常信息交给回调
  */
-class AiTalkAudioViewModelRequestAiTalkAudioSubtitleConvertClosure1x8(
+class AiTalkAudioViewModelSubtitleErrorCallback(
     private val result: (List<AiTalkAudioSubtitle>?, String?) -> Unit
 ) : Function1<Throwable, Unit> {
 
