@@ -83,7 +83,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
     UpdateSpriteUiAble, SubtitleConverterProvider.OnSubtitleRequestCallBack {
 
     private val popupAudioSelect = PopupAudioSelect(context)
-    private val subtitleCache: MutableMap<SubtitleCacheData, Subtitle> by lazy(AudioSettingDubLayoutSubtitleCacheClosure2)
+    private val subtitleCache: MutableMap<SubtitleCacheData, Subtitle> by lazy(AudioSettingDubLayoutSubtitleCacheFactory)
     internal val binding: LayoutCreativeAudioDubSettingBinding = run {
         LayoutCreativeAudioDubSettingBinding.inflate(layoutInflater, this)
     }
@@ -111,7 +111,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         binding.creativeAudioDubPreViewDel.setOnClickListener {
             val recordSound = SceneEntitySetMgr.getRecordSound()
             if (recordSound != null) {
-                BottomConfirmDialog(context, context.getString(R.string.dialog_title_want_to_delete_music), AudioSettingDubLayoutClosure1x1x1(this, recordSound)).show()
+                BottomConfirmDialog(context, context.getString(R.string.dialog_title_want_to_delete_music), AudioSettingDubLayoutDubRemover(this, recordSound)).show()
             }
         }
         binding.creativeAudioDubEmpty.audioSelectListener = (object : AudioSelectListener {
@@ -255,7 +255,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             actionListener?.onClickEditSubtitle()
             bindActivity?.let {
                 SubtitleRouter.buildSubtitleEditPage(data, SceneEntitySetMgr.mTemplateModel.getPlaySubtitle())
-                        .navigationForResult(it, AudioSettingDubLayoutClosure9x1x1(this))
+                        .navigationForResult(it, AudioSettingDubLayoutSubtitleEditResult(this))
             }
         }
         binding.creativeAudioDubSoundToCloud.setOnClickListener {
@@ -266,7 +266,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
             }
             val sound = SceneEntitySetMgr.getRecordSound() ?: return@setOnClickListener
             val uploadDialog = UploadAudioDialog(context, "Common",
-                                                 sound.url, AudioSettingDubLayoutClosure10x1x1(this, sound))
+                                                 sound.url, AudioSettingDubLayoutCloudUploadAction(this, sound))
             uploadDialog.show()
         }
 
@@ -567,7 +567,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
                     }
                 }.schedule().subscribeOn(AndroidSchedulers.mainThread())
 
-                observable.subscribe(AudioSettingDubLayoutUpdateInfoCreateClosure1x2(totalTime, record, this), {
+                observable.subscribe(AudioSettingDubLayoutWaveDataUpdater(totalTime, record, this), {
                                          it.printStackTrace()
                                          JalvetecLogger.e("获取波形数据失败 $it")
                                          currentWavePath = null

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.core.model.ext.getAudioFileDuration
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Sound
 import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
 
-internal class AudioSettingDubLayoutClosure10x1x1(
+internal class AudioSettingDubLayoutCloudUploadAction(
     private val layout: AudioSettingDubLayout,
     private val sound: Sound
 ) : (String, String, String, Uri?) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.audio
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Sound
 
-internal class AudioSettingDubLayoutClosure1x1x1(
+internal class AudioSettingDubLayoutDubRemover(
     private val layout: AudioSettingDubLayout,
     private val sound: Sound
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.audio
 
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Subtitle
 
-internal object AudioSettingDubLayoutSubtitleCacheClosure2 :
+internal object AudioSettingDubLayoutSubtitleCacheFactory :
     () -> MutableMap<AudioSettingDubLayout.SubtitleCacheData, Subtitle> {
     /**
      * This hands out a fresh empty map each time it is called, so no cached subtitles are shared

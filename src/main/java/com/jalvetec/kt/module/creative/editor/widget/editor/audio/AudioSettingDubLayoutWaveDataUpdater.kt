@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.core.model.ext.secToMills
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Sound
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AudioSettingDubLayoutUpdateInfoCreateClosure1x2(
+internal class AudioSettingDubLayoutWaveDataUpdater(
     private val audioDurationMs: Long,
     private val sound: Sound,
     private val layout: AudioSettingDubLayout
