@@ -97,7 +97,7 @@ class CreativeElementView : View {
     }
 
     fun getIndexFromSprite(sprite: Sprite): Int {
-        return spriteRendererList.findIndex(CreativeElementViewGetIndexFromSpriteClosure(sprite))
+        return spriteRendererList.findIndex(CreativeElementViewSpriteMatcher(sprite))
     }
 
     /**
@@ -172,7 +172,7 @@ class CreativeElementView : View {
      */
     private fun preLoad(render: SpriteRenderer, staticMode: Boolean, progress: Float, callback: (() -> Unit)? = null) {
         mDisposable.add(render.preLoad(progress, staticMode).schedule()
-                .subscribe(CreativeElementViewPreLoadClosure(callback), CreativeElementViewPreLoadClosure2))
+                .subscribe(CreativeElementViewPreloadDoneCallback(callback), CreativeElementViewPreloadErrorLogger))
     }
 
     override fun onDetachedFromWindow() {

@@ -262,7 +262,7 @@ class CreativeElementView : View, IMaterialCacheInf {
     }
 
     fun getIndexFromSprite(sprite: Sprite): Int {
-        return spriteRendererList.findIndex(CreativeElementViewGetIndexFromSpriteClosure(sprite))
+        return spriteRendererList.findIndex(CreativeElementViewSpriteMatcher(sprite))
     }
 
     fun removeRenderAtIndex(sprite: Sprite) {
@@ -359,7 +359,7 @@ class CreativeElementView : View, IMaterialCacheInf {
         // loading completes.
         return spriteRender.loadDrawable()
             .doOnSubscribe(
-                CreativeElementViewAddElementClosure(spriteRender, 0.5f, this@CreativeElementView)
+                CreativeElementViewLoadStartProgress(spriteRender, 0.5f, this@CreativeElementView)
             )
             .doOnComplete {
                 spriteRender.onDrawProgressChange(0.5f)

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
  * Subscription callback that pushes a draw progress into the renderer and redraws from any thread
  * via postInvalidate.
  */
-internal class CreativeElementViewAddElementClosure(private val render: SpriteRenderer, private val drawableProgress: Float, private val view: CreativeElementView) :
+internal class CreativeElementViewLoadStartProgress(private val render: SpriteRenderer, private val drawableProgress: Float, private val view: CreativeElementView) :
     (Disposable?) -> Unit {
     override fun invoke(disposable: Disposable?) {
         render.onDrawProgressChange(drawableProgress)

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Gives the same read and write access to the view's animator, typed as a zero-receiver mutable
  * property reference.
  */
-internal class CreativeElementViewIsPlayingAnimClosure(
+internal class CreativeElementViewIsPlayingAnimatorRef(
     receiver: CreativeElementView
 ) : MutablePropertyReference0Impl(
     receiver, CreativeElementView::class.java, "animator", "getAnimator()Landroid/animation/ValueAnimator;", 0

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.creative.widget
 
 import com.jalvetec.laihuabase.model.Sprite
 
-internal class CreativeElementViewGetIndexFromSpriteClosure(
+internal class CreativeElementViewSpriteMatcher(
     private val sprite: Sprite
 ) : (CreativeElementView.Companion.RENDER_ITEM) -> Boolean {
     /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference to the view's nullable animator. Reads and writes go straight through to the
  * receiver.
  */
-internal class CreativeElementViewCancelAnimClosure(receiver: CreativeElementView): MutablePropertyReference0Impl(
+internal class CreativeElementViewCancelAnimatorRef(receiver: CreativeElementView): MutablePropertyReference0Impl(
     receiver, CreativeElementView::class.java, "animator", "getAnimator()Landroid/animation/ValueAnimator;", 0
 ) {
     override fun get() = (receiver as CreativeElementView).animator

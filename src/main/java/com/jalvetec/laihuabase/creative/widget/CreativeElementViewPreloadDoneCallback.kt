@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.creative.widget
 
 import io.reactivex.functions.Action
 
-internal class CreativeElementViewPreLoadClosure(
+internal class CreativeElementViewPreloadDoneCallback(
     private val callback:  (() -> Unit)?
 ) : Action {
     /**
