@@ -47,7 +47,7 @@ class EditImageCropLayout @JvmOverloads constructor(
 
     private val itemData = arrayListOf<ImageCropBean>()
 
-    private val svgDownloader: ImageCropSvgDownloadHelper by lazy(EditImageCropLayoutSvgDownloaderClosure2)
+    private val svgDownloader: ImageCropSvgDownloadHelper by lazy(EditImageCropLayoutSvgDownloaderFactory)
 
     private val defItem by lazy {
         arrayOf(
@@ -89,7 +89,7 @@ class EditImageCropLayout @JvmOverloads constructor(
             itemData.addAll(defItem)
             itemData.addAll(cropList)
             notifyItemDataSelectChanged()
-        }, EditImageCropLayoutLoadDataClosure2)
+        }, EditImageCropLayoutCropListErrorToast)
     }
 
     private fun notifyItemDataSelectChanged() {
@@ -184,7 +184,7 @@ class EditImageCropLayout @JvmOverloads constructor(
                     } else {
                         svgDownloader.requestOrGetLocalSVGCacheFilePath(
                             item.url,
-                            EditImageCropLayoutInitViewsClosure5x2x3(this@EditImageCropLayout, item)
+                            EditImageCropLayoutSvgMaskApplier(this@EditImageCropLayout, item)
                         )
                     }
                 }

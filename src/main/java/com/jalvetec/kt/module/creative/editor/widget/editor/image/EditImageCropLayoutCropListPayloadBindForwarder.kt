@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCommonImageCropBinding
 
-class EditImageCropLayoutInitViewsInlinedItemBindingBuilderClosure4(
+class EditImageCropLayoutCropListPayloadBindForwarder(
     private val action: ItemCommonImageCropBinding.(Int, Any?, List<Any>) -> Unit
 ) : (ItemViewBindingRVAdapter.Holder<ItemCommonImageCropBinding>, Int, Any?, List<Any>) -> Unit {
     /**

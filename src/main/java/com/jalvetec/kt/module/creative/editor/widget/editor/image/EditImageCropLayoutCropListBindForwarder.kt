@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCommonImageCropBinding
 
-class EditImageCropLayoutInitViewsInlinedItemBindingBuilderClosure3(
+class EditImageCropLayoutCropListBindForwarder(
     private val action: ItemCommonImageCropBinding.(Int, Any?) -> Unit
 ) : (ItemViewBindingRVAdapter.Holder<ItemCommonImageCropBinding>, Int, Any?) -> Unit {
     /**

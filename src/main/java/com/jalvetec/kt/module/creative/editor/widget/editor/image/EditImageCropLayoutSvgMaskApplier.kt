@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 
 import com.jalvetec.kt.module.entity.local.creative.ImageCropBean
 
-internal class EditImageCropLayoutInitViewsClosure5x2x3(
+internal class EditImageCropLayoutSvgMaskApplier(
     private val layout: EditImageCropLayout,
     private val bean: ImageCropBean
 ) : (String) -> Unit {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCommonImageCropBinding
 
-class EditImageCropLayoutInitViewsInlinedItemBindingBuilderClosure2(
+class EditImageCropLayoutCropListViewCreateForwarder(
     private val action: ItemCommonImageCropBinding.(ItemViewBindingRVAdapter.Holder<ItemCommonImageCropBinding>) -> Unit
 ) : (ItemViewBindingRVAdapter.Holder<ItemCommonImageCropBinding>) -> Unit {
     /**

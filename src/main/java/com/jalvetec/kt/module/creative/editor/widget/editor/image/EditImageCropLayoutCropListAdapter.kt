@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.ext.getLayoutInflater
 import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCommonImageCropBinding
 
-class EditImageCropLayoutInitViewsInlinedItemBindingBuilderClosure(
+class EditImageCropLayoutCropListAdapter(
     private val bindingClass: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemCommonImageCropBinding>() {
 

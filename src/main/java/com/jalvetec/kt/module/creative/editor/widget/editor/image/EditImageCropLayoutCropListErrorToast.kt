@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 import com.jalvetec.framework.utils.toastS
 import com.jalvetec.kt.module.creative.editor.R
 
-internal object EditImageCropLayoutLoadDataClosure2 : (Throwable) -> Unit {
+internal object EditImageCropLayoutCropListErrorToast : (Throwable) -> Unit {
     /**
      * Shows a generic error toast and prints the trace; the error is not rethrown.
      */
