@@ -513,7 +513,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
                             sensitiveWordMgr.sensitiveCheck(
                                 null,
                                 content.map { it.content },
-                                AiTalkActivityOnClickClosure3x2(this, this@AiTalkActivity,
+                                AiTalkActivitySensitiveCheckResult(this, this@AiTalkActivity,
                                     content, model)
                             )
                         }
@@ -566,7 +566,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             "template_id" to (AiTalkMgr.getTemplateModel()?.id ?: "")
         )
 
-        startSaveCurrentDraft(AiTalkActivityGotoExportClosure2)
+        startSaveCurrentDraft(AiTalkActivityExportSaveCallback)
     }
 
     private fun startSaveCurrentDraft(finish: () -> Unit) {
@@ -610,7 +610,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
         }
         TalkSaveTipDialog({
             showLoadingDialog()
-            startSaveCurrentDraft(AiTalkActivityOnBackPressedClosure1x1(this@AiTalkActivity))
+            startSaveCurrentDraft(AiTalkActivityBackSaveCallback(this@AiTalkActivity))
         }, {
             SPUtils.putBoolean(AI_TALK_USE_LIBRARY, false)
             super.onBackPressed()
@@ -740,7 +740,7 @@ class AiTalkActivity : BaseBindVMActivity<AiTalkMainViewModel, ActivityAiTalkBin
             val inside = AtomicReference<Boolean?>(false)
             val rect = Rect()
             layout.root.iteratorViewTree(
-                callBack = AiTalkActivityDispatchTouchEventClosure(rect, ev, inside)
+                callBack = AiTalkActivityEditTextHitTest(rect, ev, inside)
             )
             if (inside.get() != true && isKeyBoardOpen) {
                 val systemService =

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.creative.editor.dialog.SensitiveTipDialog
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class AiTalkActivityOnClickClosure3x2(
+internal class AiTalkActivitySensitiveCheckResult(
     private val textCheckerDialog: AiTalkVideoProcessDialog,
     private val activity: AiTalkActivity,
     private val talkContent: List<AiTalkContent>,

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Marks the shared flag true when the touch lands on any EditText child; it only ever sets true,
  * so callers must reset it before each pass.
  */
-internal class AiTalkActivityDispatchTouchEventClosure(
+internal class AiTalkActivityEditTextHitTest(
     private val rect: Rect,
     private val event: MotionEvent,
     private val touchEdittext: AtomicReference<Boolean?>

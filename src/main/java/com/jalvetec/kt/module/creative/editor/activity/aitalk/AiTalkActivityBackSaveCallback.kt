@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.activity.aitalk
 
-internal class AiTalkActivityOnBackPressedClosure1x1(private val activity: AiTalkActivity) : () -> Unit {
+internal class AiTalkActivityBackSaveCallback(private val activity: AiTalkActivity) : () -> Unit {
     override fun invoke() {
         // The loading dialog is dismissed first so it is not left showing once back navigation
         // runs.
