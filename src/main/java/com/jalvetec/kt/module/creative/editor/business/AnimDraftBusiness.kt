@@ -363,7 +363,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 api.loadUploadDraft(map)
             }
             .observeOn(Schedulers.io())
-            .flatMap(AnimDraftBusinessLoadUploadDraftClosure3(id))
+            .flatMap(AnimDraftBusinessDraftIndexSaver(id))
             .schedule()
     }
 
@@ -558,7 +558,7 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 )
                 emitter.onSuccess(it)
             } ?: emitter.onError(IllegalArgumentException("无法反序列化模板"))
-        }.doOnError(AnimDraftBusinessLoadTestDraftClosure2)
+        }.doOnError(AnimDraftBusinessTestDraftErrorPrinter)
             .doOnSuccess {
                 prepareBeforeCreative()
             }
@@ -620,8 +620,8 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                 emitter.onError(e)
             }
         }
-            .flatMapObservable(AnimDraftBusinessRequestUploadDraftSourceClosure2)
-            .doOnEach(AnimDraftBusinessRequestUploadDraftSourceClosure3(mUploadCount, mResourceSize, progress))
+            .flatMapObservable(AnimDraftBusinessPathStreamer)
+            .doOnEach(AnimDraftBusinessUploadProgressReporter(mUploadCount, mResourceSize, progress))
             .flatMapSingle { file_path ->
                 run {
                     // Files already uploaded in this business instance reuse the stored result
@@ -636,9 +636,9 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
                             }
                         } else {
                             uploadFile(File(file_path))
-                                .flatMap(AnimDraftBusinessRequestUploadDraftSourceClosure4x2(file_path, this))
+                                .flatMap(AnimDraftBusinessUploadResultRecorder(file_path, this))
                         })
-                        .doOnSuccess(AnimDraftBusinessRequestUploadDraftSourceClosure4x3(mUploadCount))
+                        .doOnSuccess(AnimDraftBusinessUploadCounter(mUploadCount))
                 }
             }
             .toList()

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.business
 /**
  * Error handler that only prints a fixed line, so the throwable's details are not kept.
  */
-internal object  AnimDraftBusinessLoadTestDraftClosure2 : (Throwable) -> Unit {
+internal object  AnimDraftBusinessTestDraftErrorPrinter : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         println("err")
     }

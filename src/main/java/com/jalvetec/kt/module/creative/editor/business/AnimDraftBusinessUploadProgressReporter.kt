@@ -4,7 +4,7 @@ import io.reactivex.Notification
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
 
-internal class AnimDraftBusinessRequestUploadDraftSourceClosure3(private val uploadCount: AtomicReference<Int?>, private val resourceSize: AtomicReference<Int?>,private val progress: (progress: Int, total: Int)->Unit) :
+internal class AnimDraftBusinessUploadProgressReporter(private val uploadCount: AtomicReference<Int?>, private val resourceSize: AtomicReference<Int?>,private val progress: (progress: Int, total: Int)->Unit) :
     (Notification<String>) -> Unit {
     override fun invoke(it: Notification<String>) {
         // Reports a percentage and the total. For example, with 3 of 4 uploaded this gives

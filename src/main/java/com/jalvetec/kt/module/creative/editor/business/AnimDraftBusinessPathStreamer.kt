@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource
 /**
  * Turns the set of paths into a stream. Because it is a set, each path is emitted once.
  */
-internal object AnimDraftBusinessRequestUploadDraftSourceClosure2 : (ArraySet<String>) -> ObservableSource<String> {
+internal object AnimDraftBusinessPathStreamer : (ArraySet<String>) -> ObservableSource<String> {
     override fun invoke(it: ArraySet<String>): ObservableSource<String> {
         return Observable.fromIterable(it)
     }

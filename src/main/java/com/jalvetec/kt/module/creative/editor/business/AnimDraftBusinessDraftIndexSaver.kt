@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.http.draft.DraftUploadData
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal class AnimDraftBusinessLoadUploadDraftClosure3(private val id: String) : (ResultData<DraftUploadData>) -> SingleSource<ResultData<DraftUploadData>> {
+internal class AnimDraftBusinessDraftIndexSaver(private val id: String) : (ResultData<DraftUploadData>) -> SingleSource<ResultData<DraftUploadData>> {
     override fun invoke(it: ResultData<DraftUploadData>): SingleSource<ResultData<DraftUploadData>> {
         return Single.create { call ->
             DaoManager.getInstance().clearSession()

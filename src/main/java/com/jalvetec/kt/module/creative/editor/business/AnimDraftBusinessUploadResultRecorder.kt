@@ -8,7 +8,7 @@ import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal class AnimDraftBusinessRequestUploadDraftSourceClosure4x2(private val filePath: String, private val business: AnimDraftBusiness) :(ResultData<UploadData>)->SingleSource<UploadResData> {
+internal class AnimDraftBusinessUploadResultRecorder(private val filePath: String, private val business: AnimDraftBusiness) :(ResultData<UploadData>)->SingleSource<UploadResData> {
     override fun invoke(it: ResultData<UploadData>): SingleSource<UploadResData> {
         return Single.create { call ->
             JalvetecLogger.d("上传资源返回${it.code} -> ${it.data}")
