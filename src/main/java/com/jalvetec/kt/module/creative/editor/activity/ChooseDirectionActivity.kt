@@ -80,7 +80,7 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
 
     private fun initRecyclerview() {
         layout.rvTemplateCategory.itemBindingBuilder<HomeTemplateCategory, KtTemplateItemTemplate1LevelBinding> {
-            setItemDataBuild(ChooseDirectionActivityInitRecyclerviewClosure1x1(this))
+            setItemDataBuild(ChooseDirectionActivityCategoryItemBinder(this))
             // Four columns match the at most four categories kept by loadStyle, giving a single
             // row.
             setItemStyle(GridLayoutManager(context, 4))
@@ -184,7 +184,7 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
                             put("click_type", "了解ppt导入方式")
                         })
                         (ARouterManager.navigation("/kt_ppt/provide") as PPTRoute)
-                            .openPPTFileDialog(activity, ChooseDirectionActivityOnClickClosure3x2(activity))
+                            .openPPTFileDialog(activity, ChooseDirectionActivityPptFileChoice(activity))
                     }) {
                     toastS("请授予权限")
                 }
@@ -210,7 +210,7 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
                     if (it.data.isNotEmpty()) {
                         mStyleData = it.data.first()
                     }
-                }, ChooseDirectionActivityLoadStyleDisposableClosure2)
+                }, ChooseDirectionActivityStyleErrorIgnorer)
             // Added to mCompositeDisposable so the request can be disposed with the page rather
             // than outliving it.
             mCompositeDisposable.add(disposable)
@@ -237,7 +237,7 @@ class ChooseDirectionActivity : BaseBindVMDialogActivity<BaseViewModel, Fragment
                     // The adapter holds mDataset itself, so the list is changed in place and the
                     // adapter only needs to be told.
                     layout.rvTemplateCategory.adapter?.notifyDataSetChanged()
-                }, ChooseDirectionActivityLoadStyleDisposableClosure4)
+                }, ChooseDirectionActivityCategoryErrorIgnorer)
             mCompositeDisposable.add(disposable)
         }
     }

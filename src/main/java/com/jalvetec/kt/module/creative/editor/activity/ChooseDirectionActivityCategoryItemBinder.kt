@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.entity.http.home.HomeTemplateCategory
 import com.jalvetec.kt.module.template.databinding.KtTemplateItemTemplate1LevelBinding
 import com.jalvetec.laihuabase.utils.loadCommonImg
 
-internal class ChooseDirectionActivityInitRecyclerviewClosure1x1(private val builder: RecyclerViewBindingBuilder<HomeTemplateCategory, KtTemplateItemTemplate1LevelBinding>)
+internal class ChooseDirectionActivityCategoryItemBinder(private val builder: RecyclerViewBindingBuilder<HomeTemplateCategory, KtTemplateItemTemplate1LevelBinding>)
     : Function3<KtTemplateItemTemplate1LevelBinding, Int, HomeTemplateCategory, Unit> {
 
     /**

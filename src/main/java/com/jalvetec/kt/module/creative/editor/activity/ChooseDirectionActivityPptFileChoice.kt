@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.activity
 import com.jalvetec.kt.module.entity.local.ppt.FileTypeEnum
 import com.jalvetec.kt.module.router.ppt.PPTRouter
 
-internal class ChooseDirectionActivityOnClickClosure3x2(private val activity: ChooseDirectionActivity) : Function1<Int, Unit> {
+internal class ChooseDirectionActivityPptFileChoice(private val activity: ChooseDirectionActivity) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // Index 0 opens the full PPT file list; any other index opens the WechatQQ file list.
         if (p1 == 0) {

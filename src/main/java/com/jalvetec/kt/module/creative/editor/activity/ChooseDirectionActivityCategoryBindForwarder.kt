@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
  * Adapts a typed bind block to the adapter's holder callback, unwrapping the holder's binding as
  * VB.
  */
-class ChooseDirectionActivityInitRecyclerviewInlinedItemBindingBuilderClosure3<VB, T>(private val block: (VB, Int, T) -> Unit)
+class ChooseDirectionActivityCategoryBindForwarder<VB, T>(private val block: (VB, Int, T) -> Unit)
     : Function3<ItemViewBindingRVAdapter.Holder<*>, Int, T, Unit> {
     /**
      * The cast is unchecked at runtime because of erasure, so a VB that does not match the
