@@ -156,8 +156,8 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
     private fun createAdapter(): AcrobatBindAdapter<String> {
         return AcrobatBindAdapter<String> {
             itemDSL<KtAiPptPreviewItemBinding> {
-                showItem(PPTPreviewActivityCreateAdapterClosure1x1x1(this@PPTPreviewActivity))
-                onViewCreate(PPTPreviewActivityCreateAdapterClosure1x1x2(this@PPTPreviewActivity))
+                showItem(PPTPreviewActivityPreviewItemBinder(this@PPTPreviewActivity))
+                onViewCreate(PPTPreviewActivityPreviewItemClickSetup(this@PPTPreviewActivity))
             }
         }
     }
@@ -166,7 +166,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
         ARouterManager.navigationForResult(this, "/kt_ai_ppt/pptEditTitleText",
             "editTextOriginText" to previewData.comment,
             "editTextOriginTitle" to null,
-            activityResult = PPTPreviewActivityGoCommentEditClosure
+            activityResult = PPTPreviewActivityCommentEditResultIgnorer
         )
     }
 
@@ -189,7 +189,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
         suspendCoroutine<Unit> { con ->
             val integer = data.audioConfig.audio?.id
             MediaSelectorRouter.goDubSelect(this, integer, "ai_broadcast", true,
-                PPTPreviewActivityGoVoiceChangeClosure2x1(con, this))
+                PPTPreviewActivityVoiceChangeResult(con, this))
         }
     }
 
@@ -228,7 +228,7 @@ class PPTPreviewActivity : BasePPTActivity<PPTGenerateViewModel, KtAiPptPreviewA
         dialog.selectAudio = (data.audioConfig.audio)
         dialog.subtitleText = (data.outline)
         dialog.onChangeAudio = {
-            lifecycleScope.launch(block = PPTPreviewActivityShowExportConfirmDialogClosure1x1(this@PPTPreviewActivity, dialog))
+            lifecycleScope.launch(block = PPTPreviewActivityExportVoiceChanger(this@PPTPreviewActivity, dialog))
         }
         // The dialog's choices are written into data before export, so the service receives the
         // edited title, dubbing and subtitle flags.

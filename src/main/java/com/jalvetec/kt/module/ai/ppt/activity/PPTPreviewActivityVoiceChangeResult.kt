@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.http.user.AiSpeakerBean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class PPTPreviewActivityGoVoiceChangeClosure2x1(
+internal class PPTPreviewActivityVoiceChangeResult(
     private val continuation: Continuation<Unit>,
     private val outer: PPTPreviewActivity
 ) : (Boolean, Intent?) -> Unit {

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 
 import android.content.Intent
 
-internal object PPTPreviewActivityGoCommentEditClosure : (Boolean, Intent?) -> Unit {
+internal object PPTPreviewActivityCommentEditResultIgnorer : (Boolean, Intent?) -> Unit {
 
     /**
      * The comment edit result is ignored and nothing is refreshed here.

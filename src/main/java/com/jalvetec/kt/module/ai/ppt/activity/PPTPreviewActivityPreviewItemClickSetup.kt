@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.ext.onClick
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptPreviewItemBinding
 import com.jalvetec.kt.module.entity.http.ppt.PPTSubtitle
 
-internal class PPTPreviewActivityCreateAdapterClosure1x1x2(
+internal class PPTPreviewActivityPreviewItemClickSetup(
     private val outer: PPTPreviewActivity
 ) :
     (ViewGroup, KtAiPptPreviewItemBinding, AcrobatBindAdapter.AcrobatBindViewHolder<String>) -> Unit {

@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.utils.loadImage
  * Binds one preview item: records its position and data on the views, then loads the preview image
  * for that position.
  */
-internal class PPTPreviewActivityCreateAdapterClosure1x1x1(
+internal class PPTPreviewActivityPreviewItemBinder(
     private val outer: PPTPreviewActivity
 ) : (String, Int, KtAiPptPreviewItemBinding) -> Unit {
 

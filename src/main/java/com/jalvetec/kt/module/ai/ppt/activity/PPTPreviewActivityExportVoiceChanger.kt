@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.activity
 import com.jalvetec.kt.module.ai.ppt.dialog.PPTExportConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 
-internal class PPTPreviewActivityShowExportConfirmDialogClosure1x1(
+internal class PPTPreviewActivityExportVoiceChanger(
     private val outer: PPTPreviewActivity,
     private val dialog: PPTExportConfirmDialog
 ) : suspend (CoroutineScope) -> Unit {
