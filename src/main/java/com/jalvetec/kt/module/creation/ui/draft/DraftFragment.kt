@@ -82,11 +82,11 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
     override fun initView() {
         operateHelper = KtDraftOperateHelper(mViewModel)
         mViewModel.init(mDraftTabType)
-        mAdapter = DraftAdapter(requireContext(), DraftFragmentInitViewClosure, { pos, data ->
+        mAdapter = DraftAdapter(requireContext(), DraftFragmentDeleteEnableIgnorer, { pos, data ->
             operateHelper.openDraft(
                 this,
                 data,
-                DraftFragmentInitViewClosure2x1(this)
+                DraftFragmentDraftReturnRefresher(this)
             )
         }, { pos, bean, _ ->
             operateHelper.showOperationDialog(this, pos, bean)
@@ -168,7 +168,7 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
                 }
                 showEmpty()
             }
-            mProjectId.observe(this@DraftFragment, DraftFragmentInitObserveClosure1x4)
+            mProjectId.observe(this@DraftFragment, DraftFragmentWebCreativeOpener)
         }
         operateHelper.listener(this, object: IDraftOperation {
             override fun onDraftUploadProgress(progress: Int) {
@@ -219,8 +219,8 @@ class DraftFragment : BaseBindVMFragment<CreationDraftViewModel, KtCreationFragm
         })
 
         mManagerViewModel.apply {
-            mOperationModeObserver.observe(this@DraftFragment, DraftFragmentInitObserveClosure2x1(this, this@DraftFragment))
-            mDeleteSelectedObserver.observe(this@DraftFragment, DraftFragmentInitObserveClosure2x2(this, this@DraftFragment))
+            mOperationModeObserver.observe(this@DraftFragment, DraftFragmentOperationModeObserver(this, this@DraftFragment))
+            mDeleteSelectedObserver.observe(this@DraftFragment, DraftFragmentDeleteSelectedObserver(this, this@DraftFragment))
         }
     }
     private fun showEmpty() {

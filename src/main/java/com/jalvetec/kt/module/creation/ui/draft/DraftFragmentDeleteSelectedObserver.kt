@@ -4,7 +4,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.vm.draft.DraftWorksManagerViewModel
 import com.jalvetec.xlog.JalvetecLogger
 
-internal class DraftFragmentInitObserveClosure2x2(
+internal class DraftFragmentDeleteSelectedObserver(
     private val model: DraftWorksManagerViewModel,
     private val fragment: DraftFragment
 ) :

@@ -5,7 +5,7 @@ import androidx.core.view.updateLayoutParams
 import com.jalvetec.framework.utils.ext.getDpInt
 import com.jalvetec.vm.draft.DraftWorksManagerViewModel
 
-internal class DraftFragmentInitObserveClosure2x1(private val model: DraftWorksManagerViewModel,
+internal class DraftFragmentOperationModeObserver(private val model: DraftWorksManagerViewModel,
                        private val fragment: DraftFragment) : (Int?) -> Unit {
 
     override fun invoke(mode: Int?) {

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.creation.ui.draft
 
 /** 空实现的默认回调。 */
-internal object DraftFragmentInitViewClosure : (Boolean) -> Unit {
+internal object DraftFragmentDeleteEnableIgnorer : (Boolean) -> Unit {
     /**
      * Ignores the flag, so the caller's state is never changed.
      */

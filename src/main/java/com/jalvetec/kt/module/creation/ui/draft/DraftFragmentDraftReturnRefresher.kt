@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creation.ui.draft
 import android.content.Intent
 
 /** 回调返回后刷新列表。 */
-internal class DraftFragmentInitViewClosure2x1(private val fragment: DraftFragment) : (Boolean, Intent?) -> Unit {
+internal class DraftFragmentDraftReturnRefresher(private val fragment: DraftFragment) : (Boolean, Intent?) -> Unit {
     /**
      * Refreshes whether ok is true or false, and data is never read.
      */
