@@ -40,7 +40,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         const val UI_RECORD_STATE_END = 3 //录音结束
     }
 
-    private var recordState: Int by CreativeRecordActivitySpecialInlinedObservableClosure2(UI_RECORD_STATE_IDLE, this)
+    private var recordState: Int by CreativeRecordActivityRecordStateProperty(UI_RECORD_STATE_IDLE, this)
     private var mThumbnailAdapter : ItemBindAdapter<Int>? = null
     private var mTimelineMaxWidth = 0
     private val mUnitTimeSpace = ScreenUtils.getScreenWidth(Utils.getApplication()) / 12
@@ -48,7 +48,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
     internal val itemData: ArrayList<Int> = arrayListOf()
     internal var mLastItemScale = 1.0f
     internal val mItemWidth = getDpInt(60f)
-    var isShowRecordingAnimation: Boolean by CreativeRecordActivitySpecialInlinedObservableClosure(false,this)
+    var isShowRecordingAnimation: Boolean by CreativeRecordActivityRecordingAnimationProperty(false,this)
 
     override fun initVM(): RecordViewModel =
         ViewModelProvider(this, Injection.provideJalvetecViewModelFactory(null))[RecordViewModel::class.java]
@@ -144,11 +144,11 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
         }
         mThumbnailAdapter = layout.rvPostWorkThumbnail.itemBindingAdapterBuilder<Int> {
             val builder = ItemAdapterBuilder<Int, ItemTemplateFrame2Binding>()
-            builder.itemDataBuild = CreativeRecordActivityInitThumbnailClosure4x1x1x1(this@CreativeRecordActivity)
+            builder.itemDataBuild = CreativeRecordActivityThumbnailBinder(this@CreativeRecordActivity)
             builder.bindingClass = ItemTemplateFrame2Binding::class.java
             items.add(builder)
         }
-        layout.rvPostWorkThumbnail.itemStyleBuilder(CreativeRecordActivityInitThumbnailClosure4x3(space, this))
+        layout.rvPostWorkThumbnail.itemStyleBuilder(CreativeRecordActivityThumbnailStripStyle(space, this))
     }
 
     override fun initData() {
@@ -231,7 +231,7 @@ class CreativeRecordActivity: BaseBindVMActivity<RecordViewModel, ActivityCreati
                 it.request(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).subscribe(CreativeRecordActivityRequestRecordPermissionClosure1x1(success))
+                ).subscribe(CreativeRecordActivityRecordPermissionResult(success))
             )
         }
     }

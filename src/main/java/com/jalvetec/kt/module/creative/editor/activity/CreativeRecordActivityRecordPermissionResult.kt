@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.creative.editor.R
 /**
  * Runs the success callback when the record permission is granted, otherwise shows a denial toast.
  */
-internal class CreativeRecordActivityRequestRecordPermissionClosure1x1(
+internal class CreativeRecordActivityRecordPermissionResult(
     private val success: () -> Unit
 ) : Function1<Boolean, Unit> {
 

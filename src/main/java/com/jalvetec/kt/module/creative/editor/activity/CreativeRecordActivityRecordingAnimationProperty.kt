@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * Delegate whose every assignment starts or stops the repeating scale pulse on the recording
  * background.
  */
-class CreativeRecordActivitySpecialInlinedObservableClosure(
+class CreativeRecordActivityRecordingAnimationProperty(
     initialValue: Boolean,
     private val activity: CreativeRecordActivity
 ) : ObservableProperty<Boolean>(initialValue) {

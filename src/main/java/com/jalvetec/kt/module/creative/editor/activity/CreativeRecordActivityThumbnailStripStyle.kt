@@ -6,7 +6,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemStyleBuilder
 /**
  * Styles the thumbnail list as a horizontal strip with edge padding and a resizable last cell.
  */
-internal class CreativeRecordActivityInitThumbnailClosure4x3(
+internal class CreativeRecordActivityThumbnailStripStyle(
     private val itemPaddingLeft: Int,
     private val activity: CreativeRecordActivity
 ) : Function1<ItemStyleBuilder, Unit> {

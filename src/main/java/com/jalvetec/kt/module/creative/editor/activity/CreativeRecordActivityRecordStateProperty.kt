@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.creative.editor.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class CreativeRecordActivitySpecialInlinedObservableClosure2(
+class CreativeRecordActivityRecordStateProperty(
     status: Int,
     private val activity: CreativeRecordActivity
 ) : ObservableProperty<Int>(status) {

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Binds one thumbnail cell of the frame strip: rounds the outer corners of the first and last
  * cells and loads the frame bitmap for the given seek time.
  */
-internal class CreativeRecordActivityInitThumbnailClosure4x1x1x1(
+internal class CreativeRecordActivityThumbnailBinder(
     private val activity: CreativeRecordActivity
 ) : Function3<ItemTemplateFrame2Binding, Int, Int, Unit> {
 
