@@ -53,7 +53,7 @@ class PPTWebview @JvmOverloads constructor(
 
 
     private val host = UrlHelper.baseWebUrl
-    private val debugFlag by lazy(PPTWebviewDebugFlagClosure2)
+    private val debugFlag by lazy(PPTWebviewDebugFlagFactory)
 
     private val loadUrl =
         "${host}/laipicaiapp/ppt?output_format=video&platform=app&type=edit&${debugFlag}"
@@ -75,7 +75,7 @@ class PPTWebview @JvmOverloads constructor(
         // The page calls back through the name "app"; the JSBridge methods run on a WebView binder
         // thread, not the main thread.
         addJavascriptInterface(jsBridge, "app")
-        webViewClient = PPTWebviewInitWebViewClosure2()
+        webViewClient = PPTWebviewPageClient()
         webChromeClient = object : WebChromeClient() {
             // Console lines whose source or text contains any of these keys are dropped from the
             // log; everything else is logged and the message is always consumed.
@@ -238,7 +238,7 @@ class PPTWebview @JvmOverloads constructor(
                 TipText.ERR_LOAD_FAILED,
                 getWebViewVersion()
             ),
-            PPTWebviewInitPPTSDKResultClosure(this)
+            PPTWebviewSdkInitResultAwaiter(this)
         )
 
         checkErrorAndThrow()
@@ -261,7 +261,7 @@ class PPTWebview @JvmOverloads constructor(
                 TipText.ERR_GENERATE_FAILED,
                 getWebViewVersion()
             ),
-            PPTWebviewExportPPTClosure3(this)
+            PPTWebviewExportResultAwaiter(this)
         )
         //等待返回
         checkErrorAndThrow()

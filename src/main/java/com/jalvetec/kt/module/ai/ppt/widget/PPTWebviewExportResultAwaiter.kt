@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.ai.ppt.widget
 import com.jalvetec.kt.module.entity.http.ppt.PPTFileBean
 import kotlinx.coroutines.CoroutineScope
 
-internal class PPTWebviewExportPPTClosure3(private val webview: PPTWebview) : suspend (CoroutineScope) -> Pair<Boolean, PPTFileBean?> {
+internal class PPTWebviewExportResultAwaiter(private val webview: PPTWebview) : suspend (CoroutineScope) -> Pair<Boolean, PPTFileBean?> {
     /**
      * Waits for the export result; exportResultDeferred must be set before this runs or the !!
      * throws.

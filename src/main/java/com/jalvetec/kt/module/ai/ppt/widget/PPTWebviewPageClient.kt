@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.jalvetec.xlog.JalvetecLogger
 
-class PPTWebviewInitWebViewClosure2 internal constructor() : WebViewClient() {
+class PPTWebviewPageClient internal constructor() : WebViewClient() {
 
     /**
      * Returning false lets the WebView load every requested URL itself instead of handing it off.

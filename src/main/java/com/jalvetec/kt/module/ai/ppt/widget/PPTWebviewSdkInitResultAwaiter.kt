@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.ai.ppt.widget
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PPTWebviewInitPPTSDKResultClosure(private val webview: PPTWebview) : suspend (CoroutineScope) -> Boolean {
+internal class PPTWebviewSdkInitResultAwaiter(private val webview: PPTWebview) : suspend (CoroutineScope) -> Boolean {
     /**
      * Waits for the SDK init result; generateResultDeferred must be set before this runs.
      */
