@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
-class DraftListFragmentSpecialInlinedViewModelsDefaultClosure2(
+class DraftListFragmentManagerViewModelFactoryProducer(
     private val ownerProducer: () -> Any,
     private val thisViewModels: Fragment
 ) : @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")Function0<ViewModelProvider.Factory> {

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creation.ui.draft
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class DraftListFragmentSpecialInlinedViewModelsDefaultClosure(
+class DraftListFragmentManagerViewModelStoreProducer(
     private val ownerProducer: () -> Any
 ) : @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")Function0<ViewModelStore> {
     /**
