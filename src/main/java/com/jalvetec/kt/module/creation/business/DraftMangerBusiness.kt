@@ -85,9 +85,9 @@ class DraftMangerBusiness(val draftType: Int) : BaseBusiness() {
             it.onSuccess(ResultData(200, "删除成功", pList, 0))
         }
             .observeOn(Schedulers.io())
-            .flatMap(DraftMangerBusinessRequestBatchDeleteDraftClosure3(cloudList, this))
+            .flatMap(DraftMangerBusinessNetDraftDeleter(cloudList, this))
             .observeOn(Schedulers.io())
-            .flatMap(DraftMangerBusinessRequestBatchDeleteDraftClosure4(pList))
+            .flatMap(DraftMangerBusinessDeleteResultCheck(pList))
     }
 
 
@@ -99,7 +99,7 @@ class DraftMangerBusiness(val draftType: Int) : BaseBusiness() {
         params["sOfPage"] = max
         return api.loadDraftList(params)
             .observeOn(Schedulers.io())
-            .onErrorResumeNext(DraftMangerBusinessRequestRectDraftListClosure)
+            .onErrorResumeNext(DraftMangerBusinessRectDraftListFallback)
             .map {
                 val list = it.data ?: mutableListOf()
                 list.map { draft ->
@@ -302,7 +302,7 @@ class DraftMangerBusiness(val draftType: Int) : BaseBusiness() {
         return api.loadDraftList(params)
             .compose(jalveTecApiTransformer())
             .observeOn(Schedulers.io())
-            .onErrorResumeNext(DraftMangerBusinessRequestDraftListClosure)
+            .onErrorResumeNext(DraftMangerBusinessDraftListFallback)
             .map {
                 val list = it.data ?: mutableListOf<DraftData>()
                 val resultData = list.map {

@@ -12,7 +12,7 @@ import io.reactivex.SingleSource
  * Turns the ids of the network drafts into one comma-separated string and sends a single delete
  * request for all of them.
  */
-internal class DraftMangerBusinessRequestBatchDeleteDraftClosure3(private val netList:List<DraftEntity>,
+internal class DraftMangerBusinessNetDraftDeleter(private val netList:List<DraftEntity>,
                                                private val business:DraftMangerBusiness):(ResultData<List<Int>>)->SingleSource<out ResultData<*>> {
 
     override fun invoke(it: ResultData<List<Int>>): SingleSource<out ResultData<*>> {

@@ -10,7 +10,7 @@ import io.reactivex.SingleSource
 /**
  * Passes pList downstream only when the server result is successful.
  */
-internal class DraftMangerBusinessRequestBatchDeleteDraftClosure4(private val pList: List<Int>):(ResultData<*>)->SingleSource<out List<Int>> {
+internal class DraftMangerBusinessDeleteResultCheck(private val pList: List<Int>):(ResultData<*>)->SingleSource<out List<Int>> {
 
     override fun invoke(result: ResultData<*>): SingleSource<out List<Int>> {
         return Single.create { emitter ->

@@ -7,11 +7,9 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 
 /**
- * Any error while loading the draft list becomes an empty successful list, so the draft screen
- * still shows.
+ * Same fallback as the draft list: a failed request becomes an empty list with code 200.
  */
-internal object DraftMangerBusinessRequestDraftListClosure:(Throwable)->SingleSource<out ResultData<List<DraftData>>> {
-
+internal object DraftMangerBusinessRectDraftListFallback:(Throwable)->SingleSource<out ResultData<List<DraftData>>> {
     override fun invoke(it: Throwable): SingleSource<out ResultData<List<DraftData>>> {
         return Single.just(ResultData(200,"",ArrayList(),0))
     }
