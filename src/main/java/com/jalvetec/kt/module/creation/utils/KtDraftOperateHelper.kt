@@ -25,7 +25,7 @@ class KtDraftOperateHelper(internal val vmDraft: CreationDraftViewModel) {
     internal var callback: IDraftOperation? = null
 
     fun showOperationDialog(fragment: Fragment, position: Int, bean: DraftEntity) {
-        val callBack = KtDraftOperateHelperShowOperationDialogClosure(bean, this, fragment, position)
+        val callBack = KtDraftOperateHelperOperationHandler(bean, this, fragment, position)
         KtDraftOperateDialog(fragment.requireContext(), position, bean.platform, callBack).show()
     }
 

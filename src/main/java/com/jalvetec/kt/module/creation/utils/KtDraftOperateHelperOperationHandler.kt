@@ -14,7 +14,7 @@ import com.jalvetec.laihuabase.widget.dialog.ModifyTitleDialog
  * Menu-action handler for one draft row; the dialog passes the list index and an operation code,
  * and the position given at construction is what the title-edit step is told.
  */
-internal class KtDraftOperateHelperShowOperationDialogClosure(
+internal class KtDraftOperateHelperOperationHandler(
     private val bean: DraftEntity,
     private val helper: KtDraftOperateHelper,
     private val fragment: Fragment,
@@ -40,7 +40,7 @@ internal class KtDraftOperateHelperShowOperationDialogClosure(
                     try {
                         helper.vmDraft.loadUploadDraft(
                             bean,
-                            KtDraftOperateHelperShowOperationDialogClosure1x1(helper)
+                            KtDraftOperateHelperUploadProgressForwarder(helper)
                         )
                     } catch (e: Exception) {
                         e.message.toastS()
@@ -60,11 +60,11 @@ internal class KtDraftOperateHelperShowOperationDialogClosure(
             }
 
             6 -> {
-                helper.openDraft(fragment, bean, KtDraftOperateHelperShowOperationDialogClosure1x2)
+                helper.openDraft(fragment, bean, KtDraftOperateHelperOpenResultIgnorer)
             }
 
             8 -> {
-                val onTitleModified = KtDraftOperateHelperShowOperationDialogClosure1x3(helper, bean, position)
+                val onTitleModified = KtDraftOperateHelperTitleModifier(helper, bean, position)
                 ModifyTitleDialog(fragment.requireContext(), bean.title) { onTitleModified(it) }.show()
             }
         }

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.database.entity.DraftEntity
 /**
  * Rename handler bound to one draft and its list position, so the view model can update that row.
  */
-internal class KtDraftOperateHelperShowOperationDialogClosure1x3(
+internal class KtDraftOperateHelperTitleModifier(
         private val helper: KtDraftOperateHelper,
         private val bean: DraftEntity,
         private val position: Int) : ((String) -> Unit) {

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Open result handler that deliberately ignores the result and intent.
  */
-internal object KtDraftOperateHelperShowOperationDialogClosure1x2 : ((Boolean, Intent?) -> Unit) {
+internal object KtDraftOperateHelperOpenResultIgnorer : ((Boolean, Intent?) -> Unit) {
     override fun invoke(result: Boolean, intent: Intent?) {
     }
 }
