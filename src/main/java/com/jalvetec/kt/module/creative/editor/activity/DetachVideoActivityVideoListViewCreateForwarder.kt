@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemVideoDetachLayoutB
  * Adapts a two-argument action into a one-argument function over a holder, handing the action the
  * holder's binding first and the holder second.
  */
-class DetachVideoActivityInitInlinedItemBindingBuilderClosure2( private val action:(binding:ItemVideoDetachLayoutBinding, holder: ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding>)->Unit):Function1<ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding>,Unit>{
+class DetachVideoActivityVideoListViewCreateForwarder( private val action:(binding:ItemVideoDetachLayoutBinding, holder: ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding>)->Unit):Function1<ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding>,Unit>{
     override fun invoke(holder: ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding>) {
         action.invoke(holder.binding,holder)
     }

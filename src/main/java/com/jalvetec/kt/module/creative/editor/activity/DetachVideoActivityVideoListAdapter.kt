@@ -10,7 +10,7 @@ import com.jalvetec.kt.module.creative.editor.databinding.ItemVideoDetachLayoutB
  * Adapter whose view holders are built by reflection from the binding class passed in; that class
  * must expose a static inflate taking a LayoutInflater, a ViewGroup and a boolean.
  */
-class DetachVideoActivityInitInlinedItemBindingBuilderClosure(
+class DetachVideoActivityVideoListAdapter(
         private val binding: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemVideoDetachLayoutBinding>(){
 
