@@ -117,11 +117,11 @@ class EditImageCropMaskView : View, BindEditorProxyAble, ScaleGestureDetector.On
         return !(imageCropRect.width() < imageCropRect.height() && viewBoxWidthSrc > viewBoxHeightSrc)
     }
 
-    private val scaleGestureDetector: ScaleGestureDetector by lazy(EditImageCropMaskViewScaleGestureDetectorClosure2(this))
-    private val gestureDetector: GestureDetector by lazy(EditImageCropMaskViewGestureDetectorClosure2(this))
+    private val scaleGestureDetector: ScaleGestureDetector by lazy(EditImageCropMaskViewScaleGestureDetectorFactory(this))
+    private val gestureDetector: GestureDetector by lazy(EditImageCropMaskViewGestureDetectorFactory(this))
 
-    private val cropBorder: RectCropBorder by lazy(EditImageCropMaskViewCropBorderClosure2(this))
-    private val imageBorder: RectImageBorder by lazy(EditImageCropMaskViewImageBorderClosure2(this))
+    private val cropBorder: RectCropBorder by lazy(EditImageCropMaskViewCropBorderFactory(this))
+    private val imageBorder: RectImageBorder by lazy(EditImageCropMaskViewImageBorderFactory(this))
 
     private var isModified = false
 

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 
 import android.view.ScaleGestureDetector
 
-internal class EditImageCropMaskViewScaleGestureDetectorClosure2(
+internal class EditImageCropMaskViewScaleGestureDetectorFactory(
     private val maskView: EditImageCropMaskView
 ) : () -> ScaleGestureDetector {
 

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creative.editor.widget.editor.image
 import android.view.GestureDetector
 import android.view.MotionEvent
 
-internal class EditImageCropMaskViewGestureDetectorClosure2(
+internal class EditImageCropMaskViewGestureDetectorFactory(
     private val maskView: EditImageCropMaskView
 ) : () -> GestureDetector {
 
