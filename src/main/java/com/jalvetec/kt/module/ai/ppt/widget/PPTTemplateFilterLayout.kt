@@ -62,8 +62,8 @@ class PPTTemplateFilterLayout : ConstraintLayout {
         binding.pptTemplateFilterTop.setOnClickListener {
 
         }
-        pptTemptlateAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutClosure3(this))
-        pptTemptlateColorAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutClosure4(this))
+        pptTemptlateAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutTypeItemBuilder(this))
+        pptTemptlateColorAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutColorItemBuilder(this))
         val manager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
         val decoration = GridVerticalItemDecoration(
             getDpInt(16f), getDpInt(16f),
@@ -130,8 +130,8 @@ class PPTTemplateFilterLayout : ConstraintLayout {
 
         }
 
-        pptTemptlateAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutClosure3(this))
-        pptTemptlateColorAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutClosure4(this))
+        pptTemptlateAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutTypeItemBuilder(this))
+        pptTemptlateColorAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutColorItemBuilder(this))
         val manager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
         val decoration = GridVerticalItemDecoration(
             getDpInt(16f), getDpInt(16f),
@@ -201,8 +201,8 @@ class PPTTemplateFilterLayout : ConstraintLayout {
         binding.pptTemplateFilterTop.setOnClickListener {
 
         }
-        pptTemptlateAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutClosure3(this))
-        pptTemptlateColorAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutClosure4(this))
+        pptTemptlateAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutTypeItemBuilder(this))
+        pptTemptlateColorAdapter = itemBindingAdapterBuilder(PPTTemplateFilterLayoutColorItemBuilder(this))
         val manager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
         val decoration = GridVerticalItemDecoration(
             getDpInt(16f), getDpInt(16f),
@@ -386,7 +386,7 @@ class PPTTemplateFilterLayout : ConstraintLayout {
         animation.interpolator = interpolator
         animation.setAnimationListener(
             SimpleAnimationListener()
-                .onAnimationEnd(PPTTemplateFilterLayoutGetHideAlphaAnimationClosure(end))
+                .onAnimationEnd(PPTTemplateFilterLayoutHideEndAction(end))
         )
         return animation
     }

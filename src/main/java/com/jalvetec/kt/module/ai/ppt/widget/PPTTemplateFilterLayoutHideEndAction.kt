@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.ai.ppt.widget
 
-internal class PPTTemplateFilterLayoutGetHideAlphaAnimationClosure(private val onEnd: () -> Unit) : () -> Unit {
+internal class PPTTemplateFilterLayoutHideEndAction(private val onEnd: () -> Unit) : () -> Unit {
     /**
      * Runs the given end action when the hide animation calls it.
      */

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptItemPptTypeColorBinding
 import com.jalvetec.kt.module.entity.http.ppt.PPTTypeEntity
 
-internal class PPTTemplateFilterLayoutClosure4(private val filterLayout: PPTTemplateFilterLayout) : (ItemManager<PPTTypeEntity.TypeEntity>) -> Unit {
+internal class PPTTemplateFilterLayoutColorItemBuilder(private val filterLayout: PPTTemplateFilterLayout) : (ItemManager<PPTTypeEntity.TypeEntity>) -> Unit {
     /**
      * Adds the colour item definition; no view creator is set, so the binding is styled only by
      * ColorItemDataBuilder.

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.itemadapter.dsl.ItemManager
 import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptItemPptTypeBinding
 import com.jalvetec.kt.module.entity.http.ppt.PPTTypeEntity
 
-internal class PPTTemplateFilterLayoutClosure3(private val filterLayout: PPTTemplateFilterLayout) : (ItemManager<PPTTypeEntity.TypeEntity>) -> Unit {
+internal class PPTTemplateFilterLayoutTypeItemBuilder(private val filterLayout: PPTTemplateFilterLayout) : (ItemManager<PPTTypeEntity.TypeEntity>) -> Unit {
     /**
      * Adds the text type item definition, wiring its creator, binder and click handler to the same
      * filter layout.
