@@ -50,7 +50,7 @@ class CreationDraftViewModel : BaseViewModel() {
      */
     private var mMangerBusiness: DraftMangerBusiness = DraftMangerBusiness(mDraftTabType)
 
-    private val mBusiness: IAnimDraftBusiness by lazy(CreationDraftViewModelMBusinessClosure2)
+    private val mBusiness: IAnimDraftBusiness by lazy(CreationDraftViewModelDraftBusinessFactory)
 
 
     /**
@@ -67,7 +67,7 @@ class CreationDraftViewModel : BaseViewModel() {
      * checks run in that order, so the first match picks the adapter.
      */
     @Throws(DraftException::class)
-    fun loadUploadDraft(entity: DraftEntity, progress: (Int, Int) -> Unit = CreationDraftViewModelLoadUploadDraftClosure) {
+    fun loadUploadDraft(entity: DraftEntity, progress: (Int, Int) -> Unit = CreationDraftViewModelNoUploadProgress) {
         // Each draft kind has its own upload adapter; DraftSyncManager only drives the transfer.
         val uploadAdapter = when {
             entity.isAiTalk() -> {
@@ -114,7 +114,7 @@ class CreationDraftViewModel : BaseViewModel() {
                         // with the same activity, draft and source. The cast assumes the caller
                         // passes a FragmentActivity.
                         getDialogInstance(getS(R.string.cancel), getS(R.string.sure), getS(com.jalvetec.kt.module.creation.R.string.kt_creation_open_fail_try), true)
-                            .callback(right = CreationDraftViewModelLoadOpenDraftClosure2x1(this@CreationDraftViewModel, activity, draftEntity, source))
+                            .callback(right = CreationDraftViewModelBackupDraftOpener(this@CreationDraftViewModel, activity, draftEntity, source))
                             .show((activity as FragmentActivity).supportFragmentManager, "deleteDraft")
                     }
             )

@@ -6,4 +6,4 @@ import com.jalvetec.kt.module.router.creative.IAnimDraftBusiness
 /**
  * Each call asks CreativeRouter.service for a new draft business.
  */
-internal object CreationDraftViewModelMBusinessClosure2: () -> IAnimDraftBusiness by { CreativeRouter.service.newDraftBusiness() }
+internal object CreationDraftViewModelDraftBusinessFactory: () -> IAnimDraftBusiness by { CreativeRouter.service.newDraftBusiness() }

@@ -3,4 +3,4 @@ package com.jalvetec.kt.module.creation.ui.creation.vm
 /**
  * No-op callback taking two Ints; both arguments are ignored.
  */
-internal object CreationDraftViewModelLoadUploadDraftClosure : (Int, Int) -> Unit by { _, _ -> }
+internal object CreationDraftViewModelNoUploadProgress : (Int, Int) -> Unit by { _, _ -> }

@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.creation.ui.creation.vm
 import android.app.Activity
 import com.jalvetec.kt.module.database.entity.DraftEntity
 
-internal class CreationDraftViewModelLoadOpenDraftClosure2x1(
+internal class CreationDraftViewModelBackupDraftOpener(
     private val viewModel: CreationDraftViewModel,
     private val activity: Activity,
     private val draftEntity: DraftEntity,
