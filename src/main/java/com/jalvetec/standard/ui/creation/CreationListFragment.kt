@@ -206,7 +206,7 @@ class CreationListFragment : BaseVMFragment<CreationViewModel>() {
                     }
                 })
 
-                mDraftUploadData.observe(this@CreationListFragment, CreationListFragmentInitObserveClosure2x2)
+                mDraftUploadData.observe(this@CreationListFragment, CreationListFragmentUploadSuccessToast)
 
                 mDraftDeletePosition.observe(this@CreationListFragment, Observer {
                     // A position past the end is ignored, so a stale delete index never throws.

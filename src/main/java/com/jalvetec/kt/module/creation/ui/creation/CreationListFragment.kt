@@ -56,7 +56,7 @@ class CreationListFragment : BaseBindVMFragment<CreationViewModel, KtCreationFra
     }
 
     override fun initView() {
-        mAdapter = CreationAdapter(requireContext(), mData, mWorkTab, CreationListFragmentInitViewClosure3,
+        mAdapter = CreationAdapter(requireContext(), mData, mWorkTab, CreationListFragmentDeleteEnableIgnorer,
             { _, data -> CreationRouter.startWorksOperationActivity(data) },
             { _, data, _ -> CreationRouter.startWorksOperationActivity(data) },
             { data -> showExportingDeleteDialog(data, mData.indexOf(data)) })
@@ -130,7 +130,7 @@ class CreationListFragment : BaseBindVMFragment<CreationViewModel, KtCreationFra
     private fun showExportingDeleteDialog(data: WorkData, position: Int) {
         getDialogInstance(getS(com.jalvetec.kt.module.base.R.string.cancel), getS(com.jalvetec.kt.module.base.R.string.sure),
             getS(R.string.kt_creation_do_u_want_delete_these_drafts), true)
-            .callback(right = CreationListFragmentShowExportingDeleteDialogClosure2(data, position, this))
+            .callback(right = CreationListFragmentExportingWorkDeleter(data, position, this))
             .show(childFragmentManager, "deleteExporting")
     }
 

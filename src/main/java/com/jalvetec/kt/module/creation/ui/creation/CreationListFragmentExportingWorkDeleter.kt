@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creation.ui.creation
 
 import com.jalvetec.kt.module.entity.http.user.WorkData
 
-internal class CreationListFragmentShowExportingDeleteDialogClosure2(
+internal class CreationListFragmentExportingWorkDeleter(
 	private val data: WorkData,
 	private val position: Int,
 	private val fragment: CreationListFragment

@@ -1,7 +1,7 @@
 package com.jalvetec.kt.module.creation.ui.creation
 
 // Callback that ignores the flag it receives
-internal object CreationListFragmentInitViewClosure3: (Boolean) -> Unit {
+internal object CreationListFragmentDeleteEnableIgnorer: (Boolean) -> Unit {
 	/**
 	 * Intentionally empty; the flag has no effect.
 	 */

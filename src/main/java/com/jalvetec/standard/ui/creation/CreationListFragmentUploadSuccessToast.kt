@@ -5,7 +5,7 @@ import com.jalvetec.business.data.DraftUploadData
 import com.jalvetec.framework.utils.ToastUtils
 import com.jalvetec.standard.R
 
-object CreationListFragmentInitObserveClosure2x2 :Observer<DraftUploadData>{
+object CreationListFragmentUploadSuccessToast :Observer<DraftUploadData>{
     /**
      * Each emitted upload result only shows a success toast; the data itself is not read.
      */
