@@ -73,7 +73,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
         binding.creativeAudioMusicPreViewDel.setOnClickListener {
             SceneEntitySetMgr.getMusicSound()?.apply {
                 BottomConfirmDialog(context, context.getString(R.string.dialog_title_want_to_delete_music),
-                        AudioSettingMusicLayoutClosure1x1x1(this@AudioSettingMusicLayout, this)).show()
+                        AudioSettingMusicLayoutMusicRemover(this@AudioSettingMusicLayout, this)).show()
             }
         }
 
@@ -167,7 +167,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                     return@setOnClickListener
                 }
                 UploadAudioDialog(context, "Background", it.url,
-                        AudioSettingMusicLayoutClosure6x1x1(this@AudioSettingMusicLayout, it)).show()
+                        AudioSettingMusicLayoutCloudUploadAction(this@AudioSettingMusicLayout, it)).show()
             }
         }
 
@@ -279,7 +279,7 @@ class AudioSettingMusicLayout @JvmOverloads constructor(
                         emitter.onNext(data)
                     }
                 }.schedule().subscribeOn(AndroidSchedulers.mainThread()).subscribe(
-                        AudioSettingMusicLayoutUpdateInfoCreateClosure1x2(audioFileDuration, it, this@AudioSettingMusicLayout)
+                        AudioSettingMusicLayoutWaveDataUpdater(audioFileDuration, it, this@AudioSettingMusicLayout)
                 ) { throwable ->
                     throwable.printStackTrace();
                     JalvetecLogger.e("获取波形数据失败 $throwable");

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.local.creative.tempalte.Sound
 /**
  * 移除音乐
  */
-internal class AudioSettingMusicLayoutClosure1x1x1(private val layout: AudioSettingMusicLayout, private val sound: Sound) : () -> Unit {
+internal class AudioSettingMusicLayoutMusicRemover(private val layout: AudioSettingMusicLayout, private val sound: Sound) : () -> Unit {
     /**
      * Clears the scene music before refreshing, so updateInfo reads the state after removal;
      * listeners get the removed sound.

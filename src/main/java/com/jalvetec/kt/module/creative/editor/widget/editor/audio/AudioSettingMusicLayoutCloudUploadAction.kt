@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.entity.local.upload.UploadCloudData
 /**
  * 音乐上传回调
  */
-internal class AudioSettingMusicLayoutClosure6x1x1(private val layout: AudioSettingMusicLayout, private val sound: Sound) : (String, String, String, Uri?) -> Unit {
+internal class AudioSettingMusicLayoutCloudUploadAction(private val layout: AudioSettingMusicLayout, private val sound: Sound) : (String, String, String, Uri?) -> Unit {
     /**
      * The first argument is never read; the duration comes from the captured sound rather than the
      * picked file.

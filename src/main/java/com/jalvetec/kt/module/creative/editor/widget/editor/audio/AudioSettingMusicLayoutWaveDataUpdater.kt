@@ -9,7 +9,7 @@ import com.jalvetec.xlog.JalvetecLogger
 /**
  * 音乐波形图数据更新
  */
-internal class AudioSettingMusicLayoutUpdateInfoCreateClosure1x2(private val audioDurationMs: Long, private val sound: Sound, private val layout: AudioSettingMusicLayout) : (List<Int>) -> Unit {
+internal class AudioSettingMusicLayoutWaveDataUpdater(private val audioDurationMs: Long, private val sound: Sound, private val layout: AudioSettingMusicLayout) : (List<Int>) -> Unit {
     /**
      * The wave data is set before the range and limit calls, so those apply to the new data.
      */
