@@ -214,7 +214,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                 Single.create<Boolean> { manager.setSoundEnable(true) }
                     .delay(2000, TimeUnit.MILLISECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe { result, error -> CreativeActivityInitGlobalPreviewRenderClosure2.invoke(result, error) }
+                    .subscribe { result, error -> CreativeActivitySoundEnableResultIgnorer.invoke(result, error) }
             )
         }
         SceneEntitySetMgr.mTemplateModel.sound?.let { sounds ->
@@ -238,7 +238,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
                     finish()
                 } else {
                     val draftFailTip = getDialogInstance("取消", "依旧退出", "草稿保存失败\n如果退出将会丢失当前内容")
-                    draftFailTip.rightClick = CreativeActivityInitObserveClosure1x2x1(this@CreativeActivity)
+                    draftFailTip.rightClick = CreativeActivityDraftFailExit(this@CreativeActivity)
                     draftFailTip.show(supportFragmentManager, "draft_save")
                 }
             }
@@ -651,7 +651,7 @@ class CreativeActivity : BaseBindVMActivity<DraftViewModel, ActivityCreativeBind
     }
 
     private val guideCloseDialog by lazy {
-        AnimCreativeGuideFinishConfirmDialog(this, CreativeActivityGuideCloseDialogClosure2x1(this))
+        AnimCreativeGuideFinishConfirmDialog(this, CreativeActivityGuideCloseFinisher(this))
     }
 
     private val offlineMusicSet = mutableSetOf<String>()

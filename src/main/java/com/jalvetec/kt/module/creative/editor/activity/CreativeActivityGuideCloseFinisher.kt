@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.activity
 
-internal class CreativeActivityGuideCloseDialogClosure2x1(private val activity: CreativeActivity) : Function0<Unit> {
+internal class CreativeActivityGuideCloseFinisher(private val activity: CreativeActivity) : Function0<Unit> {
     /**
      * Closing the guide dialog closes the whole activity.
      */

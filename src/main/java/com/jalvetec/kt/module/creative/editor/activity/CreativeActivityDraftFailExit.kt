@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.creative.editor.activity
 
-internal class CreativeActivityInitObserveClosure1x2x1(private val activity: CreativeActivity) : Function0<Unit> {
+internal class CreativeActivityDraftFailExit(private val activity: CreativeActivity) : Function0<Unit> {
     /**
      * Finishes the activity when this observer fires.
      */
