@@ -74,8 +74,8 @@ class CreativeGuideLayout @JvmOverloads constructor(
     private var mBean: GuideElement? = null
     private var mStep = CREATIVE_GUIDE_STEP_1
 
-    private val mPaint by lazy(CreativeGuideLayoutMPaintClosure2)
-    private val mLinePaint by lazy(CreativeGuideLayoutMLinePaintClosure2)
+    private val mPaint by lazy(CreativeGuideLayoutPaintFactory)
+    private val mLinePaint by lazy(CreativeGuideLayoutLinePaintFactory)
     private val mDotPaint by lazy { Paint().apply { isAntiAlias = true;strokeWidth = getDp(1f);color = Color.BLACK;style = Paint.Style.FILL } }
     private val mRoundDp = getDp(8f)
     private val mRound2Dp = getDp(12f)
@@ -83,7 +83,7 @@ class CreativeGuideLayout @JvmOverloads constructor(
     private val dashPadding = getDp(4f)
     private val circleRadius = getDp(12f)
     private val clickTipsRadius = getDpInt(32f)
-    private val statusBarHeight by lazy(CreativeGuideLayoutStatusBarHeightClosure2(context))
+    private val statusBarHeight by lazy(CreativeGuideLayoutStatusBarHeightReader(context))
 
     private var onGuideStepStepListener: ((Int, Int) -> Unit)? = null
 

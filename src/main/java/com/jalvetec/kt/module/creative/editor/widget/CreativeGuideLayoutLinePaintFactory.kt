@@ -5,7 +5,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import com.jalvetec.framework.utils.ext.getDp
 
-internal object CreativeGuideLayoutMLinePaintClosure2 : () -> Paint {
+internal object CreativeGuideLayoutLinePaintFactory : () -> Paint {
     override fun invoke(): Paint = Paint().apply {
         isAntiAlias = true
         strokeWidth = getDp(1f)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.jalvetec.framework.utils.ext.getDp
 
-internal object CreativeGuideLayoutMPaintClosure2 : () -> Paint {
+internal object CreativeGuideLayoutPaintFactory : () -> Paint {
     override fun invoke(): Paint = Paint().apply {
         isAntiAlias = true
         strokeWidth = getDp(1f)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.gyf.immersionbar.ImmersionBar
 
-internal class CreativeGuideLayoutStatusBarHeightClosure2(private val context:Context?):()->Int {
+internal class CreativeGuideLayoutStatusBarHeightReader(private val context:Context?):()->Int {
   /**
    * The context must be an Activity; a null or non-Activity context throws a ClassCastException
    * here.
