@@ -328,7 +328,7 @@ class AiTalkRenderer(private val scene: Scene, private val subtitleGroup: List<A
                         it.onComplete()
                         progressMap.clear()
                     }
-                    .subscribe(AiTalkRendererStartDownloadResourceClosure1x2(progressMap, 100L, it, total), AiTalkRendererStartDownloadResourceClosure1x3(it))
+                    .subscribe(AiTalkRendererProgressAggregator(progressMap, 100L, it, total), AiTalkRendererDownloadErrorForwarder(it))
         }.doOnDispose {
             subscribe?.dispose()
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * progress 聚合
  */
-internal class AiTalkRendererStartDownloadResourceClosure1x2(private val map: ConcurrentHashMap<String, Long>, private val max: Long,
+internal class AiTalkRendererProgressAggregator(private val map: ConcurrentHashMap<String, Long>, private val max: Long,
                                           private val emit: ObservableEmitter<ProgressInfo>,
                                           private val totalProgress: Long) : (ProgressInfo) -> Unit {
 

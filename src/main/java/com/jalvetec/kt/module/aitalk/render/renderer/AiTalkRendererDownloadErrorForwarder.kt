@@ -8,7 +8,7 @@ import io.reactivex.ObservableEmitter
  * Forwards any download failure to the emitter, ending the aggregated progress stream with that
  * error.
  */
-internal class AiTalkRendererStartDownloadResourceClosure1x3(private val emitter: ObservableEmitter<ProgressInfo>): (Throwable) -> Unit {
+internal class AiTalkRendererDownloadErrorForwarder(private val emitter: ObservableEmitter<ProgressInfo>): (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         emitter.onError(e)
     }
