@@ -68,11 +68,11 @@ class DraftSyncManager {
             }
             .subscribeOn(Schedulers.io())
             .flatMap { dra ->
-                DraftSyncManagerUploadDraftClosure2(draftSyncAdapter, draftEntity)(dra)
+                DraftSyncManagerUploadRequester(draftSyncAdapter, draftEntity)(dra)
             }
             .observeOn(Schedulers.io())
             .flatMap { dra ->
-                DraftSyncManagerUploadDraftClosure3(draftSyncAdapter, draftEntity)(dra)
+                DraftSyncManagerUploadResultCheck(draftSyncAdapter, draftEntity)(dra)
             }.schedule()
     }
 

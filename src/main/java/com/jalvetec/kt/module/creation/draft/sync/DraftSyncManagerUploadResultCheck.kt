@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.router.creative.draft.upload.DraftSyncAdapter
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal class DraftSyncManagerUploadDraftClosure3(private val draftSyncAdapter: DraftSyncAdapter<*>, private val draftEntity: DraftEntity) :
+internal class DraftSyncManagerUploadResultCheck(private val draftSyncAdapter: DraftSyncAdapter<*>, private val draftEntity: DraftEntity) :
     (ResultData<DraftUploadData>) -> SingleSource<ResultData<DraftUploadData>> {
 
     override fun invoke(t: ResultData<DraftUploadData>): SingleSource<ResultData<DraftUploadData>> {

@@ -15,7 +15,7 @@ import java.util.HashMap
  * Builds the upload request for the captured draft; the entity passed to invoke is ignored, so the
  * upload always uses the draft given at construction.
  */
-internal class DraftSyncManagerUploadDraftClosure2(private val draftSyncAdapter: DraftSyncAdapter<*>, private val draftEntity: DraftEntity) :
+internal class DraftSyncManagerUploadRequester(private val draftSyncAdapter: DraftSyncAdapter<*>, private val draftEntity: DraftEntity) :
     (DraftEntity) -> SingleSource<ResultData<DraftUploadData>> {
 
     override fun invoke(t: DraftEntity): SingleSource<ResultData<DraftUploadData>> {
