@@ -324,7 +324,7 @@ class CreativeFragment : BaseFragment<BasePresenter>(), View.OnClickListener{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleAddImgElement(urlEvent: ImgUrlEvent) {
-        GlobalScope.launch(Dispatchers.Main, block = CreativeFragmentHandleAddImgElementClosure(this, urlEvent))
+        GlobalScope.launch(Dispatchers.Main, block = CreativeFragmentImageElementAdder(this, urlEvent))
     }
 
     @Subscribe(code = 1796)

@@ -50,7 +50,7 @@ class CreativeFragment : BaseBindFragment<BasePresenter, FragmentCreativeBinding
 
     private val localUploadHelper: LocalUploadHelper by lazy { LocalUploadHelper(this) }
 
-    private val timeClick: TimeShield by lazy(CreativeFragmentTimeClickClosure2)
+    private val timeClick: TimeShield by lazy(CreativeFragmentTimeShieldFactory)
 
     private val guideHandler = Handler(Looper.getMainLooper())
 
@@ -244,7 +244,7 @@ class CreativeFragment : BaseBindFragment<BasePresenter, FragmentCreativeBinding
         val proxy = editorProxy ?: return
         val sprite = AtomicReference<Sprite?>()
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO, CreativeFragmentHandleAddImgElementClosure1x1(sprite, urlEvent, proxy))
+            withContext(Dispatchers.IO, CreativeFragmentImageSpriteBuilder(sprite, urlEvent, proxy))
             sprite.get()?.let { proxy.addElement(it, isFromUser = true, clearSelect = false) }
         }
     }

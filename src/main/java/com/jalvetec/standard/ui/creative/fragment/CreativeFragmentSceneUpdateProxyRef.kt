@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * A mutable property reference bound to editorProxy. It reads the fragment's current value on each
  * call.
  */
-internal class CreativeFragmentNotifySceneUpdateClosure(fragment: CreativeFragment) :
+internal class CreativeFragmentSceneUpdateProxyRef(fragment: CreativeFragment) :
     MutablePropertyReference0Impl(
         fragment, CreativeFragment::class.java, "editorProxy",
         "getEditorProxy()Lcom/jalvetec/standard/ui/creative/fragment/EditorProxy;", 0

@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.creative.fragment
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * A mutable property reference bound to editorProxy. Reads and writes go straight to the
- * fragment's live field.
+ * A mutable property reference bound to editorProxy. Each get and set goes to the fragment's
+ * current field.
  */
-internal class CreativeFragmentMMaterialLoadEventOnEventClosure1x3(fragment: CreativeFragment) :
+internal class CreativeFragmentPageScrollProxyRef(fragment: CreativeFragment) :
     MutablePropertyReference0Impl(
         fragment, CreativeFragment::class.java, "editorProxy",
         "getEditorProxy()Lcom/jalvetec/standard/ui/creative/fragment/EditorProxy;", 0

@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.creative.fragment
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * A mutable property reference bound to editorProxy. Each get and set goes to the fragment's
- * current field.
+ * A mutable property reference bound to this fragment's editorProxy. get reads the live field on
+ * each call instead of keeping a copy.
  */
-internal class CreativeFragmentInitViewPagerOnPageSelectedTimeClosure2x1x2(fragment: CreativeFragment) :
+internal class CreativeFragmentPageElementNotifyProxyRef(fragment: CreativeFragment) :
     MutablePropertyReference0Impl(
         fragment, CreativeFragment::class.java, "editorProxy",
         "getEditorProxy()Lcom/jalvetec/standard/ui/creative/fragment/EditorProxy;", 0
@@ -15,8 +15,8 @@ internal class CreativeFragmentInitViewPagerOnPageSelectedTimeClosure2x1x2(fragm
     override fun get(): Any? = (receiver as CreativeFragment).editorProxy
 
     /**
-     * Any value that is not an EditorProxy throws ClassCastException. A null value also fails the
-     * cast.
+     * Any value that is not an EditorProxy throws ClassCastException here. A null value also fails
+     * the cast.
      */
     override fun set(value: Any?) {
         (receiver as CreativeFragment).editorProxy = value as EditorProxy

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * 添加图片元素到编辑区域
  */
-internal class CreativeFragmentHandleAddImgElementClosure(
+internal class CreativeFragmentImageElementAdder(
     private val fragment: CreativeFragment,
     private val urlEvent: ImgUrlEvent
 ) : suspend CoroutineScope.() -> Unit {

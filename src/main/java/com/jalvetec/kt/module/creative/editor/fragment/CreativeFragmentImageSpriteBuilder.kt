@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-internal class CreativeFragmentHandleAddImgElementClosure1x1(
+internal class CreativeFragmentImageSpriteBuilder(
         private val sprite: AtomicReference<Sprite?>,
         private val urlEvent: ImgUrlEvent,
         private val editorProxy: EditorProxy
