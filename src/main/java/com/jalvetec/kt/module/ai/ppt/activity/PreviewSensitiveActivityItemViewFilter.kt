@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 // Matches only the child views that are ConstraintLayouts
-object PreviewSensitiveActivityInitViewLambdaInlinedSyncChildToDataClosure3x1 : (View) -> Boolean {
+object PreviewSensitiveActivityItemViewFilter : (View) -> Boolean {
     /**
      * Singleton predicate with no captured state, so one shared instance serves every call.
      */
