@@ -152,7 +152,7 @@ class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
                     mBinding.tvGif.setVisible(data.url.getReal().isGif())
                 }
                 // The click handler gets this item's bean, so each row acts on its own resource.
-                mBinding.root.click(TeamResourceActivityGetAdapterClosure1x1x1(this@TeamResourceActivity, data))
+                mBinding.root.click(TeamResourceActivityItemClick(this@TeamResourceActivity, data))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.jalvetec.laihuabase.utils.getRealUrl
  * Click handler for one team resource item; it either refuses the choice with a limited toast or
  * hands the resolved URL to the activity for download.
  */
-internal class TeamResourceActivityGetAdapterClosure1x1x1(private val activity: TeamResourceActivity, private val item: TeamResourceBean) : (View) -> Unit {
+internal class TeamResourceActivityItemClick(private val activity: TeamResourceActivity, private val item: TeamResourceBean) : (View) -> Unit {
     override fun invoke(view: View) {
         // When mType is 1, items whose during exceeds 20 are rejected, and the same 20 is passed
         // into the message string.
