@@ -187,7 +187,7 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
                     getS(R.string.permission_deny_title), false)
             // Tapping retry on the permission-denied dialog runs a closure that holds this
             // activity; the dialog is tagged "deny" in the fragment manager.
-            ld.rightClick = WorksOperationActivitySaveToGalleryDClosure2x1(this)
+            ld.rightClick = WorksOperationActivityPermissionSettingOpener(this)
             ld.show(supportFragmentManager, "deny")
         }).schedule().subscribe({
             dismissProgressDialog()

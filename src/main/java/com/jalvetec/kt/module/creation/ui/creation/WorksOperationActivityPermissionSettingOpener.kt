@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.creation.ui.creation
 
 import com.jalvetec.utils.PermissionUtils
 
-internal class WorksOperationActivitySaveToGalleryDClosure2x1(private val activity: WorksOperationActivity) : () -> Unit {
+internal class WorksOperationActivityPermissionSettingOpener(private val activity: WorksOperationActivity) : () -> Unit {
     /**
      * Opens the app's system settings page so the user can grant the permission by hand.
      */
