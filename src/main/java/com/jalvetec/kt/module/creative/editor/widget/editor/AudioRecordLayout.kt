@@ -68,7 +68,7 @@ class AudioRecordLayout @JvmOverloads constructor(
         const val UI_RECORD_STATE_DISABLE_TOO_SHORT = 2
     }
 
-    private var recordState: Int by AudioRecordLayoutSpecialInlinedObservableClosure2(UI_RECORD_STATE_IDLE, this)
+    private var recordState: Int by AudioRecordLayoutRecordStateProperty(UI_RECORD_STATE_IDLE, this)
 
     internal var isShowRecordingAnimation: Boolean by Delegates.observable(false) { _, _, newValue ->
         binding.vBgRecording.showScaleRepeatAnimator(newValue, .7f, .8f, 1f, 1000L)

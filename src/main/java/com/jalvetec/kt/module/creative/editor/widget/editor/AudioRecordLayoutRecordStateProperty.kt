@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Maps the record-button state to the title, tip text, tip color, button icon and timer. Values
  * -1, 0 and 2 all stop the timer and the recording animation; only 1 starts them.
  */
-class AudioRecordLayoutSpecialInlinedObservableClosure2(
+class AudioRecordLayoutRecordStateProperty(
     initialValue: Int,
     private val layout: AudioRecordLayout
 ): ObservableProperty<Int>(initialValue) {
