@@ -625,8 +625,8 @@ class AnimDraftBusiness : BaseBusiness(), IAnimDraftBusiness {
             .flatMapSingle { file_path ->
                 run {
                     // Files already uploaded in this business instance reuse the stored result
-                    // instead of uploading again; the closure4x2 step is passed this, so it can
-                    // record new results in mRealUploadSet.
+                    // instead of uploading again; the AnimDraftBusinessUploadResultRecorder step is
+                    // passed this, so it can record new results in mRealUploadSet.
                     val uploadRes = mRealUploadSet[file_path]
                     JalvetecLogger.d("文件$file_path" + "是否已经上传" + uploadRes?.url)
                     (if (uploadRes != null) {
