@@ -97,7 +97,7 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
 
         PermissionHelp.requestStoragePermission(this, {
             loadLocalVideo()
-        }, EditVidDetachActivityInitClosure3)
+        }, EditVidDetachActivityPermissionDeniedToast)
     }
 
     private fun loadLocalVideo() {
@@ -129,8 +129,8 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
 
     private fun getAdapter() = AcrobatBindAdapter<VideoImportEntity>({
         AcrobatBindDSL<VideoImportEntity, LayoutVideoThumbBinding>().apply {
-            showItem(EditVidDetachActivityGetAdapterClosure1x1x1(this@EditVidDetachActivity))
-            onViewCreate(EditVidDetachActivityGetAdapterClosure1x1x2(this@EditVidDetachActivity))
+            showItem(EditVidDetachActivityThumbBinder(this@EditVidDetachActivity))
+            onViewCreate(EditVidDetachActivityThumbCreator(this@EditVidDetachActivity))
         }.build().run {
             bindingClass = LayoutVideoThumbBinding::class.java
             items.add(this)
@@ -228,8 +228,8 @@ class EditVidDetachActivity : BaseBindActivity<BasePresenter, ActivityVideoEditD
                 val dialog = DetachAudioDialog()
                 dialog.setFileName(fileName)
                 dialog.setCallback(
-                    EditVidDetachActivityShowDetachSuccessClosure1x2x1(this@EditVidDetachActivity, uri),
-                    EditVidDetachActivityShowDetachSuccessClosure1x2x2(dialog, this@EditVidDetachActivity)
+                    EditVidDetachActivityAudioPlayAction(this@EditVidDetachActivity, uri),
+                    EditVidDetachActivityLeaveAction(dialog, this@EditVidDetachActivity)
                 )
                 dialog.show(supportFragmentManager, "dialog")
             }.onFailure {

@@ -227,7 +227,7 @@ class EditVidDetachActivity : BaseActivity<BasePresenter>(), View.OnClickListene
             FileTools.delete(file)
             it.onSuccess(dstFile)
         }.schedule().subscribe(
-                EditVidDetachActivityShowDetachSuccessDClosure2(this),
+                EditVidDetachActivityDetachSuccessHandler(this),
                 {
                     showFailure()
                     it.printStackTrace()

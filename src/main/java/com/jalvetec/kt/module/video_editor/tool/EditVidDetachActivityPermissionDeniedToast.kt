@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.video_editor.tool
 import com.jalvetec.framework.utils.showToast
 import com.jalvetec.kt.module.video_editor.R
 
-internal object EditVidDetachActivityInitClosure3 : () -> Unit {
+internal object EditVidDetachActivityPermissionDeniedToast : () -> Unit {
 
     override fun invoke() {
         // Runs when media permission is denied.

@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.video_editor.data.VideoImportEntity
 import com.jalvetec.kt.module.video_editor.databinding.LayoutVideoThumbBinding
 import com.jalvetec.laihuabase.utils.loadImage
 
-internal class EditVidDetachActivityGetAdapterClosure1x1x1(private val activity: EditVidDetachActivity) : (VideoImportEntity, Int, LayoutVideoThumbBinding) -> Unit {
+internal class EditVidDetachActivityThumbBinder(private val activity: EditVidDetachActivity) : (VideoImportEntity, Int, LayoutVideoThumbBinding) -> Unit {
 
     override fun invoke(item: VideoImportEntity, position: Int, view: LayoutVideoThumbBinding) {
         loadImage(activity, item.uri, view.ivThumb)

@@ -9,7 +9,7 @@ import java.io.File
  * Runs once the detached audio file exists: clears the loading state, adds the file to the
  * gallery, then offers play or leave.
  */
-internal class EditVidDetachActivityShowDetachSuccessDClosure2(private val owner: EditVidDetachActivity) : Consumer<File> {
+internal class EditVidDetachActivityDetachSuccessHandler(private val owner: EditVidDetachActivity) : Consumer<File> {
     override fun accept(file: File) {
         owner.hideLoadingDialog()
         owner.notifyGallery(file.absolutePath)

@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.ext.setVisible
 import com.jalvetec.kt.module.video_editor.data.VideoImportEntity
 import com.jalvetec.kt.module.video_editor.databinding.LayoutVideoThumbBinding
 
-internal class EditVidDetachActivityGetAdapterClosure1x1x2(private val activity: EditVidDetachActivity) : (ViewGroup, LayoutVideoThumbBinding, AcrobatBindAdapter.AcrobatBindViewHolder<VideoImportEntity>) -> Unit {
+internal class EditVidDetachActivityThumbCreator(private val activity: EditVidDetachActivity) : (ViewGroup, LayoutVideoThumbBinding, AcrobatBindAdapter.AcrobatBindViewHolder<VideoImportEntity>) -> Unit {
 
     override fun invoke(group: ViewGroup, view: LayoutVideoThumbBinding, holder: AcrobatBindAdapter.AcrobatBindViewHolder<VideoImportEntity>) {
         view.root.round(5f, 0)

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video_editor.tool
 
 import android.net.Uri
 
-internal class EditVidDetachActivityShowDetachSuccessClosure1x2x1(private val activity: EditVidDetachActivity, private val uri: Uri) : () -> Unit {
+internal class EditVidDetachActivityAudioPlayAction(private val activity: EditVidDetachActivity, private val uri: Uri) : () -> Unit {
 
     override fun invoke() {
         // Plays the detached audio from the given uri.
