@@ -105,7 +105,7 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
                 field = temp
                 if (!isLoading) {
-                    internalPreLoad(temp).subscribe(PreviewTextureViewTimeClosure, PreviewTextureViewTimeClosure2)
+                    internalPreLoad(temp).subscribe(PreviewTextureViewNoOpTimePreLoadDone, PreviewTextureViewTimePreLoadErrorPrinter)
                 }
             }
         }
@@ -244,7 +244,7 @@ class PreviewTextureView @JvmOverloads constructor(context: Context, attrs: Attr
                 // and sound start together.
                 val seek = soundRenderer?.seekTo(time + (globalRenderer?.startTime ?: 0)) ?: Completable.complete()
                 seek.andThen(Completable.defer { internalPreLoad(time) })
-                    .subscribe(PreviewTextureViewPreloadDoneAction(valueAnimator, startMillis, this), PreviewTextureViewStartClosure1x4)
+                    .subscribe(PreviewTextureViewPreloadDoneAction(valueAnimator, startMillis, this), PreviewTextureViewStartErrorPrinter)
             }
         }
     }

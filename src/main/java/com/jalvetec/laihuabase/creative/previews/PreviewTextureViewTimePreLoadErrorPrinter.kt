@@ -3,9 +3,9 @@ package com.jalvetec.laihuabase.creative.previews
 import io.reactivex.functions.Consumer
 
 /**
- * Errors are only printed, so a failure here does not stop playback.
+ * Errors are only printed and not rethrown to the caller.
  */
-internal object PreviewTextureViewStartClosure1x4 : Consumer<Throwable> {
+internal object PreviewTextureViewTimePreLoadErrorPrinter : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * No-op completion callback; filter preload completion needs no follow-up.
  */
-internal object PreviewTextureViewInternalPreLoadFilterClosure : Action {
+internal object PreviewTextureViewNoOpFilterPreLoadDone : Action {
     override fun run() {
     }
 }

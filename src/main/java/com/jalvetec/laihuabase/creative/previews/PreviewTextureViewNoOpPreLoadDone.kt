@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * No-op completion callback; the preload result needs no handling here.
  */
-internal object PreviewTextureViewInternalPreLoadClosure : Action {
+internal object PreviewTextureViewNoOpPreLoadDone : Action {
     override fun run() {
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * No-op completion callback; nothing follows a finished time update.
  */
-internal object PreviewTextureViewTimeClosure : Action {
+internal object PreviewTextureViewNoOpTimePreLoadDone : Action {
     override fun run() {
     }
 }

@@ -3,9 +3,9 @@ package com.jalvetec.laihuabase.creative.previews
 import io.reactivex.functions.Consumer
 
 /**
- * Errors are only printed and not rethrown to the caller.
+ * Errors are only printed, so a failure here does not stop playback.
  */
-internal object PreviewTextureViewTimeClosure2 : Consumer<Throwable> {
+internal object PreviewTextureViewStartErrorPrinter : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }
