@@ -41,7 +41,7 @@ class PPTTranslateService : Service() {
     private var mCancelPPT2Img: Boolean = false
     private var mTranslateType: Int = 5
 
-    private val uploadReceiver = PPTTranslateServiceUploadReceiverClosure()
+    private val uploadReceiver = PPTTranslateServiceUploadReceiver()
 
     private val mBroadcastReceiver  = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -122,7 +122,7 @@ class PPTTranslateService : Service() {
     private fun uploadPPT(filePath: String) {
         val file = File(filePath)
         if (file.exists()) {
-            val single = mPresenter.uploadPPT(file, PPTTranslateServiceUploadPPTDisposableClosure())
+            val single = mPresenter.uploadPPT(file, PPTTranslateServiceNoOpUploadListener())
                 .observeOn(Schedulers.io()).flatMap { ppt ->
                     val json = JSONObject(ppt.data)
                     val pptUrl = json.get("filename") as String
@@ -252,8 +252,8 @@ class PPTTranslateService : Service() {
         // retryWhen decides whether to poll again; the subscriber sees only the final result or
         // the last error.
         val single = mPresenter.loadPPTTranslating(draftId)
-            .map(PPTTranslateServiceTranslatingDisposableClosure(translateStartTime,this@PPTTranslateService,draftId))
-            .retryWhen(PPTTranslateServiceTranslatingDisposableClosure2)
+            .map(PPTTranslateServiceDraftSaver(translateStartTime,this@PPTTranslateService,draftId))
+            .retryWhen(PPTTranslateServicePollRetryHandler)
             .schedule()
 
         val disposable = single.subscribe({
@@ -285,7 +285,7 @@ class PPTTranslateService : Service() {
         // Polling results are handled by the closure, which receives this service; any error ends
         // the service with a failure toast.
         mCompositeDisposable.add(mPresenter.requestPPTImgPolling(imgUrlString)
-            .subscribe(PPTTranslateServicePpt2ImgPollingClosure(fileName, this), {
+            .subscribe(PPTTranslateServiceImageResultPoster(fileName, this), {
                 ToastUtils.show(com.jalvetec.kt.module.router.R.string.ppt_translate_failure)
                 stopSelf()
             }))

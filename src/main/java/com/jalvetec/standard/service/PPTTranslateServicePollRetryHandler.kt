@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 import org.reactivestreams.Publisher
 
-internal object PPTTranslateServiceTranslatingDisposableClosure2 : Function1<Flowable<Throwable>, Publisher<*>> {
+internal object PPTTranslateServicePollRetryHandler : Function1<Flowable<Throwable>, Publisher<*>> {
     override fun invoke(t: Flowable<Throwable>): Publisher<*> {
         // Retry handler: on a missing draft it waits 5 s and resubscribes. Any other error passes
         // through and ends the stream.

@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.http.UploadFileRequestBody
 /**
  * The upload listener ignores progress, so no progress is reported from this path.
  */
-class PPTTranslateServiceUploadPPTDisposableClosure() : UploadFileRequestBody.UploadListener {
+class PPTTranslateServiceNoOpUploadListener() : UploadFileRequestBody.UploadListener {
     override fun onUpload(progress: Int, total: Long) {
     }
 }

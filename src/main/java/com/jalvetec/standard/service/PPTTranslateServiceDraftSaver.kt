@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Maps one poll response to the saved draft's id. It throws to signal either a retry or a hard
  * failure.
  */
-internal class PPTTranslateServiceTranslatingDisposableClosure(
+internal class PPTTranslateServiceDraftSaver(
     private val startTime: Long,
     private val service: PPTTranslateService,
     private val draftId: String

@@ -6,7 +6,7 @@ import android.content.Intent
 
 import com.jalvetec.framework.utils.rxbus2.RxBus
 
-class PPTTranslateServiceUploadReceiverClosure : BroadcastReceiver() {
+class PPTTranslateServiceUploadReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val type = intent.getStringExtra("UPLOAD_BROADCAST_TYPE")
