@@ -239,18 +239,18 @@ class EditTimeView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
             SortType.ENTER -> {
                 // ENTER and EXIT sort with compareBy and then thenByDescending comparators, so
                 // ties on the first key are broken by the second key in descending order.
-                val comparator = EditTimeViewUpdateAdapterSortInlinedCompareByClosure<Sprite>()
-                sprites.sortWith(EditTimeViewUpdateAdapterSortInlinedThenByDescendingClosure<Sprite>(comparator))
+                val comparator = EditTimeViewStartTimeComparator<Sprite>()
+                sprites.sortWith(EditTimeViewStartTimeTieBreaker<Sprite>(comparator))
             }
             SortType.EXIT -> {
-                val comparator = EditTimeViewUpdateAdapterSortInlinedCompareByClosure2<Sprite>()
-                sprites.sortWith(EditTimeViewUpdateAdapterSortInlinedThenByDescendingClosure2<Sprite>(comparator))
+                val comparator = EditTimeViewEndTimeComparator<Sprite>()
+                sprites.sortWith(EditTimeViewEndTimeTieBreaker<Sprite>(comparator))
             }
             SortType.LAYER -> {
                 // The layer sort is skipped when there are 0 or 1 sprites, since nothing can be
                 // reordered.
                 if (sprites.size > 1)
-                    sprites.sortWith(EditTimeViewUpdateAdapterSortInlinedSortByDescendingClosure<Sprite>())
+                    sprites.sortWith(EditTimeViewZIndexDescComparator<Sprite>())
             }
         }
         mAdapter.setData(sprites)
@@ -272,7 +272,7 @@ class EditTimeView @JvmOverloads constructor(ctx: Context, attributeSet: Attribu
     }
 
     fun getAdapter(): AcrobatAdapter<Sprite> {
-        return AcrobatAdapter(EditTimeViewGetAdapterClosure(this))
+        return AcrobatAdapter(EditTimeViewRowSetup(this))
     }
 
     internal fun setItem(view: View, d: Sprite, pos: Int) {

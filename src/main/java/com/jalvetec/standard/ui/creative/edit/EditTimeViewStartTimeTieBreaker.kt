@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.model.Sprite
 /**
  * Tie-breaker: when previous returns 0, the higher zIndex sorts first, e.g. zIndex 5 before 2.
  */
-class EditTimeViewUpdateAdapterSortInlinedThenByDescendingClosure<T>(private val previous: Comparator<T>) : Comparator<T> {
+class EditTimeViewStartTimeTieBreaker<T>(private val previous: Comparator<T>) : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         val previousCompare = previous.compare(o1, o2)
         if (previousCompare != 0) {

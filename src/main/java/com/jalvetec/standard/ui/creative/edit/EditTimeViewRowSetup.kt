@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * Configures each row of the edit-time list: binding, lock toggle, selection, drag handle and
  * range-bar touch handling.
  */
-internal class EditTimeViewGetAdapterClosure(private val editTimeView: EditTimeView) : (AcrobatMgr<Sprite>) -> Unit {
+internal class EditTimeViewRowSetup(private val editTimeView: EditTimeView) : (AcrobatMgr<Sprite>) -> Unit {
     override fun invoke(mgr: AcrobatMgr<Sprite>) {
         mgr.itemDSL {
             resId(R.layout.item_item_edit_time_layout)

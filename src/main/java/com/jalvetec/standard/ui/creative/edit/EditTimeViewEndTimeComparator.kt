@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.model.Sprite
 /**
  * Orders sprites by ascending localData.endTime; casts each element to Sprite.
  */
-class EditTimeViewUpdateAdapterSortInlinedCompareByClosure2<T> : Comparator<T> {
+class EditTimeViewEndTimeComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         val date1 = (o1 as Sprite).localData.endTime
         val date2 = (o2 as Sprite).localData.endTime
