@@ -252,7 +252,7 @@ class CommentView @JvmOverloads constructor(
     }
 
     fun getCommentAdapter(): AcrobatAdapter<CommentItemData> {
-        return AcrobatAdapter(CommentViewGetCommentAdapterClosure(this))
+        return AcrobatAdapter(CommentViewAdapterSetup(this))
     }
 
     fun show(activity: AppCompatActivity) {
@@ -328,9 +328,9 @@ class CommentView @JvmOverloads constructor(
             if (userId == AccountUtils.userId || authorId == AccountUtils.userId) {
                 val dialog = getDialogInstance("取消", "删除", "删除评论吗？")
                 dialog.callback(
-                    CommentViewHandleLongClickClosure1x1,
+                    CommentViewNoOpCancelClick,
                     CommentViewDeleteCommentAction(this@CommentView, data),
-                    CommentViewHandleLongClickClosure1x3
+                    CommentViewNoOpCenterClick
                 )
                 // Assumes the host context is a BaseActivity. Any other context throws
                 // ClassCastException.

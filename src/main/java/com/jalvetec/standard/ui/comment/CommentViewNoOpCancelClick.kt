@@ -3,6 +3,6 @@ package com.jalvetec.standard.ui.comment
 /**
  * A callback that does nothing when invoked.
  */
-internal object CommentViewHandleLongClickClosure1x3 : (() -> Unit) {
+internal object CommentViewNoOpCancelClick : (() -> Unit) {
     override fun invoke() {}
 }

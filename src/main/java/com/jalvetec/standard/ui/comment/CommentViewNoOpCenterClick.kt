@@ -3,6 +3,6 @@ package com.jalvetec.standard.ui.comment
 /**
  * A callback that does nothing when invoked.
  */
-internal object CommentViewHandleLongClickClosure1x1 : (() -> Unit) {
+internal object CommentViewNoOpCenterClick : (() -> Unit) {
     override fun invoke() {}
 }

@@ -12,7 +12,7 @@ import com.jalvetec.standard.R
  * Configures the comment list adapter for a CommentView; each row is bound from one
  * CommentItemData.
  */
-internal class CommentViewGetCommentAdapterClosure(private val commentView: CommentView)
+internal class CommentViewAdapterSetup(private val commentView: CommentView)
     : ((AcrobatMgr<CommentItemData>) -> Unit) {
 
     override fun invoke(mgr: AcrobatMgr<CommentItemData>) {
@@ -22,7 +22,7 @@ internal class CommentViewGetCommentAdapterClosure(private val commentView: Comm
             // The long-click listener is attached once per created view, not per bind, so recycled
             // rows keep a single listener.
             onViewCreate { _, view, _ ->
-                view.setOnLongClickListener(CommentViewGetCommentAdapterClosure1x1x1x1(commentView))
+                view.setOnLongClickListener(CommentViewLongClickListener(commentView))
             }
 
             showItem { d, _, view ->

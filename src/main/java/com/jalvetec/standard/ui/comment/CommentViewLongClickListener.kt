@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.finder.CommentItemData
 /**
  * Long-press handler for comment rows. It expects the row's tag to hold its CommentItemData.
  */
-internal class CommentViewGetCommentAdapterClosure1x1x1x1(private val commentView: CommentView) : View.OnLongClickListener {
+internal class CommentViewLongClickListener(private val commentView: CommentView) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         val data = v.tag as CommentItemData
         commentView.handleLongClick(data)

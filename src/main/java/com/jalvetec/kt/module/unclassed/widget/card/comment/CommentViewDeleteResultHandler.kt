@@ -9,7 +9,7 @@ import retrofit2.Response
  * Handles the delete response. The loading view is hidden first, on both the success and the
  * failure path.
  */
-internal class CommentViewHandleLongClickDClosure1x2x1(val commentView: CommentView) : Function1<Response<Void>, Unit> {
+internal class CommentViewDeleteResultHandler(val commentView: CommentView) : Function1<Response<Void>, Unit> {
     override fun invoke(response: Response<Void>) {
         commentView.hideLoadingView()
         // Only 200 counts as success; any other code, including other 2xx codes, shows the server

@@ -3,6 +3,6 @@ package com.jalvetec.kt.module.unclassed.widget.card.comment
 /**
  * No-op callback; invoking it has no effect.
  */
-internal object CommentViewHandleLongClickClosure1x3 : () -> Unit {
+internal object CommentViewNoOpCancelClick : () -> Unit {
     override fun invoke() = Unit
 }

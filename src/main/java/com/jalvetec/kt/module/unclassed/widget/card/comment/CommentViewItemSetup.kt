@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.entity.http.finder.CommentItemData
 import com.jalvetec.kt.module.unclassed.R
 import com.jalvetec.laihuabase.utils.loadImage
 
-internal class CommentViewGetCommentAdapterClosure1x1(val commentView: CommentView) : Function1<AcrobatDSL<CommentItemData>, Unit> {
+internal class CommentViewItemSetup(val commentView: CommentView) : Function1<AcrobatDSL<CommentItemData>, Unit> {
     override fun invoke(itemDSL: AcrobatDSL<CommentItemData>) {
         itemDSL.resId(R.layout.kt_unclassed_item_comment_item_layout)
         itemDSL.onViewCreate(CommentViewGetCommentAdapterClosure1x1x1(commentView))
