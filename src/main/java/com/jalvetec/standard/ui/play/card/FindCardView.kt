@@ -80,7 +80,7 @@ class FindCardView(context: Context) : BaseCardView(context), View.OnClickListen
         mTemplateData = (data as TemplateData)
         setData()
 
-        return Completable.create(FindCardViewLoadDataClosure)
+        return Completable.create(FindCardViewInstantLoader)
     }
 
     private fun setData() {

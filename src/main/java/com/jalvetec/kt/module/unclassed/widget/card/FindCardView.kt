@@ -59,7 +59,7 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
      * The host context is used as a ComVideoPlayActivity for pausing, login, Lottie playback and
      * play-finish state, so this card expects to live inside that activity.
      */
-    private val activity: ComVideoPlayActivity by lazy(FindCardViewActivityClosure2(context))
+    private val activity: ComVideoPlayActivity by lazy(FindCardViewHostActivityProvider(context))
 
     override fun onDestroy(playTime: Int) {
         super.onDestroy(playTime)
@@ -88,8 +88,8 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
                         .loadFindCaseDetail(params)
                         .schedule()
                         .subscribe(
-                            FindCardViewLoadDataDClosure1x1(this, emitter),
-                            FindCardViewLoadDataDClosure1x2(emitter)
+                            FindCardViewDetailResultHandler(this, emitter),
+                            FindCardViewDetailErrorForwarder(emitter)
                         )
                     // Registered so the request is disposed together with the card's other
                     // subscriptions.

@@ -5,7 +5,7 @@ import io.reactivex.CompletableEmitter
 /**
  * Forwards the request failure unchanged so the loadData Completable ends in error.
  */
-internal class FindCardViewLoadDataDClosure1x2(private val emitter: CompletableEmitter) : (Throwable) -> Unit {
+internal class FindCardViewDetailErrorForwarder(private val emitter: CompletableEmitter) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         emitter.onError(e)
     }

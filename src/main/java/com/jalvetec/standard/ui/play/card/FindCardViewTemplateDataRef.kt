@@ -4,7 +4,7 @@ import com.jalvetec.business.data.TemplateData
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound reference to FindCardView.mTemplateData
-internal class FindCardViewTrackFindClosure(view: FindCardView) : MutablePropertyReference0Impl(
+internal class FindCardViewTemplateDataRef(view: FindCardView) : MutablePropertyReference0Impl(
         view, FindCardView::class.java, "mTemplateData",
         "getMTemplateData()Lcom/jalvetec/business/data/TemplateData;", 0) {
 

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.unclassed.ui.video.ComVideoPlayActivity
 /**
  * Casts on every call, so a context that is not ComVideoPlayActivity throws ClassCastException.
  */
-internal class FindCardViewActivityClosure2(private val context: Context) : () -> ComVideoPlayActivity {
+internal class FindCardViewHostActivityProvider(private val context: Context) : () -> ComVideoPlayActivity {
     override fun invoke(): ComVideoPlayActivity {
         return context as ComVideoPlayActivity
     }

@@ -6,7 +6,7 @@ import io.reactivex.CompletableOnSubscribe
 /**
  * Completes at once when subscribed, with no work done and no value emitted.
  */
-internal object FindCardViewLoadDataClosure : CompletableOnSubscribe {
+internal object FindCardViewInstantLoader : CompletableOnSubscribe {
     override fun subscribe(it: CompletableEmitter) {
         it.onComplete()
     }

@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.home.TemplateData
 import io.reactivex.CompletableEmitter
 
-internal class FindCardViewLoadDataDClosure1x1(
+internal class FindCardViewDetailResultHandler(
     private val view: FindCardView,
     private val emitter: CompletableEmitter
 ) : (ResultData<TemplateData>) -> Unit {
