@@ -59,7 +59,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
     }
 
     override var selfTrackVisibility: Boolean = true
-    private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoTrackViewPorterDuffXfermodeClosure2)
+    private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoTrackViewSrcInXfermodeFactory)
 
     override fun createTrackIconResId(): Int? {
         return 0
@@ -247,7 +247,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
         videoDecodeManager.printDebugLog = printDebugLog
         videoDecodeManager.loadVideoFrameBitmap(7, Size(previewSingleImgSize , previewSingleImgSize))
         decodeMap[element.path] = videoDecodeManager
-        videoDecodeManager.videoFrameCallback = (VideoTrackViewCreateDecodeAndStartClosure(element, this, imgDurationSpace))
+        videoDecodeManager.videoFrameCallback = (VideoTrackViewFrameInRangeInvalidator(element, this, imgDurationSpace))
     }
 
     //@return   获取需要绘制的X轴上的图片下标范围(不是帧数)

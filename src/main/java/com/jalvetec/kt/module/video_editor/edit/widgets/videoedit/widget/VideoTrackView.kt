@@ -74,7 +74,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         initFrameThumbnailDecoder(trackData)
     }
 
-    private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoTrackViewPorterDuffXfermodeClosure2)
+    private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoTrackViewSrcInXfermodeFactory)
 
     private var decoderReleased = false
 
@@ -83,7 +83,7 @@ class VideoTrackView @JvmOverloads constructor(context: Context, attrs: Attribut
         launchIO {
             // Every element must be a VideoTrackElement, otherwise the cast throws. This runs on
             // an IO coroutine, and decoding starts only if initialization succeeded.
-            FastFrameThumbnailDecoderManager.manager.importVideosInitialize(context, data.elementList.map { (it as VideoTrackElement).path }, 100, true, VideoTrackViewInitFrameThumbnailDecoderClosure1x2(this@VideoTrackView))
+            FastFrameThumbnailDecoderManager.manager.importVideosInitialize(context, data.elementList.map { (it as VideoTrackElement).path }, 100, true, VideoTrackViewFrameDecodedInvalidator(this@VideoTrackView))
             if (FastFrameThumbnailDecoderManager.manager.isInitialized()) {
                 FastFrameThumbnailDecoderManager.manager.start()
             }

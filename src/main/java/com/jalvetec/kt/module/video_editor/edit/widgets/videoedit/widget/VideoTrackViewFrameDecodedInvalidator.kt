@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.widget
 
-internal class VideoTrackViewInitFrameThumbnailDecoderClosure1x2(private val trackView: VideoTrackView) : (Long) -> Unit{
+internal class VideoTrackViewFrameDecodedInvalidator(private val trackView: VideoTrackView) : (Long) -> Unit{
 
     /**
      * Each decoded frame only triggers postInvalidate, so it is safe to call off the UI thread.

@@ -7,7 +7,7 @@ import android.graphics.PorterDuffXfermode
  * SRC_IN keeps only the source pixels that overlap the destination's opaque area. It clips
  * thumbnails to the shape drawn first.
  */
-internal object VideoTrackViewPorterDuffXfermodeClosure2 : () -> PorterDuffXfermode {
+internal object VideoTrackViewSrcInXfermodeFactory : () -> PorterDuffXfermode {
 
     override fun invoke(): PorterDuffXfermode {
         return PorterDuffXfermode(PorterDuff.Mode.SRC_IN)

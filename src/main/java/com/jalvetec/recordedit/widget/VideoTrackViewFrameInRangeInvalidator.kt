@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import com.jalvetec.recordedit.data.VideoTrackElement
 
-internal class VideoTrackViewCreateDecodeAndStartClosure(
+internal class VideoTrackViewFrameInRangeInvalidator(
     private val element: VideoTrackElement,
     private val view: VideoTrackView,
     private val imgDurationSpace: Long)

@@ -7,7 +7,7 @@ import android.graphics.PorterDuffXfermode
  * SRC_IN keeps source pixels only where the destination already has content, clipping drawing to
  * existing shapes.
  */
-internal object VideoTrackViewPorterDuffXfermodeClosure2 : ()->PorterDuffXfermode{
+internal object VideoTrackViewSrcInXfermodeFactory : ()->PorterDuffXfermode{
     override fun invoke(): PorterDuffXfermode {
         return PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     }
