@@ -63,8 +63,8 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
     }
 
     internal var mIsInDebugModel = true
-    private val mInfoPaint: TextPaint by lazy(VideoEditExportMgrMInfoPaintClosure2)
-    private val mInfoMaskPaint: Paint by lazy(VideoEditExportMgrMInfoMaskPaintClosure2)
+    private val mInfoPaint: TextPaint by lazy(VideoEditExportMgrInfoPaintFactory)
+    private val mInfoMaskPaint: Paint by lazy(VideoEditExportMgrInfoMaskPaintFactory)
     private val mWatermarkMatrix = Matrix()
     private val mContentMatrix = Matrix()
     private var mWatermark: Bitmap? = null
@@ -204,12 +204,12 @@ class VideoEditExportMgr(val context: Context, val model: EditInfoModel,
         mDecodeKit?.also { kit ->
             kit.setEnableSyncController(true)
             kit.onComplete().subscribe(VideoEditExportMgrSegmentDoneConsumer(kit, this, speed),
-                    VideoEditExportMgrInnerStartEncodeClosure1x2(kit))
+                    VideoEditExportMgrDecodeCompleteErrorHandler(kit))
 
             val syncController = SpeedControlCallback()
             syncController.setFixedPlaybackRate(kit.getFPS())
             kit.onBufferReady().observeOn(AndroidSchedulers.mainThread()).subscribe(VideoEditExportMgrFrameReadyConsumer(kit, syncController, this, speed),
-                    VideoEditExportMgrInnerStartEncodeClosure1x4(kit))
+                    VideoEditExportMgrBufferReadyErrorHandler(kit))
             kit.start()
         }
     }

@@ -5,7 +5,7 @@ import com.jalvetec.xlog.JalvetecLogger
 
 import io.reactivex.functions.Consumer
 
-internal class VideoEditExportMgrInnerStartEncodeClosure1x4(private val kit: FasterVideoKit): Consumer<Throwable> {
+internal class VideoEditExportMgrBufferReadyErrorHandler(private val kit: FasterVideoKit): Consumer<Throwable> {
     override fun accept(err: Throwable) {
         // An encoding failure is logged, then decoding is cancelled so the kit stops.
         JalvetecLogger.e("编码失败")

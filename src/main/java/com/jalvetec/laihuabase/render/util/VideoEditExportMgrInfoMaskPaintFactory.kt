@@ -5,7 +5,7 @@ import android.graphics.Paint
 
 import kotlin.math.roundToInt
 
-internal object VideoEditExportMgrMInfoMaskPaintClosure2 : () -> Paint {
+internal object VideoEditExportMgrInfoMaskPaintFactory : () -> Paint {
     override fun invoke(): Paint {
         return Paint().apply {
             color = Color.BLACK

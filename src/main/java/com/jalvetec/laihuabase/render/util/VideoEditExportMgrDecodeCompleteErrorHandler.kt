@@ -4,7 +4,7 @@ import com.jalvetec.laihuabase.video.FasterVideoKit
 
 import io.reactivex.functions.Consumer
 
-internal class VideoEditExportMgrInnerStartEncodeClosure1x2(private val kit: FasterVideoKit) : Consumer<Throwable> {
+internal class VideoEditExportMgrDecodeCompleteErrorHandler(private val kit: FasterVideoKit) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         it.printStackTrace()
         // Any error cancels the decode kit so the export stops.

@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.render.util
 import android.graphics.Color
 import android.text.TextPaint
 
-internal object VideoEditExportMgrMInfoPaintClosure2 : () -> TextPaint {
+internal object VideoEditExportMgrInfoPaintFactory : () -> TextPaint {
     override fun invoke(): TextPaint {
         return TextPaint().apply {
             isAntiAlias = true
