@@ -82,7 +82,7 @@ object MediaSaver {
         return checkPermissionAndSave(
             context,
             onPermissionDenied,
-            MediaSaverSaveFromPathClosure(context, type, pathOrUrl, fileName, progress)
+            MediaSaverDeferredPathSave(context, type, pathOrUrl, fileName, progress)
         )
     }
 
@@ -107,7 +107,7 @@ object MediaSaver {
                 emitter.onError(IllegalStateException("保存图片失败"))
             }
         }.flatMap(
-            MediaSaverSaveFromBitmapClosure2(context, type, fileName, progress, onPermissionDenied)
+            MediaSaverBitmapPathSaver(context, type, fileName, progress, onPermissionDenied)
         )
     }
 
@@ -148,8 +148,8 @@ object MediaSaver {
             RxPermissions(context)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(
-                    MediaSaverRequestStoragePermissionDClosure1x1(onPermissionDenied, emitter),
-                    MediaSaverRequestStoragePermissionDClosure1x2(emitter)
+                    MediaSaverPermissionResultForwarder(onPermissionDenied, emitter),
+                    MediaSaverPermissionErrorForwarder(emitter)
                 )
         }
     }

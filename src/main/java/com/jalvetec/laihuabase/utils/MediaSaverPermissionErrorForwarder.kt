@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.utils
 
 import io.reactivex.SingleEmitter
 
-internal class MediaSaverRequestStoragePermissionDClosure1x2(
+internal class MediaSaverPermissionErrorForwarder(
     private val emitter: SingleEmitter<Boolean>
 ) : (Throwable) -> Unit {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import io.reactivex.Single
 
-internal class MediaSaverSaveFromPathClosure(
+internal class MediaSaverDeferredPathSave(
     private val context: Context,
     private val type: MediaSaver.SaveType,
     private val pathOrUrl: String,

@@ -3,7 +3,7 @@ package com.jalvetec.laihuabase.utils
 import android.content.Context
 import io.reactivex.SingleSource
 
-internal class MediaSaverSaveFromBitmapClosure2(
+internal class MediaSaverBitmapPathSaver(
     private val context: Context,
     private val type: MediaSaver.SaveType,
     private val fileName: String?,

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.utils
 
 import io.reactivex.SingleEmitter
 
-internal class MediaSaverRequestStoragePermissionDClosure1x1(
+internal class MediaSaverPermissionResultForwarder(
     private val onPermissionDenied: (() -> Unit)?,
     private val emitter: SingleEmitter<Boolean>
 ) : (Boolean) -> Unit {
