@@ -421,7 +421,7 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
     // 根据时间查询对应的帧
     fun findTargetFrame(videoIndex: Int, timeUs: Long): FrameIBP {
         val frames = allFrames[videoIndex]
-        return frames[Utils.getApproximateValueWithIndex(timeUs, frames, FastSeekFrameDecoderCoreFindTargetFrameFindIndexClosure)]
+        return frames[Utils.getApproximateValueWithIndex(timeUs, frames, FastSeekFrameDecoderCoreFrameTimeSelector)]
     }
 
     //需要缓存的GOP范围是 当前Gop、之前的Gop、之后的Gop
@@ -629,7 +629,7 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
                     prevGOP?.let {
                         prevGOP!!.next = null
                         if (prevGOP!!.frames.size > 1) {
-                            prevGOP!!.frames.sortWith(FastSeekFrameDecoderCoreCompanionPreloadInlinedSortByClosure2())
+                            prevGOP!!.frames.sortWith(FastSeekFrameDecoderCoreLastGopFrameTimeComparator())
                         }
                         prevGOP!!.let { gop ->
                             gop.lastGOPTimeUs = gop.frames.last().frameTimeUs
@@ -643,7 +643,7 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
                 if (decoder.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC != 0) {
                     prevGOP?.let {
                         if (prevGOP!!.frames.size > 1) {
-                            prevGOP!!.frames.sortWith(FastSeekFrameDecoderCoreCompanionPreloadInlinedSortByClosure())
+                            prevGOP!!.frames.sortWith(FastSeekFrameDecoderCoreGopFrameTimeComparator())
                         }
                         prevGOP!!.let { gop ->
                             gop.lastGOPTimeUs = gop.frames.last().frameTimeUs
@@ -688,7 +688,7 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
                 // video's progress as complete.
                 var videoGopList = FrameDataStore.query(baseDir.absolutePath, videoId)
                 if (videoGopList.isNullOrEmpty()) {
-                    videoGopList = preload(path, index, videoId, baseDir.absolutePath, FastSeekFrameDecoderCoreCompanionCreateDecoderClosure1x1(index, preloadCallback, totalProgress))
+                    videoGopList = preload(path, index, videoId, baseDir.absolutePath, FastSeekFrameDecoderCorePreloadProgressScaler(index, preloadCallback, totalProgress))
                     // 帧数超过100的GOP 每隔四分之一标记一个固定缓存帧
                     videoGopList.forEach { gop ->
                         val gopFrameSize = gop.frames.size

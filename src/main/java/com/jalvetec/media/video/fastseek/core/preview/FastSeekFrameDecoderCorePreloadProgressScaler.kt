@@ -2,7 +2,7 @@ package com.jalvetec.media.video.fastseek.core.preview
 
 import kotlin.math.roundToInt
 
-internal class FastSeekFrameDecoderCoreCompanionCreateDecoderClosure1x1(private val videoIndex: Int, private val preloadCallback: ((Int) -> Unit)?, private val max: Int):
+internal class FastSeekFrameDecoderCorePreloadProgressScaler(private val videoIndex: Int, private val preloadCallback: ((Int) -> Unit)?, private val max: Int):
     Function1<Int, Unit> {
     override fun invoke(index: Int) {
         val progress = videoIndex * 100 + index
