@@ -87,7 +87,7 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
      */
     private val BIT_RATE = 2500000
 
-    private val datas: ArrayList<VideoInfoModel> by lazy(ExportVideoActivityDatasClosure2)
+    private val datas: ArrayList<VideoInfoModel> by lazy(ExportVideoActivityVideoListProvider)
 
     /**
      * Falls back to the first clip's path when the edited cover file is missing, and to an empty
@@ -324,7 +324,7 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
             // Temporary output and cover are deleted only after a successful save to the gallery;
             // on failure they stay.
             cleanup()
-        }, ExportVideoActivityOnEncodeEndClosure2, {
+        }, ExportVideoActivityNoOpSaveProgress, {
             showFailure()
         })
     }
@@ -357,7 +357,7 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
         JalvetecLogger.d("保存到数据库ID $saveRet")
     }
 
-    private val successDialog: ImportDialog by lazy(ExportVideoActivitySuccessDialogClosure2(this))
+    private val successDialog: ImportDialog by lazy(ExportVideoActivitySuccessDialogFactory(this))
 
     internal fun goBack() {
         finish()
@@ -372,7 +372,7 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
                 setSecTitle("导出视频失败")
                 setBtnText("确定")
                 setProgressShow(false)
-                setCancelCallback(ExportVideoActivityShowFailureClosure1x1x1(this))
+                setCancelCallback(ExportVideoActivitySaveFailureDialogDismisser(this))
                 show(supportFragmentManager, "faliure")
             }
         }
@@ -397,7 +397,7 @@ class ExportVideoActivity : BaseActivity<BasePresenter<*>>(),
     override fun onEncodeFailure(msg: String) {
         ToastUtils.show("导出失败:$msg")
         getDialogInstance("确定", "导出失败:$msg").apply {
-            setCenterClick(ExportVideoActivityOnEncodeFailureClosure(this))
+            setCenterClick(ExportVideoActivityFailureDialogDismisser(this))
             show(supportFragmentManager, "failure")
         }
     }

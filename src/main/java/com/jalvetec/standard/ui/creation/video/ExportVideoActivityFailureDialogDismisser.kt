@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creation.video
 
 import com.jalvetec.laihuabase.widget.dialog.CommonDialog
 
-internal class ExportVideoActivityOnEncodeFailureClosure(private val dialog:CommonDialog) :
+internal class ExportVideoActivityFailureDialogDismisser(private val dialog:CommonDialog) :
     () -> Unit {
     override fun invoke() {
         // Allows state loss so dismissal works after the activity saved state.

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creation.video
 import android.app.Activity
 import com.jalvetec.laihuabase.widget.dialog.ImportDialog
 
-internal class ExportVideoActivitySuccessDialogClosure2(private val activity:ExportVideoActivity) :
+internal class ExportVideoActivitySuccessDialogFactory(private val activity:ExportVideoActivity) :
     () -> ImportDialog {
 
     /**
