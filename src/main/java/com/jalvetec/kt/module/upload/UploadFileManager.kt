@@ -122,8 +122,8 @@ class UploadFileManager : MultipartUploadAble {
             .create(JalveTecApi.FileApi::class.java)
             .requestFileUpload(part).schedule()
         mCompositeDisposable.add(
-            observable.subscribe(UploadFileManagerRequestUploadFileClosure(uploadError, file, uploadSuccess)) {
-                UploadFileManagerRequestUploadFileClosure2(
+            observable.subscribe(UploadFileManagerUploadResultHandler(uploadError, file, uploadSuccess)) {
+                UploadFileManagerUploadErrorLogger(
                     uploadError
                 )(it)
             }
@@ -277,7 +277,7 @@ class UploadFileManager : MultipartUploadAble {
                     }
                 },
                 {
-                    UploadFileManagerRequestBlockUploadFileClosure8(uploadError)(it)
+                    UploadFileManagerBlockUploadErrorForwarder(uploadError)(it)
                 }
             )
         )

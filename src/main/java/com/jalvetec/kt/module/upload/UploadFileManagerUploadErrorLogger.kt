@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.upload
 
 import com.jalvetec.cls.CLSLogger
 
-internal class UploadFileManagerRequestUploadFileClosure2(
+internal class UploadFileManagerUploadErrorLogger(
     private val uploadError: (t: Throwable) -> Unit
 ) : (Throwable) -> Unit {
 

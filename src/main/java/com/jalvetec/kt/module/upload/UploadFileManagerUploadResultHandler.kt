@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.base.ResultData
 import com.jalvetec.kt.module.entity.http.upload.UploadData
 import java.io.File
 
-internal class UploadFileManagerRequestUploadFileClosure(
+internal class UploadFileManagerUploadResultHandler(
     private val uploadError: (t: Throwable) -> Unit,
     private val file: File,
     private val uploadSuccess: (url: String) -> Unit

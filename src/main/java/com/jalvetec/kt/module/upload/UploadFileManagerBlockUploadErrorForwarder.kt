@@ -3,7 +3,7 @@ package com.jalvetec.kt.module.upload
 /**
  * Forwards any upload failure to the error callback unchanged, with no logging of its own.
  */
-internal class UploadFileManagerRequestBlockUploadFileClosure8(
+internal class UploadFileManagerBlockUploadErrorForwarder(
     private val uploadError: (t: Throwable) -> Unit
 ) : (Throwable) -> Unit {
 
