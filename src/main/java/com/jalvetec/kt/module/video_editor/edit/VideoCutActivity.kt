@@ -183,13 +183,13 @@ class VideoCutActivity : BaseBindVMActivity<VideoCutoutViewModel, ActivityVideoC
             FastSeekFrameDecoderManager.manager.importVideosInitialize(
                 this@VideoCutActivity,
                 listOf(videoPath),
-                VideoCutActivityInitViewClosure8x1,
-                VideoCutActivityInitViewClosure8x2
+                VideoCutActivityPreloadFailureLogger,
+                VideoCutActivityPreloadProgressLogger
             )
             if (FastSeekFrameDecoderManager.manager.isInitialized()) {
                 FastSeekFrameDecoderManager.manager.start()
             }
-            launchUI(VideoCutActivityInitViewClosure8x3(this@VideoCutActivity))
+            launchUI(VideoCutActivityVideoTrackInitializer(this@VideoCutActivity))
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video_editor.edit
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal object VideoCutActivityInitViewClosure8x2 : (Int) -> Unit {
+internal object VideoCutActivityPreloadProgressLogger : (Int) -> Unit {
     /**
      * Progress callback for preloading; it only logs the value.
      */

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video_editor.edit
 
 import com.jalvetec.xlog.JalvetecLogger
 
-internal object VideoCutActivityInitViewClosure8x1 : () -> Unit {
+internal object VideoCutActivityPreloadFailureLogger : () -> Unit {
     /**
      * Failure callback for preloading; it only logs.
      */

@@ -2,7 +2,7 @@ package com.jalvetec.kt.module.video_editor.edit
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class VideoCutActivityInitViewClosure8x3(private val activity: VideoCutActivity) :
+internal class VideoCutActivityVideoTrackInitializer(private val activity: VideoCutActivity) :
     suspend (CoroutineScope) -> Unit {
     /**
      * Runs initVideoTrack on the activity inside the given coroutine scope.
