@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.creative.previews
 
 import io.reactivex.functions.Consumer
 
-internal object PreviewWidgetTimeClosure2:Consumer<Throwable> {
+internal object PreviewWidgetTimePreLoadErrorPrinter:Consumer<Throwable> {
     /**
      * Prints the stack trace of the error and otherwise ignores it.
      */

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * An empty completion action, used where completion needs no follow-up.
  */
-internal object PreviewWidgetTimeClosure:Action {
+internal object PreviewWidgetNoOpTimePreLoadDone:Action {
     override fun run() {
     }
 }

@@ -2,7 +2,7 @@ package com.jalvetec.laihuabase.creative.previews
 
 import io.reactivex.functions.Consumer
 
-internal object PreviewWidgetStartClosure1x4 :
+internal object PreviewWidgetStartErrorPrinter :
     Consumer<Throwable> {
     /**
      * Logs the error by printing its stack trace; nothing else is done, so playback simply does
