@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound reference to the converter's outputAllocation property, reading and writing that field on
  * the receiver passed in.
  */
-internal class YuvToRgbConverterYuvToRgbWithDegreeClosure3(converter: YuvToRgbConverter) : MutablePropertyReference0Impl(
+internal class YuvToRgbConverterOutputAllocationRef(converter: YuvToRgbConverter) : MutablePropertyReference0Impl(
     converter,
     YuvToRgbConverter::class.java,
     "outputAllocation",

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound reference to the converter's inputAllocation property, reading and writing that field on
  * the receiver passed in.
  */
-internal class YuvToRgbConverterYuvToRgbWithDegreeClosure2(converter: YuvToRgbConverter) : MutablePropertyReference0Impl(
+internal class YuvToRgbConverterInputAllocationRef(converter: YuvToRgbConverter) : MutablePropertyReference0Impl(
     converter,
     YuvToRgbConverter::class.java,
     "inputAllocation",

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound reference to the converter's yuvBuffer property; get and set go straight to the field of
  * the receiver given here.
  */
-internal class YuvToRgbConverterYuvToRgbWithDegreeClosure(converter: YuvToRgbConverter) : MutablePropertyReference0Impl(
+internal class YuvToRgbConverterYuvBufferRef(converter: YuvToRgbConverter) : MutablePropertyReference0Impl(
     converter,
     YuvToRgbConverter::class.java,
     "yuvBuffer",
