@@ -69,7 +69,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
      * Element to scroll to on first load, defaulting to the first one.
      */
     private val mCurrentRecordPosition: Int by lazy { intent.getIntExtra("data_three", 0) }
-    private val mGson: Gson by lazy(RecordEditActivityMGsonClosure2)
+    private val mGson: Gson by lazy(RecordEditActivityGsonFactory)
 
     private var mExportBtn: TextView? = null
     private var mBackBtn: ImageView? = null
@@ -688,7 +688,7 @@ class RecordEditActivity : BaseBindVMActivity<RecordEditViewModel, RecordeditMod
             // The cover bitmap is produced on the IO dispatcher and handed back through the
             // AtomicReference. It is applied on the coroutine's own context after withContext
             // returns, and only if non-null.
-            withContext(Dispatchers.IO, RecordEditActivityOnStartExportClosure2x1x1(videoCover, this@RecordEditActivity, videoInfoModel))
+            withContext(Dispatchers.IO, RecordEditActivityCoverThumbnailLoader(videoCover, this@RecordEditActivity, videoInfoModel))
             videoCover.get()?.run { layout.exportContains.exportCover.setImageBitmap(this) }
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * Each call builds a new Gson instance with default settings.
  */
-internal object RecordEditActivityMGsonClosure2  : () -> Gson{
+internal object RecordEditActivityGsonFactory  : () -> Gson{
     override fun invoke(): Gson {
         return Gson()
     }

@@ -6,7 +6,7 @@ import com.jalvetec.video.module.creative.core.record.VideoInfoModel
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
-internal class RecordEditActivityOnStartExportClosure2x1x1(
+internal class RecordEditActivityCoverThumbnailLoader(
     private val bmp : AtomicReference<Bitmap?>,
     private val activity: RecordEditActivity,
     private val model: VideoInfoModel
