@@ -68,7 +68,7 @@ class VideoCutTrackView @JvmOverloads constructor(
                     data.elementList.map { (it as VideoTrackElement).path },
                 100,
                 true,
-                    VideoCutTrackViewInitFrameThumbnailDecoderClosure1x2(this@VideoCutTrackView)
+                    VideoCutTrackViewFrameDecodedInvalidator(this@VideoCutTrackView)
             )
             // Decoding starts only when import left the manager initialized.
             if (FastFrameThumbnailDecoderManager.manager.isInitialized()) {
@@ -442,7 +442,7 @@ class VideoCutTrackView @JvmOverloads constructor(
     }
 
     //使用porterDuffXfermode
-    private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoCutTrackViewPorterDuffXfermodeClosure2)
+    private val porterDuffXfermode: PorterDuffXfermode by lazy(VideoCutTrackViewSrcInXfermodeFactory)
 
     private val parentVisibleRect = Rect()
 }

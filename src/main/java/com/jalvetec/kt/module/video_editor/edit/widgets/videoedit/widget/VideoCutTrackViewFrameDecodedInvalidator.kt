@@ -1,6 +1,6 @@
 package com.jalvetec.kt.module.video_editor.edit.widgets.videoedit.widget
 
-internal class VideoCutTrackViewInitFrameThumbnailDecoderClosure1x2(private val trackView: VideoCutTrackView) :
+internal class VideoCutTrackViewFrameDecodedInvalidator(private val trackView: VideoCutTrackView) :
     (Long) -> Unit {
 
     /**

@@ -7,7 +7,7 @@ import android.graphics.PorterDuffXfermode
  * SRC_IN keeps only the source pixels that overlap the destination's opaque area. It clips
  * thumbnails to the shape drawn first.
  */
-internal object VideoCutTrackViewPorterDuffXfermodeClosure2 : () -> PorterDuffXfermode {
+internal object VideoCutTrackViewSrcInXfermodeFactory : () -> PorterDuffXfermode {
     override fun invoke(): PorterDuffXfermode {
         return PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     }
