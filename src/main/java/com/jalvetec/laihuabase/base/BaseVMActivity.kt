@@ -220,9 +220,9 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseRootActivity(), IRoutabl
         }
     }
 
-    val mAudioRequest: AudioFocusRequest? by lazy(BaseVMActivityMAudioRequestClosure2)
+    val mAudioRequest: AudioFocusRequest? by lazy(BaseVMActivityAudioFocusRequestFactory)
 
-    protected val mTooFastChecker: TooFastChecker by lazy(BaseVMActivityMTooFastCheckerClosure2)
+    protected val mTooFastChecker: TooFastChecker by lazy(BaseVMActivityTooFastCheckerFactory)
 
     /*
      * 显示进度对话框

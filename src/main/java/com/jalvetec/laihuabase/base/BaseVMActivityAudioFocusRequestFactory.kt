@@ -6,7 +6,7 @@ import android.media.AudioManager
 /**
  * 创建音频焦点请求
  */
-internal object BaseVMActivityMAudioRequestClosure2 : () -> AudioFocusRequest {
+internal object BaseVMActivityAudioFocusRequestFactory : () -> AudioFocusRequest {
     /**
      * Each call builds a new request asking for permanent audio focus gain.
      */

@@ -5,7 +5,7 @@ import com.jalvetec.framework.utils.TooFastChecker
 /**
  * 创建防快速点击检查器
  */
-internal object BaseVMActivityMTooFastCheckerClosure2 : () -> TooFastChecker {
+internal object BaseVMActivityTooFastCheckerFactory : () -> TooFastChecker {
     /**
      * Each call returns a separate checker, so pages do not share click timing.
      */
