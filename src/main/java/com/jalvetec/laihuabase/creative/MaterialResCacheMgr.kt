@@ -373,7 +373,7 @@ class MaterialResCacheMgr : CoroutineScope {
         }
         //先取消自动加载
         cancelAutoCacheNext()
-        launch(Dispatchers.IO, block = MaterialResCacheMgrStartLoadResourceClosure(this, sceneIndex))
+        launch(Dispatchers.IO, block = MaterialResCacheMgrResourceLoadTask(this, sceneIndex))
     }
 
     internal fun handleAutoCacheNextScene() {
@@ -491,7 +491,7 @@ class MaterialResCacheMgr : CoroutineScope {
         }
         // If the scene is not found, the resulting index is passed straight through to
         // isSceneMaterialResLoad.
-        SceneEntitySetMgr.mTemplateModel.scenes.findIndex(MaterialResCacheMgrIsSceneMaterialResLoadIndexClosure(scene)).let {
+        SceneEntitySetMgr.mTemplateModel.scenes.findIndex(MaterialResCacheMgrSceneIdMatcher(scene)).let {
             return isSceneMaterialResLoad(it)
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.awaitAll
 /**
  * Loads cached resources for one scene, or for all scenes when sceneIndex is -1.
  */
-internal class MaterialResCacheMgrStartLoadResourceClosure(
+internal class MaterialResCacheMgrResourceLoadTask(
     private val mgr: MaterialResCacheMgr,
     private val sceneIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
