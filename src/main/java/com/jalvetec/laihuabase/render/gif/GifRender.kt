@@ -134,7 +134,7 @@ class GifRender(val ctx : Context, val mode : ModellingModule, val action : Acti
         if(parts.size>1){
             // After sorting, lower layers come first, so in render() they are painted first and
             // end up underneath.
-            parts.sortWith(GifRenderSetUpInlinedSortByClosure())
+            parts.sortWith(GifRenderLayerComparator())
         }
         //加载
         parts.forEach {

@@ -151,7 +151,7 @@ class GifRender(
         if (effectPart != null) parts.add(effectPart)
         // Back layers (8 for hair, 12 for body) and the effect (13) are added before sorting, so
         // they end up in draw order with the front parts.
-        if (parts.size > 1) parts.sortWith(GifRenderSetUpInlinedSortByClosure())
+        if (parts.size > 1) parts.sortWith(GifRenderLayerComparator())
 
 
         parts.forEach { data ->

@@ -5,7 +5,7 @@ import com.jalvetec.standard.ui.modelling.data.ModellingPartData
 /**
  * @description 渲染图层排序
  */
-class GifRenderSetUpInlinedSortByClosure<T> : Comparator<T> {
+class GifRenderLayerComparator<T> : Comparator<T> {
 
     override fun compare(left: T, right: T): Int {
         // Orders by layer ascending, so lower layers come first. Every element must be a

@@ -5,7 +5,7 @@ import com.jalvetec.standard.ui.modelling.data.ModellingPartData
 /**
  * Orders modelling parts by their layer, lowest first.
  */
-class GifRenderSetUpInlinedSortByClosure<T> : Comparator<T> {
+class GifRenderLayerComparator<T> : Comparator<T> {
 
     override fun compare(o: T, o1: T): Int {
         // Both arguments must be ModellingPartData, or the cast throws ClassCastException; equal
