@@ -194,10 +194,10 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
             if (sound.isClip()){
                 if (sound.isLoop == true){
                     internalStart()
-                    val beforePauseDisposable = Completable.create(ExoAudioPlayerStartClosure7)
+                    val beforePauseDisposable = Completable.create(ExoAudioPlayerInstantComplete)
                         .delay((endTime - currentPosition).toLong(), TimeUnit.MILLISECONDS)
                         .schedule()
-                        .subscribe(Action { pauseAction.run() }, ExoAudioPlayerStartClosure9)
+                        .subscribe(Action { pauseAction.run() }, ExoAudioPlayerPauseTimerErrorPrinter)
                     mPauseDisposable = beforePauseDisposable
                 } else {
                     // Plays only if the offset is still inside the clip; otherwise start() does

@@ -6,7 +6,7 @@ import io.reactivex.CompletableOnSubscribe
 /**
  * Completes at once on subscribe, so a chain that uses it goes straight on to the next step.
  */
-internal object ExoAudioPlayerStartClosure7 : CompletableOnSubscribe{
+internal object ExoAudioPlayerInstantComplete : CompletableOnSubscribe{
     override fun subscribe(it: CompletableEmitter) {
         it.onComplete()
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Errors are only printed; the stream ends and nothing is rethrown.
  */
-internal object ExoAudioPlayerStartClosure9 : Consumer<Throwable> {
+internal object ExoAudioPlayerPauseTimerErrorPrinter : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }
