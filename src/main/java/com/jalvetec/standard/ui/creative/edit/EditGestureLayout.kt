@@ -131,7 +131,7 @@ class EditGestureLayout @JvmOverloads constructor(
                     containerView.iv_download setVisible true
                 }
             }
-        }.bindEvent(EditGestureLayoutInitRecyclerViewClosure2(this))
+        }.bindEvent(EditGestureLayoutGestureItemBinder(this))
         recyclerView.adapter = adapter
 
         refresh_layout.setOnLoadMoreListener {
@@ -182,7 +182,7 @@ class EditGestureLayout @JvmOverloads constructor(
         }.doFinally {
             println("cacheFile doFinally")
             adapter.notifyDataSetChanged()
-        }.subscribe(EditGestureLayoutUpdateProgressClosure3, EditGestureLayoutUpdateProgressClosure4)
+        }.subscribe(EditGestureLayoutDownloadProgressLogger, EditGestureLayoutDownloadErrorHandler)
 
     override fun onDetachedFromWindow() {
         downloadDisposables.clear()

@@ -5,7 +5,7 @@ import com.jalvetec.laihuabase.render.TAG
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.functions.Consumer
 
-object EditGestureLayoutUpdateProgressClosure4: Consumer<Throwable> {
+object EditGestureLayoutDownloadErrorHandler: Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         // Sets the log tag before the error is written; the toast tells the user the download
         // failed.

@@ -8,7 +8,7 @@ import com.belrelia.simpleadapter.onClick
  * Row binder for the gesture list; each bound holder gets a click handler that sets the hand and,
  * past row 0, notifies the listener.
  */
-class EditGestureLayoutInitRecyclerViewClosure2(val layout :EditGestureLayout) : (ViewHolder<GestureMaterial>, Int) -> Unit {
+class EditGestureLayoutGestureItemBinder(val layout :EditGestureLayout) : (ViewHolder<GestureMaterial>, Int) -> Unit {
 
     override fun invoke(holder: ViewHolder<GestureMaterial>, p2: Int) {
 
