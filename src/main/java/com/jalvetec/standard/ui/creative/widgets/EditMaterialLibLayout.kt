@@ -46,7 +46,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(
 
     private val itemView: View = LayoutInflater.from(context).inflate(R.layout.layout_editor_material_lib_layout, null, false)
 
-    private val categoryList: ArrayList<MaterialCategoryModel> by lazy(EditMaterialLibLayoutCategoryListClosure2)
+    private val categoryList: ArrayList<MaterialCategoryModel> by lazy(EditMaterialLibLayoutCategoryListFactory)
 
     private val tabFragment = SparseArray<Fragment>()
 
@@ -363,7 +363,7 @@ class EditMaterialLibLayout @JvmOverloads constructor(
                 child.getChildAt(i).apply {
                     alpha = if (disable) 0.3f else 1f
                 }
-                child.getChildAt(i).setOnTouchListener(EditMaterialLibLayoutDisableTabLayoutClosure(disable))
+                child.getChildAt(i).setOnTouchListener(EditMaterialLibLayoutTabTouchBlocker(disable))
             }
         }
     }

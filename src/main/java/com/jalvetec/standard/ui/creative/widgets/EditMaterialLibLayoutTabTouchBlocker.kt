@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Touch listener for one tab; the flag is fixed at construction, so toggling needs a new instance.
  */
-internal class EditMaterialLibLayoutDisableTabLayoutClosure(private val disable: Boolean) : View.OnTouchListener {
+internal class EditMaterialLibLayoutTabTouchBlocker(private val disable: Boolean) : View.OnTouchListener {
     // Consuming the touch while disabled keeps the tab from reacting
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         // Returning true consumes every event, so the tab never sees the touch.

@@ -6,7 +6,7 @@ import com.jalvetec.laihuabase.model.MaterialCategoryModel
 /**
  * Stateless provider of the material library category tabs, one entry per element file type.
  */
-internal object EditMaterialLibLayoutCategoryListClosure2 : () -> ArrayList<MaterialCategoryModel> {
+internal object EditMaterialLibLayoutCategoryListFactory : () -> ArrayList<MaterialCategoryModel> {
     override fun invoke(): ArrayList<MaterialCategoryModel> {
         // Builds a fresh list on every call, so callers may mutate it freely. Order here is tab
         // order; the last two flags are true only for BACKGROUND_IMG and SPECIAL_EFFECTS, and the
