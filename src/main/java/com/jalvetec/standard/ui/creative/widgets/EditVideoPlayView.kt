@@ -198,7 +198,7 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         it.mState != AudioPlayer.State.Stopped
                 ) {
                     it.reset()
-                    it.prepare().subscribe(EditVideoPlayViewStartSoundClosure1x1(it))
+                    it.prepare().subscribe(EditVideoPlayViewMusicStarter(it))
                 }
             }
         }
@@ -210,7 +210,7 @@ class EditVideoPlayView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         it.mState != AudioPlayer.State.Stopped
                 ) {
                     it.reset()
-                    it.prepare().subscribe(EditVideoPlayViewStartSoundClosure2x1(it))
+                    it.prepare().subscribe(EditVideoPlayViewRecordingStarter(it))
                 }
             }
         }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Action
 /**
  * RxJava completion action that starts the given music player.
  */
-internal class EditVideoPlayViewStartSoundClosure2x1(private val player: MusicPlayer) : Action {
+internal class EditVideoPlayViewMusicStarter(private val player: MusicPlayer) : Action {
     override fun run() {
         player.start()
     }

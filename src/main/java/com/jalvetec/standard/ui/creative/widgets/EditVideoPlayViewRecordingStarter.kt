@@ -7,7 +7,7 @@ import io.reactivex.functions.Action
 /**
  * RxJava completion action that starts the given music player.
  */
-internal class EditVideoPlayViewStartSoundClosure1x1(private val player: MusicPlayer) : Action {
+internal class EditVideoPlayViewRecordingStarter(private val player: MusicPlayer) : Action {
     override fun run() {
         player.start()
     }
