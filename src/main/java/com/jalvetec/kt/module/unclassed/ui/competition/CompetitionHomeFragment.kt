@@ -164,7 +164,7 @@ class CompetitionHomeFragment : AbsRefreshFragment<WorkData>() {
     }
 
     override fun onCreateLoadPresenter(savedInstanceState: Bundle?): SimpleLoadPresenter<WorkData> {
-        return CompetitionHomeFragmentOnCreateLoadPresenterClosure(this)
+        return CompetitionHomeFragmentWorksLoadPresenter(this)
     }
 
 }

@@ -10,7 +10,7 @@ import com.jalvetec.laihuabase.base.load.IBaseLoadView
 import com.jalvetec.laihuabase.base.load.SimpleLoadPresenter
 import com.jalvetec.laihuabase.utils.baseLoadParam
 
-class CompetitionHomeFragmentOnCreateLoadPresenterClosure(fragment: CompetitionHomeFragment) : SimpleLoadPresenter<WorkData>(fragment as IBaseLoadView<WorkData>){
+class CompetitionHomeFragmentWorksLoadPresenter(fragment: CompetitionHomeFragment) : SimpleLoadPresenter<WorkData>(fragment as IBaseLoadView<WorkData>){
     /**
      * 作品视频有更新时，重置标记并强制重新加载。
      */
