@@ -101,7 +101,7 @@ open class BaseViewModel : ViewModel() {
         handleFailure: Boolean = false,
         exception: ((java.lang.Exception) -> Unit)? = null
     ): LiveData<T> {
-        return liveData(block = BaseViewModelRequestLiveDataClosure(isShowDialog, this, block, handleFailure, exception))
+        return liveData(block = BaseViewModelRequestBlock(isShowDialog, this, block, handleFailure, exception))
     }
 
     fun <T> requestInterceptErrorMsg(

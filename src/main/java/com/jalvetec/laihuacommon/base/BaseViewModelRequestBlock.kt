@@ -8,7 +8,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 /**
  * Function: 统一 远程请求结果集处理
  */
-internal class BaseViewModelRequestLiveDataClosure<T>(
+internal class BaseViewModelRequestBlock<T>(
     private val isShowDialog: Boolean,
     private val model: BaseViewModel,
     private val block: suspend LiveDataScope<T>.() -> T,
