@@ -99,7 +99,7 @@ open class ExoCommonDecoder(context: Context) : BaseDecoder() {
      */
     internal suspend fun setMediaItem(mediaItem: MediaItem, scope: CoroutineScope) {
         require(checkMainThread()) { "必须在主线程调用" }
-        withContext(Dispatchers.Default, ExoCommonDecoderSetMediaItemClosure3(scope, mediaItem, this))
+        withContext(Dispatchers.Default, ExoCommonDecoderMediaItemLoader(scope, mediaItem, this))
     }
 
     override suspend fun setDatasource(uri: Uri) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 在主线程设置MediaItem，并挂起直到加载成功或失败
  */
-internal class ExoCommonDecoderSetMediaItemClosure3(
+internal class ExoCommonDecoderMediaItemLoader(
     private val scope: CoroutineScope,
     private val mediaItem: MediaItem,
     private val decoder: ExoCommonDecoder
