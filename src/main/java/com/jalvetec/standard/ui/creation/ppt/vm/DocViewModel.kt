@@ -108,7 +108,7 @@ class DocViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 // Matches found by loadLocalDocuments are added to resultList in place; if it
                 // throws, whatever was added before the failure is still returned.
-                DocViewModelRequestLocalDocumentsClosure2(context, this@DocViewModel, type, resultList).invoke(this)
+                DocViewModelLocalDocumentScan(context, this@DocViewModel, type, resultList).invoke(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -10,7 +10,7 @@ import java.io.File
  * Queries the external media store with the selection for [type] and adds every file
  * that still exists on disk to [fileList]. Yields null when the query returns no cursor.
  */
-internal class DocViewModelRequestLocalDocumentsClosure2(
+internal class DocViewModelLocalDocumentScan(
     private val context: Context,
     private val model: DocViewModel,
     private val type: Int,
