@@ -21,7 +21,7 @@ internal class EditSceneAniLayoutInitAniRecyclerClosure(private val layout: Edit
   override fun invoke(mgr: AcrobatMgr<ScenesAnimationFragment.Item>) {
     mgr.itemDSL {
       resId(R.layout.layout_scenes_animation_item)
-      showItem(EditSceneAniLayoutInitAniRecyclerClosure1x1x1)
+      showItem(EditSceneAniLayoutCellBinder)
       showItemPayload { _, position, holder, data ->
         if(data[0] is Boolean) {
           val isSelected = data[0] as Boolean

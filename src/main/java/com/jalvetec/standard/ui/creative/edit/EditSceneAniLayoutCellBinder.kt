@@ -13,7 +13,7 @@ import com.jalvetec.standard.ui.creative.fragment.ScenesAnimationFragment
  * Binds one grid cell. It writes every view on each call, so recycled cells never keep a previous
  * item's state.
  */
-internal object EditSceneAniLayoutInitAniRecyclerClosure1x1x1 : (ScenesAnimationFragment.Item, Int, View) -> Unit {
+internal object EditSceneAniLayoutCellBinder : (ScenesAnimationFragment.Item, Int, View) -> Unit {
     override fun invoke(d: ScenesAnimationFragment.Item, i: Int, view: View) {
         view.findViewById<TextView>(R.id.tv_scenes_list_animation_text).text = d.text
         view.findViewById<TextView>(R.id.tv_scenes_list_animation_text).drawable {
