@@ -221,7 +221,7 @@ fun buildColorView(container: ViewGroup, editorProxy: EditorProxy): View {
     return view
 }
 
-val fontTypeDta: ArrayList<FontData> by lazy(ItemViewGeneratorFontTypeDtaClosure2)
+val fontTypeDta: ArrayList<FontData> by lazy(ItemViewGeneratorFontListFactory)
 
 /**
  * Returns the current sprite only when it is a TextSprite, otherwise null.
@@ -250,7 +250,7 @@ fun buildFontView(container: ViewGroup, editorProxy: EditorProxy): View {
     view.findViewById<RecyclerView>(R.id.edit_font_recyclerView).adapter = adapter
     // A list filled by an earlier load is reused as is; otherwise the first page is fetched below.
     if (fontTypeDta.isValid()) {
-        curSelIndex.set(fontTypeDta.findIndex(ItemViewGeneratorBuildFontViewClosure1x1))
+        curSelIndex.set(fontTypeDta.findIndex(ItemViewGeneratorCurrentFontMatcher))
         adapter.setData(fontTypeDta)
     } else {
         object : SimpleLoadPresenter<FontData>() {
@@ -275,7 +275,7 @@ fun buildFontView(container: ViewGroup, editorProxy: EditorProxy): View {
                 if(data.firstOrNull()?.fileType != -1 ){
                     data.add(0, FontData())
                 }
-                curSelIndex.set(data.findIndex(ItemViewGeneratorBuildFontViewLoaderHandleDataBeforeShowClosure1x1x1))
+                curSelIndex.set(data.findIndex(ItemViewGeneratorCachedCurrentFontMatcher))
                 adapter.setData(data)
                 // Refill the shared lazy list in place so a later buildFontView finds it valid and
                 // skips the network request.

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.edit.text
 
 import com.jalvetec.business.data.FontData
 
-object ItemViewGeneratorBuildFontViewClosure1x1 : (FontData) -> Boolean {
+object ItemViewGeneratorCurrentFontMatcher : (FontData) -> Boolean {
     /**
      * Matches when the item url equals the current text sprite's font url, or an empty string when
      * there is none.

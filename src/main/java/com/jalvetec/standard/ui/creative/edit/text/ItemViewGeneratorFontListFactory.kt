@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.edit.text
 
 import com.jalvetec.business.data.FontData
 
-object ItemViewGeneratorFontTypeDtaClosure2 : () -> ArrayList<FontData> {
+object ItemViewGeneratorFontListFactory : () -> ArrayList<FontData> {
     /**
      * Supplies a fresh, empty list each call, so callers never share one instance.
      */

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.edit.text
 import com.jalvetec.business.data.FontData
 import com.jalvetec.laihuabase.utils.FontMgr
 
-object ItemViewGeneratorBuildFontViewLoaderHandleDataBeforeShowClosure1x1x1 : (FontData) -> Boolean {
+object ItemViewGeneratorCachedCurrentFontMatcher : (FontData) -> Boolean {
     /**
      * Same match as the selection check, but only counts a font already in the cache.
      */
