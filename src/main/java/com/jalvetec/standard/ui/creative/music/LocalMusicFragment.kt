@@ -80,7 +80,7 @@ class LocalMusicFragment : BaseFragment<BasePresenter>() {
     private fun loadData(skipCache: Boolean){
         activity?.let {
             compositeDisposable += loadLocalMusic(it, skipCache)
-                    .subscribe(LocalMusicFragmentMusicListConsumer(it, this, skipCache), LocalMusicFragmentLoadDataClosure1x2(it))
+                    .subscribe(LocalMusicFragmentMusicListConsumer(it, this, skipCache), LocalMusicFragmentLoadErrorHandler(it))
         }
     }
 
@@ -114,7 +114,7 @@ class LocalMusicFragment : BaseFragment<BasePresenter>() {
                 holder.containerView.findViewById<ProgressButton>(R.id.btn_action).setVisibility(View.GONE)
                 holder.containerView.findViewById<View>(R.id.line).setVisibility(View.VISIBLE)
             }
-        }.bindEvent(LocalMusicFragmentInitRvClosure2(this))
+        }.bindEvent(LocalMusicFragmentRowClickBinder(this))
 
         // Any playback state change redraws every row, so the play, pause and cache icons stay
         // current.

@@ -7,7 +7,7 @@ import com.belrelia.simpleadapter.ViewHolder
  * Handles the expand arrow; the position is read from the holder at click time, so it matches the
  * row after any recycling.
  */
-class LocalMusicFragmentInitRvClosure2x1(private val outer: LocalMusicFragmentInitRvClosure2,
+class LocalMusicFragmentExpandClickListener(private val outer: LocalMusicFragmentRowClickBinder,
                          private val holder: ViewHolder<MusicData>): (MusicData) -> Unit{
     override fun invoke(data: MusicData) {
         outer.fragment.doExpandClick(data,holder.adapterPosition,holder)

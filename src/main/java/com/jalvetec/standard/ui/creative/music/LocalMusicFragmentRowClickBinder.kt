@@ -12,16 +12,16 @@ import kotlinx.android.extensions.LayoutContainer
  * Binds the three click targets of one music row; each handler gets this closure and the holder,
  * so it can reach the fragment and the row's position when clicked.
  */
-internal class LocalMusicFragmentInitRvClosure2(private val fragment: LocalMusicFragment) : (ViewHolder<MusicData>, Int) -> Unit {
+internal class LocalMusicFragmentRowClickBinder(private val fragment: LocalMusicFragment) : (ViewHolder<MusicData>, Int) -> Unit {
     override fun invoke(holder: ViewHolder<MusicData>, position: Int) {
             // The cast only succeeds if this holder also implements LayoutContainer; otherwise a
             // ClassCastException is thrown here.
             val container = holder as LayoutContainer
             val clMusicInfo = container.containerView!!.findViewById<ConstraintLayout>(R.id.clMusicInfo)
-            holder.onClick(clMusicInfo, LocalMusicFragmentInitRvClosure2x1(this, holder))
+            holder.onClick(clMusicInfo, LocalMusicFragmentExpandClickListener(this, holder))
             val ivAction = container.containerView!!.findViewById<RoundRectImageView>(R.id.iv_action)
-            holder.onClick(ivAction, LocalMusicFragmentInitRvClosure2x2(this, holder))
+            holder.onClick(ivAction, LocalMusicFragmentPlayClickListener(this, holder))
             val btnAction = container.containerView!!.findViewById<ProgressButton>(R.id.btn_action)
-            holder.onClick(btnAction, LocalMusicFragmentInitRvClosure2x3(this, holder))
+            holder.onClick(btnAction, LocalMusicFragmentActionClickListener(this, holder))
     }
 }

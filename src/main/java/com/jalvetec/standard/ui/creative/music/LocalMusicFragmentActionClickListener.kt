@@ -9,7 +9,7 @@ import com.belrelia.simpleadapter.ViewHolder
  * Handles the action button: pauses the previewed track, then asks whether to add the tapped track
  * as music or as a recording.
  */
-class LocalMusicFragmentInitRvClosure2x3(private val outer: LocalMusicFragmentInitRvClosure2,
+class LocalMusicFragmentActionClickListener(private val outer: LocalMusicFragmentRowClickBinder,
                          private val holder: ViewHolder<MusicData>): (MusicData) -> Unit{
     override fun invoke(data: MusicData) {
         val fragment = outer.fragment

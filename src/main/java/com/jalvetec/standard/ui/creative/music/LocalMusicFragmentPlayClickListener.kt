@@ -7,7 +7,7 @@ import com.belrelia.simpleadapter.ViewHolder
  * Handles a play tap; the position is read when tapped instead of when bound, so it stays correct
  * after recycling.
  */
-class LocalMusicFragmentInitRvClosure2x2(private val outer: LocalMusicFragmentInitRvClosure2,
+class LocalMusicFragmentPlayClickListener(private val outer: LocalMusicFragmentRowClickBinder,
                        private val holder: ViewHolder<MusicData>): (MusicData) -> Unit{
     override fun invoke(data: MusicData) {
         outer.fragment.doPlayClick(data,holder.adapterPosition,holder)

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Error path for the music load: stops the refresh spinner, then shows the error state, mirroring
  * the success consumer.
  */
-internal class LocalMusicFragmentLoadDataClosure1x2(private val activity: FragmentActivity): Consumer<Throwable> {
+internal class LocalMusicFragmentLoadErrorHandler(private val activity: FragmentActivity): Consumer<Throwable> {
     override fun accept(error: Throwable) {
         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         activity.findViewById<StateLayout>(R.id.state_layout).showErrorView()
