@@ -117,7 +117,7 @@ class MusicActivity : BaseActivity<MusicPresenter>(), View.OnClickListener, Seek
         musicVolumeSeekBar.setOnSeekBarChangeListener(this)
         btnSettingVolumeComplete.setOnClickListener(this)
 
-        previewParentLayout.addOnClickPalyListener(MusicActivityInitClosure)
+        previewParentLayout.addOnClickPalyListener(MusicActivityPlayClickTracker)
 
         // Tab selection needs measured widths to position the indicator. So the first selectTab(0)
         // waits for the first layout pass, and the listener removes itself so this runs only once.
@@ -681,7 +681,7 @@ class MusicActivity : BaseActivity<MusicPresenter>(), View.OnClickListener, Seek
         // The draft is built on the io thread and the result is handled on the main thread. Every
         // branch, including errors, hides the loading dialog.
         val disposable = Observable.just(true)
-            .map(MusicActivitySaveToDraftDisposableClosure)
+            .map(MusicActivityDraftSaver)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

@@ -2,7 +2,7 @@ package com.jalvetec.standard.ui.creative.music
 
 import com.jalvetec.laihuabase.statics.eventU
 
-internal object MusicActivityInitClosure : () -> Unit {
+internal object MusicActivityPlayClickTracker : () -> Unit {
     /**
      * Records the "music_click_play" event on each invocation.
      */

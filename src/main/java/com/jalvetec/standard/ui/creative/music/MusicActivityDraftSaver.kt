@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.music
 import com.jalvetec.standard.base.JalveTecApplication
 import io.reactivex.functions.Function
 
-internal object MusicActivitySaveToDraftDisposableClosure : Function<Boolean, Boolean> {
+internal object MusicActivityDraftSaver : Function<Boolean, Boolean> {
     /**
      * The incoming value is ignored. The result is whatever saveDraftToDB returns.
      */
