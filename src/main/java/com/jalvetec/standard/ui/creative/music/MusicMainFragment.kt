@@ -89,7 +89,7 @@ class MusicMainFragment : BaseFragment<MusicPresenter>(), View.OnClickListener, 
         musicVolumeSeekBar.setOnSeekBarChangeListener(this)
         btnSettingVolumeComplete.setOnClickListener(this)
 
-        previewParentLayout.addOnClickPlayListener(MusicMainFragmentInitClosure)
+        previewParentLayout.addOnClickPlayListener(MusicMainFragmentNoOpPlayClick)
         // showType 1 selects this screen's preview mode in the parent layout.
         previewParentLayout.showType = 1
         // Tab and indicator widths are zero until the first layout pass, so the initial

@@ -3,6 +3,6 @@ package com.jalvetec.standard.ui.creative.music
 /**
  * A closure that does nothing when invoked.
  */
-internal object MusicMainFragmentInitClosure : () -> Unit {
+internal object MusicMainFragmentNoOpPlayClick : () -> Unit {
     override fun invoke() {}
 }
