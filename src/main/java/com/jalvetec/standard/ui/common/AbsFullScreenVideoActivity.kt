@@ -44,7 +44,7 @@ abstract class AbsFullScreenVideoActivity<D : IBasePresenter> : BaseActivity<D>(
         var mobileNetYes = false
     }
 
-    protected val shareHelper: ShareHelper by lazy(AbsFullScreenVideoActivityShareHelperClosure2(this))
+    protected val shareHelper: ShareHelper by lazy(AbsFullScreenVideoActivityShareHelperFactory(this))
     private val homeKeyWatcher: HomeKeyWatcher by lazy { HomeKeyWatcher(this) }
     internal var pressHome = false
     protected var videoPlayer: FullScreenMediaPlayer? = null

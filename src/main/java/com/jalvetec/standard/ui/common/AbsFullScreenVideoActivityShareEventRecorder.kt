@@ -5,7 +5,7 @@ import com.jalvetec.standard.utils.ShareVideoData
 import com.jalvetec.standard.utils.getShareChannel
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-internal class AbsFullScreenVideoActivityShareEventRecorder(private val closure: AbsFullScreenVideoActivityShareHelperClosure2) : (ShareData, SHARE_MEDIA) -> Unit {
+internal class AbsFullScreenVideoActivityShareEventRecorder(private val closure: AbsFullScreenVideoActivityShareHelperFactory) : (ShareData, SHARE_MEDIA) -> Unit {
 
     /**
      * The map collects the channel, the page name and, for video shares only, the video id; other

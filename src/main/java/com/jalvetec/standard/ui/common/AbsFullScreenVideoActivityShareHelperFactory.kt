@@ -7,7 +7,7 @@ import java.util.HashMap
 /**
  * Acts as a factory: each invoke builds a new ShareHelper wired to this activity's page name.
  */
-internal class AbsFullScreenVideoActivityShareHelperClosure2(val activity: AbsFullScreenVideoActivity<*>) :
+internal class AbsFullScreenVideoActivityShareHelperFactory(val activity: AbsFullScreenVideoActivity<*>) :
     () -> ShareHelper {
     override fun invoke(): ShareHelper {
         //初始化分享功能
