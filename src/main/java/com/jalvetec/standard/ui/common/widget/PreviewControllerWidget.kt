@@ -139,7 +139,7 @@ class PreviewControllerWidget @JvmOverloads constructor(context: Context, attrs:
             // The reload runs on the shared executor; updateView rebinds listeners on the main
             // thread once the reload has finished.
             ExecutorServiceManager.newInstance().commonExecutor.execute {
-                PreviewControllerWidgetUpdateInfoClosure(this).run()
+                PreviewControllerWidgetPreviewLoader(this).run()
                 post { updateView() }
             }
         }

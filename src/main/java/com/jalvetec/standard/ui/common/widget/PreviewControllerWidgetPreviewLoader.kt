@@ -6,14 +6,14 @@ import com.jalvetec.standard.R
 
 /**
  * Runnable that loads the current template model into the widget's preview, seeks it and preloads
- * it, handing the result to PreviewControllerWidgetUpdateInfoClosure1x1.
+ * it, handing the result to PreviewControllerWidgetPreviewRedrawer.
  */
-internal class PreviewControllerWidgetUpdateInfoClosure(val widget: PreviewControllerWidget) : Runnable {
+internal class PreviewControllerWidgetPreviewLoader(val widget: PreviewControllerWidget) : Runnable {
     override fun run() {
         widget.findViewById<PreviewTextureView>(R.id.preview).setTemplateModel(SceneEntitySetMgr.mTemplateModel)
         widget.findViewById<PreviewTextureView>(R.id.preview).seek(100)
         // The seek and preload both use position 100 so the preloaded frame matches the one just
         // sought.
-        widget.findViewById<PreviewTextureView>(R.id.preview).internalPreLoad(100).subscribe(PreviewControllerWidgetUpdateInfoClosure1x1(this))
+        widget.findViewById<PreviewTextureView>(R.id.preview).internalPreLoad(100).subscribe(PreviewControllerWidgetPreviewRedrawer(this))
     }
 }
