@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * A mutable property reference bound to this EditorFragment's creativeFragment. Each call reads or
  * writes the live field.
  */
-internal class EditorFragmentIsControllerIdleClosure(fragment: EditorFragment) :
+internal class EditorFragmentCreativeFragmentRef(fragment: EditorFragment) :
     MutablePropertyReference0Impl(
         fragment, EditorFragment::class.java, "creativeFragment",
         "getCreativeFragment()Lcom/jalvetec/standard/ui/creative/fragment/CreativeFragment;", 0
