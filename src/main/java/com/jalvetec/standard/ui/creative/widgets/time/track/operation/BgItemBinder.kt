@@ -22,6 +22,6 @@ class BgItemBinder(val item: BgItemConfig) : Function3<FrameBgOperationLayout.Bg
 
         // A new listener per bind captures this row's position and bean, so recycled views never
         // keep a stale position.
-        itemView.setOnClickListener(FrameBgOperationLayoutGetBgAdapterClosure1x1x1x1(this, position, t))
+        itemView.setOnClickListener(FrameBgOperationLayoutBgItemClickListener(this, position, t))
     }
 }

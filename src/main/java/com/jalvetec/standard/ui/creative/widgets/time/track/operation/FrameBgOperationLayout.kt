@@ -203,11 +203,11 @@ class FrameBgOperationLayout @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun getFrameScaleAdapter(): AcrobatAdapter<Pair<Int, Int>> {
-        return AcrobatAdapter(FrameBgOperationLayoutGetFrameScaleAdapterClosure(this))
+        return AcrobatAdapter(FrameBgOperationLayoutFrameScaleAdapterSetup(this))
     }
 
     private fun getBgAdapter(): AcrobatAdapter<BgBean> {
-        return AcrobatAdapter(FrameBgOperationLayoutGetBgAdapterClosure(this))
+        return AcrobatAdapter(FrameBgOperationLayoutBgAdapterSetup(this))
     }
 
 

@@ -6,8 +6,8 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
  * Adapter setup for the background list; holds the layout so nested binders and listeners can
  * reach its state.
  */
-class FrameBgOperationLayoutGetBgAdapterClosure(val layout: FrameBgOperationLayout) : Function1<AcrobatMgr<FrameBgOperationLayout.BgBean>, Unit> {
+class FrameBgOperationLayoutBgAdapterSetup(val layout: FrameBgOperationLayout) : Function1<AcrobatMgr<FrameBgOperationLayout.BgBean>, Unit> {
     override fun invoke(mgr: AcrobatMgr<FrameBgOperationLayout.BgBean>) {
-        mgr.itemDSL(BgItemConfig(this@FrameBgOperationLayoutGetBgAdapterClosure))
+        mgr.itemDSL(BgItemConfig(this@FrameBgOperationLayoutBgAdapterSetup))
     }
 }

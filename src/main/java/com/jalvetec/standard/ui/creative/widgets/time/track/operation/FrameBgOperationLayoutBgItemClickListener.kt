@@ -4,7 +4,7 @@ import android.view.View
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-internal class FrameBgOperationLayoutGetBgAdapterClosure1x1x1x1(private val itemHolder: FrameBgOperationLayoutGetBgAdapterClosure1x1x1, private val position: Int, private val bean: FrameBgOperationLayout.BgBean) : View.OnClickListener {
+internal class FrameBgOperationLayoutBgItemClickListener(private val itemHolder: FrameBgOperationLayoutGetBgAdapterClosure1x1x1, private val position: Int, private val bean: FrameBgOperationLayout.BgBean) : View.OnClickListener {
     override fun onClick(view: View) {
         // The index is set before notifyDataSetChanged so rebinding shows the new selection; the
         // colour is then written into the shared bean before it is sent for preview.
