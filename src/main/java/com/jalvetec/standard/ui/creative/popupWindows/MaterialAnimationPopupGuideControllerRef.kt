@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to the popup's guideControll property
-internal class MaterialAnimationPopupCanGoBackClosure(popup: MaterialAnimationPopup) : MutablePropertyReference0(popup) {
+internal class MaterialAnimationPopupGuideControllerRef(popup: MaterialAnimationPopup) : MutablePropertyReference0(popup) {
 
     /**
      * Casts the bound receiver on every call, so it holds only when the reference was built from a
