@@ -183,7 +183,7 @@ object SceneEntitySetMgr {
         // the contents are ordered by time. Gaps between entries count as inside the range.
         mTemplateModel.subtitle?.run {
             if(!this.hasSubtitle()) return false
-            val startTime = contents.first().startTime_2
+            val startTime = contents.first().startTimeMs
             val endTime = contents.last().endTime_2
             val inRange = (startTime <= timeMs && endTime >= timeMs)
             JalvetecLogger.d("开始字幕时间$startTime 结束时间 $endTime 当前时间 $timeMs 是否在字幕区间内 $inRange")

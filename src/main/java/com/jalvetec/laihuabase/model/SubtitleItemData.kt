@@ -11,7 +11,7 @@ data class SubtitleItemData(
      * Converts seconds to whole milliseconds, truncating; 1.2345f gives 1234.
      */
     val endTime_2 get() = (endTime * 1000L).toLong()
-    val startTime_2 get() = (startTime * 1000L).toLong()
+    val startTimeMs get() = (startTime * 1000L).toLong()
 
     /**
      * A start time of -1 marks a VIP tip item.

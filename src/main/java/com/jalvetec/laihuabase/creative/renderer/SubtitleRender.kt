@@ -36,7 +36,7 @@ class SubtitleRender(
         subtitleData?.let { data ->
             var matched = false
             data.contents.forEach SubtitleContents@{ subtitleItemData ->
-                val startTime2 = subtitleItemData.startTime_2
+                val startTime2 = subtitleItemData.startTimeMs
                 val endTime2 = subtitleItemData.endTime_2
                 // Both ends are inclusive.
                 if (startTime2 <= time && endTime2 >= time) {

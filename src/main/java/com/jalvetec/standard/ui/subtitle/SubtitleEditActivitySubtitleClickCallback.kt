@@ -12,7 +12,7 @@ internal class SubtitleEditActivitySubtitleClickCallback(private val subtitle: S
         listener.activity.mIsClickBtn = p2
         if (p2) {
             //播放
-            val startTime = subtitle.getContents()[p1].startTime_2
+            val startTime = subtitle.getContents()[p1].startTimeMs
             val endTime = subtitle.getContents()[p1].endTime_2
             listener.activity.playRecord(startTime,endTime)
         } else {

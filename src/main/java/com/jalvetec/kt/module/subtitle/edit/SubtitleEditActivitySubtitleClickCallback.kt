@@ -15,7 +15,7 @@ class SubtitleEditActivitySubtitleClickCallback(
         JalvetecLogger.i("点击信息 $index  $isPlayerStatus")
         if (isPlayerStatus) {
             // The index must be within the contents list, or get throws.
-            val startTime = subtitle.contents.get(index).startTime_2
+            val startTime = subtitle.contents.get(index).startTimeMs
             val endTime = subtitle.contents.get(index).endTime_2
             activity.playRecord(startTime, endTime)
         } else {

@@ -192,7 +192,7 @@ class SubtitleScrollView : View {
 
     private fun notifyTimeChange(isFromUser: Boolean) {
         if (!isVIPItem(mCurrIndex)) {
-            val startTime = mDataSet[mCurrIndex].data.startTime_2
+            val startTime = mDataSet[mCurrIndex].data.startTimeMs
             mTimeChangeCallback?.invoke(startTime, isFromUser)
         }
     }
@@ -427,7 +427,7 @@ class SubtitleScrollView : View {
         // overlap resolve to the earlier one.
         mDataSet.forEachIndexed { index, subtitleItemWrap ->
             val data = subtitleItemWrap.data
-            val startTime = data.startTime_2
+            val startTime = data.startTimeMs
             val endTime = data.endTime_2
             if (time in startTime..endTime) {
                 val offsetY = subtitleItemWrap.offsetY

@@ -11,7 +11,7 @@ data class SubtitleItemData(
     /**
      * Seconds to milliseconds, truncated toward zero: startTime 1.2345 gives 1234.
      */
-    val startTime_2: Long
+    val startTimeMs: Long
         get() = (startTime * 1000L).toLong()
     val endTime_2: Long
         get() = (endTime * 1000L).toLong()

@@ -674,7 +674,7 @@ class AudioSettingDubLayout @JvmOverloads constructor(
         }
         if (subtitle.contents.isNotEmpty()) {
             // Shows the first line at its own start time so the view opens on real text.
-            binding.creativeAudioDubSubtitle.setCurrTime(subtitle.contents[0].startTime_2)
+            binding.creativeAudioDubSubtitle.setCurrTime(subtitle.contents[0].startTimeMs)
         }
         SceneEntitySetMgr.mTemplateModel.updateSubtitleTimeOffSet()
     }
