@@ -184,7 +184,7 @@ object SceneEntitySetMgr {
         mTemplateModel.subtitle?.run {
             if(!this.hasSubtitle()) return false
             val startTime = contents.first().startTimeMs
-            val endTime = contents.last().endTime_2
+            val endTime = contents.last().endTimeMs
             val inRange = (startTime <= timeMs && endTime >= timeMs)
             JalvetecLogger.d("开始字幕时间$startTime 结束时间 $endTime 当前时间 $timeMs 是否在字幕区间内 $inRange")
             return inRange

@@ -10,7 +10,7 @@ data class SubtitleItemData(
     /**
      * Converts seconds to whole milliseconds, truncating; 1.2345f gives 1234.
      */
-    val endTime_2 get() = (endTime * 1000L).toLong()
+    val endTimeMs get() = (endTime * 1000L).toLong()
     val startTimeMs get() = (startTime * 1000L).toLong()
 
     /**

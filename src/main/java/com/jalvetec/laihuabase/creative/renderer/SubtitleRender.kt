@@ -37,7 +37,7 @@ class SubtitleRender(
             var matched = false
             data.contents.forEach SubtitleContents@{ subtitleItemData ->
                 val startTime2 = subtitleItemData.startTimeMs
-                val endTime2 = subtitleItemData.endTime_2
+                val endTime2 = subtitleItemData.endTimeMs
                 // Both ends are inclusive.
                 if (startTime2 <= time && endTime2 >= time) {
                     matched = true

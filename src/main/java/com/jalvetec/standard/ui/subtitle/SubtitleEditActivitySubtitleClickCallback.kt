@@ -13,7 +13,7 @@ internal class SubtitleEditActivitySubtitleClickCallback(private val subtitle: S
         if (p2) {
             //播放
             val startTime = subtitle.getContents()[p1].startTimeMs
-            val endTime = subtitle.getContents()[p1].endTime_2
+            val endTime = subtitle.getContents()[p1].endTimeMs
             listener.activity.playRecord(startTime,endTime)
         } else {
             //点击重复文字段落

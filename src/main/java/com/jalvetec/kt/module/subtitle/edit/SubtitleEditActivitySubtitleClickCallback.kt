@@ -16,7 +16,7 @@ class SubtitleEditActivitySubtitleClickCallback(
         if (isPlayerStatus) {
             // The index must be within the contents list, or get throws.
             val startTime = subtitle.contents.get(index).startTimeMs
-            val endTime = subtitle.contents.get(index).endTime_2
+            val endTime = subtitle.contents.get(index).endTimeMs
             activity.playRecord(startTime, endTime)
         } else {
             //是否在编辑

@@ -214,7 +214,7 @@ object SceneEntitySetMgr {
         // The range runs from the first subtitle start to the last subtitle end, compared in the
         // recording's own time. A failed conversion returns false.
         val startTime2 = subtitle.contents.first().startTimeMs
-        val endTime2 = subtitle.contents.last().endTime_2
+        val endTime2 = subtitle.contents.last().endTimeMs
         try {
             val soundTime = recordSound.draftTimeToSelfSoundTime(timeMs)
             result = soundTime in startTime2..endTime2

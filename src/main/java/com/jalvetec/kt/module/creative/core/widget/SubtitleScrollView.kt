@@ -428,7 +428,7 @@ class SubtitleScrollView : View {
         mDataSet.forEachIndexed { index, subtitleItemWrap ->
             val data = subtitleItemWrap.data
             val startTime = data.startTimeMs
-            val endTime = data.endTime_2
+            val endTime = data.endTimeMs
             if (time in startTime..endTime) {
                 val offsetY = subtitleItemWrap.offsetY
                 val scrollIndex = -(offsetY - mStartOffsetY)

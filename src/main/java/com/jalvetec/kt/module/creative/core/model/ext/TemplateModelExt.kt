@@ -97,7 +97,7 @@ fun TemplateModel.getCurrentSubtitleContent(playTimeMs: Long): Pair<Int, Subtitl
         val item = subtitleModel.contents[index]
         // The first match wins, and both ends are inclusive, so at a shared boundary the earlier
         // item is returned.
-        if (item.startTimeMs <= curTime && item.endTime_2 >= curTime) {
+        if (item.startTimeMs <= curTime && item.endTimeMs >= curTime) {
             return Pair(index, item)
         }
     }

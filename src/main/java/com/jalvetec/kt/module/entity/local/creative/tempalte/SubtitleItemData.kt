@@ -13,7 +13,7 @@ data class SubtitleItemData(
      */
     val startTimeMs: Long
         get() = (startTime * 1000L).toLong()
-    val endTime_2: Long
+    val endTimeMs: Long
         get() = (endTime * 1000L).toLong()
 
     /**
