@@ -35,7 +35,7 @@ abstract class TrackElement {
     val durationMs: Long
         get() = (endTime - startTime)
 
-    fun setStartTime_2(time: Long) : Boolean {
+    fun trySetStartTime(time: Long) : Boolean {
         // Rejects without changing state, so a zero-length element is allowed but an inverted one
         // is not.
         if (time > endTime) return false

@@ -704,7 +704,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
                 // The second half starts where the first ends on both the timeline and the source,
                 // so no frames are lost or repeated.
                 val secondHalf = (trackElement.deepCopy() as VideoTrackElement).apply {
-                    setStartTime_2(firstHalf.endTime())
+                    trySetStartTime(firstHalf.endTime())
                     setPlayStartTime(firstHalf.playEndTime())
 
 
@@ -812,7 +812,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
         }
 
         val secondHalf = (trackElement.deepCopy() as VideoTrackElement).apply {
-            setStartTime_2(firstHalf.endTime())
+            trySetStartTime(firstHalf.endTime())
             setPlayStartTime(firstHalf.playEndTime())
             if (!checkValid()) {
                 ToastUtils.show("数据有误,分割失败2")

@@ -78,7 +78,7 @@ interface InnerFragmentTrackView : NormalTrackView {
         // The new start is limited by the end-side bounds computed above, so the clip cannot
         // shrink below intervalMin.
         originElement.offsetStartTime(dt, trackEndTime, trackEndTimeMin)//应用偏移
-        targetElement.setStartTime_2(originElement.startTime())
+        targetElement.trySetStartTime(originElement.startTime())
         val dpt = originElement.startTime() - originStart
         //修改播放时间
         val ptDpt = (dpt * originElement.playSpeed).toLong()

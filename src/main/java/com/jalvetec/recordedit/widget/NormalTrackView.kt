@@ -35,7 +35,7 @@ interface NormalTrackView : TrackView {
         newElement.offsetStartTime(dt, newTime, newElement.endTime() - newElement.intervalMin)
 
         val originStartTime = targetElement.startTime()
-        targetElement.setStartTime_2(trackManagerView!!.getAdsorbTime(newElement.startTime()))
+        targetElement.trySetStartTime(trackManagerView!!.getAdsorbTime(newElement.startTime()))
 
         onChangeStartTime(targetElement, originStartTime, targetElement.startTime())
     }
@@ -51,10 +51,10 @@ interface NormalTrackView : TrackView {
             // The start is derived from the snapped end, so durationMs is preserved whichever edge
             // snaps.
             targetElement.setEndTime_2(endTime)
-            targetElement.setStartTime_2(endTime - originElementInfo.durationMs)
+            targetElement.trySetStartTime(endTime - originElementInfo.durationMs)
         } else {
             // A snapped start takes priority over snapping the end.
-            targetElement.setStartTime_2(starTime)
+            targetElement.trySetStartTime(starTime)
             targetElement.setEndTime_2(starTime + originElementInfo.durationMs)
         }
         onMoveElement(targetElement)

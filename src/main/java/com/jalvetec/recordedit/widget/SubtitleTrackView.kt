@@ -230,11 +230,11 @@ class SubtitleTrackView : View, NormalTrackView {
       val endTime = trackManagerView!!.getAdsorbTime(originElementInfo.endTime())
       with(targetElement) {
         setEndTime_2(endTime)
-        setStartTime_2(endTime - originElementInfo.durationMs)
+        trySetStartTime(endTime - originElementInfo.durationMs)
       }
     } else {
       with(targetElement) {
-        setStartTime_2(startTime)
+        trySetStartTime(startTime)
         setEndTime_2(startTime + originElementInfo.durationMs)
       }
 

@@ -522,9 +522,9 @@ class VideoTrackView : View, InnerFragmentTrackView {
             var endTime = originElementInfo.endTime()
             endTime = (trackManagerView as TrackManagerView).getAdsorbTime(endTime)
             targetElement.setEndTime_2(endTime)
-            targetElement.setStartTime_2(endTime - originElementInfo.durationMs)  //查找最近的视频时间块,从后面往左边开就行了
+            targetElement.trySetStartTime(endTime - originElementInfo.durationMs)  //查找最近的视频时间块,从后面往左边开就行了
         } else {
-            targetElement.setStartTime_2(startTime)
+            targetElement.trySetStartTime(startTime)
             targetElement.setEndTime_2(startTime + originElementInfo.durationMs)
         }
         // Reordering is checked after the new position is set so the intersection tests use it.
