@@ -58,7 +58,7 @@ class SubtitleTrackGroup: TrackGroup() {
         this.trackDuration = timeMs
         this.elementList.forEach { trackElement ->
             if (trackElement.contains(timeMs)) {
-                trackElement.setEndTime_2(timeMs)
+                trackElement.trySetEndTime(timeMs)
             }
         }
     }

@@ -43,7 +43,7 @@ abstract class TrackElement {
         return true
     }
 
-    fun setEndTime_2(time: Long) : Boolean {
+    fun trySetEndTime(time: Long) : Boolean {
         if (time < startTime) return false
         endTime = time
         return true

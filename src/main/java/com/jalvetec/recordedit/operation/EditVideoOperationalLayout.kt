@@ -691,7 +691,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
                 // timeline duration times playSpeed, converting timeline ms into source ms.
                 // Example: play start 1000, duration 2000, speed 2 gives play end 5000.
                 val firstHalf = (trackElement.deepCopy() as VideoTrackElement).apply {
-                    setEndTime_2(togo)
+                    trySetEndTime(togo)
                     setPlayEndTime(playStartTime() + (durationMs * playSpeed).toLong())
                     if (!checkValid()) {
                         ToastUtils.show("数据有误,分割失败1")
@@ -718,7 +718,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
                 // The original element is shortened only after both halves pass checkValid, so a
                 // failed split leaves it unchanged.
                 trackElement.setPlayEndTime(firstHalf.playEndTime())
-                trackElement.setEndTime_2(firstHalf.endTime())
+                trackElement.trySetEndTime(firstHalf.endTime())
 
                 JalvetecLogger.i("分割后的片段 \n1:$trackElement \n2:$secondHalf ")
 
@@ -800,7 +800,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
         videoTrackEditChangeListener?.invoke(EVENT_PREPARE_SPLIT_VIDEO, videoTrackView)
 
         val firstHalf = (trackElement.deepCopy() as VideoTrackElement).apply {
-            setEndTime_2(togo)
+            trySetEndTime(togo)
             setPlayEndTime(playStartTime() + (durationMs * playSpeed).toLong())
             if (!checkValid()) {
                 ToastUtils.show("数据有误,分割失败1")
@@ -822,7 +822,7 @@ class EditVideoOperationalLayout @JvmOverloads constructor(context: Context, att
         }
 
         trackElement.setPlayEndTime(firstHalf.playEndTime())
-        trackElement.setEndTime_2(firstHalf.endTime())
+        trackElement.trySetEndTime(firstHalf.endTime())
 
         JalvetecLogger.i("分割后的片段 \n1:$trackElement \n2:$secondHalf ")
 

@@ -101,7 +101,7 @@ interface InnerFragmentTrackView : NormalTrackView {
         val trackStartTime = targetElement.startTime() //目标数据在轨道上的开始时间
         val trackStartTimeMin = trackStartTime + targetElement.intervalMin//目标数据在轨道上的最小时间
         originElement.offsetEndTime(dt, trackStartTimeMin, trackElementSelfLength)
-        targetElement.setEndTime_2(originElement.endTime())
+        targetElement.trySetEndTime(originElement.endTime())
         val dpt = originElement.endTime() - originEnd
         //修改播放时间
         val ptDpt = (dpt * originElement.playSpeed).toLong()

@@ -22,7 +22,7 @@ interface NormalTrackView : TrackView {
         newElement.offsetEndTime(dt, newTime, Math.min(newElement.startTime() + trackManagerView!!.trackDurationMs, newElement.trackMaxTime()))
         val originEndTime = targetElement.endTime()
         // Snapping runs after clamping, so the snapped end may differ from the clamped value.
-        targetElement.setEndTime_2(trackManagerView!!.getAdsorbTime(newElement.endTime()))
+        targetElement.trySetEndTime(trackManagerView!!.getAdsorbTime(newElement.endTime()))
         onChangeEndTime(targetElement, originEndTime, targetElement.endTime())
     }
 
@@ -50,12 +50,12 @@ interface NormalTrackView : TrackView {
             val endTime = trackManagerView!!.getAdsorbTime(originElementInfo.endTime())
             // The start is derived from the snapped end, so durationMs is preserved whichever edge
             // snaps.
-            targetElement.setEndTime_2(endTime)
+            targetElement.trySetEndTime(endTime)
             targetElement.trySetStartTime(endTime - originElementInfo.durationMs)
         } else {
             // A snapped start takes priority over snapping the end.
             targetElement.trySetStartTime(starTime)
-            targetElement.setEndTime_2(starTime + originElementInfo.durationMs)
+            targetElement.trySetEndTime(starTime + originElementInfo.durationMs)
         }
         onMoveElement(targetElement)
     }

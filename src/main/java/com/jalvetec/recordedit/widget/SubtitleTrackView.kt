@@ -229,13 +229,13 @@ class SubtitleTrackView : View, NormalTrackView {
     if (startTime == originElementInfo.startTime()) {
       val endTime = trackManagerView!!.getAdsorbTime(originElementInfo.endTime())
       with(targetElement) {
-        setEndTime_2(endTime)
+        trySetEndTime(endTime)
         trySetStartTime(endTime - originElementInfo.durationMs)
       }
     } else {
       with(targetElement) {
         trySetStartTime(startTime)
-        setEndTime_2(startTime + originElementInfo.durationMs)
+        trySetEndTime(startTime + originElementInfo.durationMs)
       }
 
     }

@@ -521,11 +521,11 @@ class VideoTrackView : View, InnerFragmentTrackView {
         if (startTime == originElementInfo.startTime()) {
             var endTime = originElementInfo.endTime()
             endTime = (trackManagerView as TrackManagerView).getAdsorbTime(endTime)
-            targetElement.setEndTime_2(endTime)
+            targetElement.trySetEndTime(endTime)
             targetElement.trySetStartTime(endTime - originElementInfo.durationMs)  //查找最近的视频时间块,从后面往左边开就行了
         } else {
             targetElement.trySetStartTime(startTime)
-            targetElement.setEndTime_2(startTime + originElementInfo.durationMs)
+            targetElement.trySetEndTime(startTime + originElementInfo.durationMs)
         }
         // Reordering is checked after the new position is set so the intersection tests use it.
         exeVideoDrag(targetElement, imgDurationSpace)
@@ -635,7 +635,7 @@ class VideoTrackView : View, InnerFragmentTrackView {
             it.saveCurState()
             val element = it  as VideoTrackElement
             it.setStartTimeForce(curTime)
-            it.setEndTime_2(curTime + element.playRealDuration())
+            it.trySetEndTime(curTime + element.playRealDuration())
             curTime = it.endTime()
             it.playAnim()
         }
