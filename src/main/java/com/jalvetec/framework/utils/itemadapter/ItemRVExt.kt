@@ -17,7 +17,7 @@ inline fun <DATA, reified BINDING : ViewBinding>
     val content = RecyclerViewBindingBuilder<DATA, BINDING>(this)
     content.init()
     return object : ItemViewBindingRVAdapter<DATA, BINDING>() {
-        override fun onBaseCreateViewHolder_2(
+        override fun onCreateBindingViewHolder(
             parent: ViewGroup, viewType: Int
         ): Holder<BINDING> {
             // Reflectively calls the binding class's static inflate(LayoutInflater, ViewGroup,

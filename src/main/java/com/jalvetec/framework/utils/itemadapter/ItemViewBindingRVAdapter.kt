@@ -19,8 +19,8 @@ abstract class ItemViewBindingRVAdapter<T, B : ViewBinding> :
     /**
      * Subclasses must return a holder whose binding is already inflated for parent.
      */
-    abstract fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): Holder<B>
+    abstract fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): Holder<B>
 
     final override fun onBaseCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<B> =
-        onBaseCreateViewHolder_2(parent, viewType)
+        onCreateBindingViewHolder(parent, viewType)
 }

@@ -14,7 +14,7 @@ class DetachVideoActivityVideoListAdapter(
         private val binding: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemVideoDetachLayoutBinding>(){
 
-    override fun onBaseCreateViewHolder_2(
+    override fun onCreateBindingViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewBindingRVAdapter.Holder<ItemVideoDetachLayoutBinding> {

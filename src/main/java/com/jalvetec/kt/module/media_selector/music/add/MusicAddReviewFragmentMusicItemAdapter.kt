@@ -13,7 +13,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
  */
 class MusicAddReviewFragmentMusicItemAdapter(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<MediaMaterial, ItemVideoAddMusicReviewBinding>() {
 
-    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding> {
+    override fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding> {
         // Calls the binding class's static inflate(LayoutInflater, ViewGroup, boolean)
         val binding = bindingClass
                 .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)

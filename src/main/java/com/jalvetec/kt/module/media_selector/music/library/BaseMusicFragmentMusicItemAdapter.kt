@@ -23,7 +23,7 @@ class BaseMusicFragmentMusicItemAdapter(private val bindingClass: Class<*>) : It
         )
     }
 
-    override fun onBaseCreateViewHolder_2(
+    override fun onCreateBindingViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewBindingRVAdapter.Holder<ItemMusicBinding> {

@@ -10,7 +10,7 @@ class AnimViewAnimListAdapter(
     private val bindingClass: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemEditAnimLayoutBinding>() {
 
-    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding> {
+    override fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding> {
         // Calls the binding class's static inflate(LayoutInflater, ViewGroup, Boolean) by
         // reflection. The class must have that method and produce ItemEditAnimLayoutBinding,
         // otherwise the call or the cast throws.

@@ -10,7 +10,7 @@ class AnimViewGestureListAdapter(
     private val bindingClass: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemEditAnimLayoutBinding>() {
 
-    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding> {
+    override fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditAnimLayoutBinding> {
         // Calls the static inflate(LayoutInflater, ViewGroup, Boolean) by reflection, so
         // bindingClass must provide it and return ItemEditAnimLayoutBinding or the cast fails.
         val binding = bindingClass.getMethod(

@@ -10,7 +10,7 @@ class EditImageCropLayoutCropListAdapter(
     private val bindingClass: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemCommonImageCropBinding>() {
 
-    override fun onBaseCreateViewHolder_2(
+    override fun onCreateBindingViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ItemViewBindingRVAdapter.Holder<ItemCommonImageCropBinding> {

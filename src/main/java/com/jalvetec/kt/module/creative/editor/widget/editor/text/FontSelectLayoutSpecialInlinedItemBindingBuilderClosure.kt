@@ -7,7 +7,7 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 import com.jalvetec.kt.module.creative.editor.databinding.ItemEditTextItemFontSelBinding
 
 class FontSelectLayoutSpecialInlinedItemBindingBuilderClosure(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<Any, ItemEditTextItemFontSelBinding>() {
-    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding> {
+    override fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding> {
         // Calls the binding class's static inflate(LayoutInflater, ViewGroup, Boolean) by
         // reflection with attach false; a class without that method throws NoSuchMethodException.
         val result = bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java).invoke(null, parent.layoutInflater, parent, false)

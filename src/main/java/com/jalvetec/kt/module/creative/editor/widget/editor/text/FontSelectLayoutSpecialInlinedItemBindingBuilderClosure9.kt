@@ -15,7 +15,7 @@ class FontSelectLayoutSpecialInlinedItemBindingBuilderClosure9(
 	private val bindingClass: Class<*>
 ) : ItemViewBindingRVAdapter<Any, ItemEditTextItemFontSelBinding>() {
 	// Inflates the item through the binding class's static inflate(LayoutInflater, ViewGroup, boolean)
-	override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding> =
+	override fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemEditTextItemFontSelBinding> =
 		ItemViewBindingRVAdapter.Holder(bindingClass.getMethod(
 			"inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java).invoke(null, parent.layoutInflater, parent, false) as ItemEditTextItemFontSelBinding)
 }
