@@ -45,7 +45,7 @@ internal class CollegeItemFragmentOnlineItemBuilder(
             view.findViewById<TextView>(R.id.tv_college_item_title).text = t.name
             // Both templates take the current count and student count, in that order.
             view.findViewById<TextView>(R.id.tv_college_item_status).text = getS(
-                if (t.isFinish_2()) R.string.kt_discovery_course_sign_end else R.string.kt_discovery_course_sign_update,
+                if (t.isFinished()) R.string.kt_discovery_course_sign_end else R.string.kt_discovery_course_sign_update,
                 t.currentCount, t.getStudentNum()
             )
 

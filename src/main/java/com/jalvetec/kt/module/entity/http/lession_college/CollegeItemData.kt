@@ -29,7 +29,7 @@ data class CollegeItemData(val id: String,
      * Any nonzero association value counts as signed up, not only 1.
      */
     fun hasSignUp() = lessonSynposisUserAssociation !=0
-    fun isFinish_2() = isFinish !=0
+    fun isFinished() = isFinish !=0
     /**
      * Counts of 10000 or more are shown in units of w with one decimal, e.g. 25300 becomes "2.5w".
      */

@@ -36,9 +36,9 @@ class MineCourseFragment : AbsRefreshFragment<CollegeItemData>() {
                         binding.itemMineCourseCover,
                         placeholderId = com.jalvetec.kt.module.base.R.drawable.bg_placeholder
                     )
-                    // Picks the finished or still-updating text by isFinish_2, and the same
+                    // Picks the finished or still-updating text by isFinished, and the same
                     // currentCount fills either template.
-                    binding.itemMineCourseDes.text = getS(if (t.isFinish_2()) {
+                    binding.itemMineCourseDes.text = getS(if (t.isFinished()) {
                         R.string.kt_mine_course_end
                     } else {
                         R.string.kt_mine_course_update
