@@ -7,5 +7,5 @@ data class DigitalHumanResolution(
     /**
      * With an empty resolution list, this falls back to "1920x1080".
      */
-    val resolution_2 get() = resolution.firstOrNull() ?: "1920x1080"
+    val firstResolutionOrDefault get() = resolution.firstOrNull() ?: "1920x1080"
 }

@@ -94,8 +94,8 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
                     apparelItem.getDefaultColorCode()?.let { colorId ->
                         color_id = colorId
                     }
-                    // Falls back to 1920x1080 when the detail has no resolution_2.
-                    resolution = detailBean.getResolution()?.resolution_2 ?: "1920x1080"
+                    // Falls back to 1920x1080 when the detail has no resolution.
+                    resolution = detailBean.getResolution()?.firstResolutionOrDefault ?: "1920x1080"
                 }
                 return videoPayload
             }
