@@ -90,7 +90,7 @@ class DubFragment : BaseBindVMFragment<DubViewModel, FragmentDubTypeListBinding>
     }
 
     override fun initData() {
-        mViewModel.getUseTypeList_2()
+        mViewModel.loadUseTypeList()
     }
 
     private fun deepCopy(data: List<AudioAiTypeGroupBean>): List<AudioAiTypeGroupBean> {

@@ -74,7 +74,7 @@ class DubViewModel : BaseViewModel() {
         return dubListResultMap[id]
     }
 
-    fun getUseTypeList_2(){
+    fun loadUseTypeList(){
         val disposable = api.getAudioAiType()
             .schedule()
             .subscribe({ data ->
