@@ -123,7 +123,7 @@ class ConfigRoleFragment : ConfigRoleDubBaseFragment<RoleViewModel>() {
     }
 
     override fun initData() {
-        mViewModel.getTypeList_2()
+        mViewModel.loadTypeList()
     }
 
     /**

@@ -20,7 +20,7 @@ class RoleViewModel : BaseViewModel() {
 
     internal val roleListResultMap = linkedMapOf<String, List<MetaModel>>()
 
-    fun getTypeList_2(){
+    fun loadTypeList(){
         val list = mutableListOf<ConfigRoleDubBaseFragment.TypeBean>()
         list.add(ConfigRoleDubBaseFragment.TypeBean("14", "2D动漫角色"))
         typeList.value = list
