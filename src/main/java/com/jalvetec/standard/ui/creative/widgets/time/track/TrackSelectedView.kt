@@ -330,7 +330,7 @@ class TrackSelectedView @JvmOverloads constructor(
     /**
      * Returns true when any ancestor ViewGroup delays its children's pressed state.
      */
-    private fun isInScrollingContainer_2(): Boolean {
+    private fun isInsideScrollingContainer(): Boolean {
         var p = parent
         while (p is ViewGroup) {
             if (p.shouldDelayChildPressedState()) {
