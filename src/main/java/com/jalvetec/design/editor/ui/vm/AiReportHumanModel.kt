@@ -112,8 +112,8 @@ class AiReportHumanModel(val timeStatisticsUtils: TimeStatisticsUtils) {
         // Both the audio URL and digitalHumanId must be non-null here or this throws.
         videoPayload.driving_input = audioUrl!!
         videoPayload.video_synthesis_param.digital_human_id = roleBean.digitalHumanId!!
-        // Resolution is width x height from speakerInfo_2, e.g. 1080 and 1920 give "1080x1920",
-        // which is also the default.
+        // Resolution is width x height from parseSpeakerInfo(), e.g. 1080 and 1920 give
+        // "1080x1920", which is also the default.
         videoPayload.video_synthesis_param.resolution = roleBean.parseSpeakerInfo()?.getResolution()?.let {
             "${it.getWidth()}x${it.getHeight()}"
         } ?: "1080x1920"

@@ -106,7 +106,7 @@ class ActionDigitalHumanRenderer(renderInfo: RenderInfo<ActionDigitalHumanElemen
         }
         if (iVideoPreview != null) {
             val shader = when (getParam().humanType) {
-                // humanType 2 uses chroma keying unless isSkipShader_2 is set. Types 1, 3 and null
+                // humanType 2 uses chroma keying unless isSkipShader is true. Types 1, 3 and null
                 // use the mask shader.
                 2 -> {
                     if (getParam().isSkipShaderTrue) NormalShader() else ChromaKeyShader()
