@@ -141,8 +141,8 @@ class SubtitleScrollView(context: Context, attrs: AttributeSet) : View(context, 
     private fun notifyTimeChange(isFromUser: Boolean) {
         if (!isVIPItem(mCurrIndex)
                 && mTimeChangeCallback != null) {
-            // startTime_2 is the value reported, not startTime.
-            val time = mDataSet[mCurrIndex].data.startTime_2
+            // startTimeMs is the value reported, not startTime.
+            val time = mDataSet[mCurrIndex].data.startTimeMs
             mTimeChangeCallback?.invoke(time, isFromUser)
         }
     }
@@ -296,9 +296,9 @@ class SubtitleScrollView(context: Context, attrs: AttributeSet) : View(context, 
         // previous value.
         for (index in 0 until mDataSet.size) {
             val data = mDataSet[index].data
-            val startTime_2 = data.startTime_2
-            val endTime_2 = data.endTime_2
-            if (startTime_2 <= time && endTime_2 >= time) {
+            val startTimeMs = data.startTimeMs
+            val endTimeMs = data.endTimeMs
+            if (startTimeMs <= time && endTimeMs >= time) {
                 mCurrIndex = index
                 break
             }

@@ -8,7 +8,7 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter.Holder
 import com.jalvetec.kt.module.creative.editor.databinding.ItemCreativeScenesLayoutBinding
 
 class EditScenesLayoutReflectiveItemAdapter(private val bindingClass: Class<*>) : ItemViewBindingRVAdapter<Any, ItemCreativeScenesLayoutBinding>(){
-    override fun onBaseCreateViewHolder_2(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemCreativeScenesLayoutBinding> {
+    override fun onCreateBindingViewHolder(parent: ViewGroup, viewType: Int): ItemViewBindingRVAdapter.Holder<ItemCreativeScenesLayoutBinding> {
         // Reflectively calls the static inflate(LayoutInflater, ViewGroup, Boolean) of the given
         // binding class, so that class must declare it or getMethod throws.
         val binding = bindingClass.getMethod(
