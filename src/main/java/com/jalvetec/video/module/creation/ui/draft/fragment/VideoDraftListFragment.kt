@@ -188,7 +188,7 @@ class VideoDraftListFragment : AbsListFragment<VideoDraftViewModel, VideoDraftEn
     private fun getCurrentEndTime(): Long {
         val endTime = 0L
         if (mPageNum != 1) {
-            val data = (mAdapter.getLastData() as VideoDraftEntity?) ?: return endTime
+            val data = mAdapter.getLastData() ?: return endTime
             data.date
         }
         return endTime
