@@ -64,6 +64,6 @@ public final class MainModuleCommonCircleIndicatorItemLayoutBinding implements V
       // indicatorItem and rootView are the same View object.
       View indicatorItem = rootView;
 
-      return new MainModuleCommonCircleIndicatorItemLayoutBinding((View) rootView, indicatorItem);
+      return new MainModuleCommonCircleIndicatorItemLayoutBinding(rootView, indicatorItem);
   }
 }
