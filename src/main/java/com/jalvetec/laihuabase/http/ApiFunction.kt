@@ -22,11 +22,11 @@ class ApiFunction<T> : Function<ResultData<T>, ObservableSource<T>> {
             }
             else -> {
                 // 可以根据具体业务在此处处理不同错误
-                val tmp = if (t.msg.isNullOrEmpty()) "" else t.msg!!
+                val message = if (t.msg.isNullOrEmpty()) "" else t.msg!!
                 when (t.code) {
                     // 401和403统一按无权限401处理
-                    401, 403 -> throw ApiException(401, tmp)
-                    else -> throw ApiException(t.code, tmp)
+                    401, 403 -> throw ApiException(401, message)
+                    else -> throw ApiException(t.code, message)
                 }
             }
         }

@@ -23,24 +23,24 @@ class LottieLoadHelper {
                 }
             }
             view.addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     view.removeAnimatorListener(this)
                     view.setVisible(false)
                     release()
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                     view.removeAnimatorListener(this)
                     view.setVisible(false)
                     release()
                 }
 
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
                 }
 
                 // Bitmaps are pushed into the animation's image slots by key only once playback
                 // starts.
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                     resArr?.forEach {
                         view.updateBitmap(it.first, it.second)
                     }

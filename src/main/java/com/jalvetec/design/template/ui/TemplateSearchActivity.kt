@@ -67,18 +67,18 @@ class TemplateSearchActivity : BaseVmActivity<DActivityTemplateSearchBinding, Te
         }
         binding.etSearch.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Clearing the text, by the delete icon or by typing, leaves search mode and shows
                 // the hot and history lists again.
-                if (p0.isNullOrEmpty()) {
+                if (s.isNullOrEmpty()) {
                     binding.deleteIcon.visibility = View.GONE
                     changeSearchView(false)
                 } else {

@@ -127,14 +127,14 @@ class TopCategoryDialog : BaseTranslucentDialogFragment<DDialogTopCategoryBindin
             }
 
             bgFrameHide.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     dismissAllowingStateLoss()
                 }
 
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
             })
             // Tapping the backdrop closes through the same hide animation as a selection, but

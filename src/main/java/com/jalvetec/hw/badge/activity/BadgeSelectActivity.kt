@@ -53,9 +53,9 @@ class BadgeSelectActivity : BaseBindVMActivity<BadgeViewModel, ActivityBadgeSele
     override fun initObserve() {
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Views are compared by identity against the binding; a null view matches no branch.
-        when(p0) {
+        when(v) {
             layout.vBtnSingle -> {
                 BadgeRouter.startBadgeSingleActivity(urls, enterSource)
             }

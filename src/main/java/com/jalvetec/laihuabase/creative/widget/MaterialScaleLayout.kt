@@ -153,20 +153,20 @@ class MaterialScaleLayout : ConstraintLayout {
 
             })
             animator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     // Also runs on cancel, so an interrupted animation still leaves the scene
                     // unzoomed.
                     reset()
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                     reset()
                 }
 
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                 }
             })
             animator.start()
@@ -187,19 +187,19 @@ class MaterialScaleLayout : ConstraintLayout {
                 }
             })
             animator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     offsetX = 0f
                     offsetY = 0f
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                 }
 
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                     rectF.set(bounds.left, bounds.top, bounds.right, bounds.bottom)
                     lastDx = 0f
                     lastDy = 0f

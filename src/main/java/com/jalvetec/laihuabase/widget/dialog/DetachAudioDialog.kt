@@ -56,8 +56,8 @@ class DetachAudioDialog :BaseDialogFragment(),View.OnClickListener{
     /**
      * Only the two button ids react; any other view or a null view is ignored.
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.tv_audio_ok -> mOkCb?.invoke()
             R.id.tv_audio_play -> mPlayCb?.invoke()
         }

@@ -98,7 +98,7 @@ class ImportDialog : BaseDialogFragment(),View.OnClickListener {
     /**
      * Every click registered here is the cancel button, so the id is not checked.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         mCancelCallback?.invoke()
     }
 

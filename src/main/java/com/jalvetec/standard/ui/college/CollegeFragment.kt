@@ -143,24 +143,24 @@ class CollegeFragment : BaseFragment<BasePresenter>() {
         // The listener from a previous initViewPager call is removed before a new one is added.
         mPageChangeListener?.let { vp_college_list.removeOnPageChangeListener(it) }
         vp_college_list.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
-                setTabSelect(p0)
+            override fun onPageSelected(position: Int) {
+                setTabSelect(position)
             }
 
             // Only the custom view of the selected tab shows the selection icon and mask; all
             // others are hidden.
-            fun setTabSelect(p0: Int) {
+            fun setTabSelect(position: Int) {
                 for (i in 0..(tab_college_category.tabCount - 1)) {
                     val newTab = tab_college_category.getTabAt(i)
                     newTab?.customView?.apply {
-                        val isSelect = (i == p0)
+                        val isSelect = (i == position)
                         setVisible(findViewById(R.id.iv_college_category_select), isSelect)
                         setVisible(findViewById(R.id.view_college_category_mask), isSelect)
                     }

@@ -367,10 +367,10 @@ class LessonsDetailActivity : BaseActivity<LessonsDetailPresenter>(), ILessonsDe
         viewPager.adapter = ViewPagerAdapter(supportFragmentManager, title,
                 arrayListOf<Class<*>>(LessonsIntroFragment::class.java, LessonsDirectoryFragment::class.java), params)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(pos: Int) {

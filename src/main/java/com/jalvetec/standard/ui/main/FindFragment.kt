@@ -166,16 +166,16 @@ class FindFragment : BaseFragment<BasePresenter>() {
     }
 
     inner class IndicatorAdapter(val list: ArrayList<Category>) : CommonNavigatorAdapter() {
-        override fun getTitleView(context: Context?, p1: Int): IPagerTitleView {
+        override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
             val simplePagerTitleView = ColorTransitionPagerTitleView(context).apply {
-                text = list[p1].name
+                text = list[index].name
                 typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 normalColor = Color.parseColor("#939395")
                 selectedColor = Color.parseColor("#323232")
                 setOnClickListener {
                     // Clicking a tab switches the pager to that page; the indicator then follows
                     // through the ViewPagerHelper binding.
-                    vp_finder_viewpager.currentItem = p1
+                    vp_finder_viewpager.currentItem = index
                 }
             }
             // Every title view created is kept in textList, in the order the navigator asks for

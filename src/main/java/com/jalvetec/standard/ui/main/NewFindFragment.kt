@@ -51,8 +51,8 @@ class NewFindFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     /**
      * Clicks on other views change no tab but are still reported to analytics.
      */
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.btn_find -> {
                 switchTab(TAB_INDEX_FIND)
             }
@@ -61,7 +61,7 @@ class NewFindFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
             }
         }
         // The analytics SDK is told about every click after the tab switch.
-        SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     /**

@@ -93,8 +93,8 @@ class FullScreenPlayActivity : BaseActivity<BasePresenter>(), View.OnClickListen
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.iv_back,
             R.id.tv_title -> goBack()
             // Restart undoes what the end-of-video share state set up before playing again.
@@ -127,7 +127,7 @@ class FullScreenPlayActivity : BaseActivity<BasePresenter>(), View.OnClickListen
             }
         }
         // Tracking runs for every click, including ones handled by no branch.
-        SensorsDataAutoTrackHelper.trackViewOnClick(p0);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }
 

@@ -219,19 +219,19 @@ class SplashActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
             override fun onADClicked() {
             }
 
-            override fun onADTick(p0: Long) {
+            override fun onADTick(millisUntilFinished: Long) {
                 JalvetecLogger.t(TAG)
-                JalvetecLogger.d("onADTick $p0")
+                JalvetecLogger.d("onADTick $millisUntilFinished")
 
-                // p0 is in milliseconds; for example, 2600 rounds to 3.
-                tv_count_down_num.text = (Math.round(p0 / 1000f)).toString()
+                // The time left is in milliseconds; for example, 2600 rounds to 3.
+                tv_count_down_num.text = (Math.round(millisUntilFinished / 1000f)).toString()
                 if (skip_layout.alpha != 1F)
                     skip_layout.alpha = 1F
             }
 
-            override fun onNoAD(p0: AdError?) {
+            override fun onNoAD(error: AdError?) {
                 JalvetecLogger.t(TAG)
-                JalvetecLogger.e("广告加载失败code = ${p0?.errorCode} msg = ${p0?.errorMsg}")
+                JalvetecLogger.e("广告加载失败code = ${error?.errorCode} msg = ${error?.errorMsg}")
                 // Arms the latch first so the next call navigates at once.
                 mCanJump = true
 

@@ -58,9 +58,9 @@ class NewTemplatePageFragment : BaseTemplateAndTutorialVideoFragment<NewTemplate
         mAdapterAndTutorialVideo.data.firstOrNull { it.type == TemplateItemType.NORMAL_TEMP_TYPE }
         for ((index, wrappData) in mAdapterAndTutorialVideo.data.withIndex()) {
             if(wrappData.type == TemplateItemType.NORMAL_TEMP_TYPE) {
-                val tmp = wrappData.data as TemplateData
-                if(tmp.id == data.id) {
-                    tmp.tt = data.tt
+                val template = wrappData.data as TemplateData
+                if(template.id == data.id) {
+                    template.tt = data.tt
                     mAdapterAndTutorialVideo.notifyItemChanged(index)
                     // A matching single template ends the loop with break, while a match inside a
                     // recommend row returns at once. Both paths leave the method after the first
@@ -70,9 +70,9 @@ class NewTemplatePageFragment : BaseTemplateAndTutorialVideoFragment<NewTemplate
             }else if(wrappData.type==TemplateItemType.RECOMMEND_TEMP_TYPE) {
                 // A recommend row holds a whole list of templates, so the entire row is redrawn
                 // when any one of them changes.
-                for(tmp in wrappData.data as ArrayList<TemplateData>) {
-                    if(tmp.id == data.id) {
-                        tmp.tt = data.tt
+                for(template in wrappData.data as ArrayList<TemplateData>) {
+                    if(template.id == data.id) {
+                        template.tt = data.tt
                         mAdapterAndTutorialVideo.notifyItemChanged(index)
                         return
                     }

@@ -249,8 +249,8 @@ class TTSChooseFragment : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.view_choose_template_mask_bg -> {
                 // State-loss variant lets the mask close the dialog even after state has been
                 // saved.

@@ -120,8 +120,8 @@ class SelectPagesDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentS
         list1.forEachIndexed { index, str ->
             var p = Pattern.compile("(\\s).*(\\s)")
             var m = p.matcher(str)
-            val p1 = m.replaceAll("~")
-            pageList.append(p1.replace(" ","~"))
+            val collapsed = m.replaceAll("~")
+            pageList.append(collapsed.replace(" ","~"))
             if (index != list1.size-1){
                 pageList.append("、")
             }

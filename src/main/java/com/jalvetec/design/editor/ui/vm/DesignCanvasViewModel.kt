@@ -291,7 +291,7 @@ class DesignCanvasViewModel : BaseViewModel() {
             // malformed draft JSON logs the raw data and sends no export event at all.
             try {
                 val fromJson = Gson().fromJson(saveFileData.data, TemplateData::class.java)
-                fromJson?.let { tmp ->
+                fromJson?.let { templateData ->
                     val toolBarPlugin = "保存"
                     // first() throws NoSuchElementException when the template has no pages; the
                     // surrounding catch absorbs it and the whole report is skipped, not just the
@@ -301,19 +301,19 @@ class DesignCanvasViewModel : BaseViewModel() {
                     SensorsTrackUtils.exportLaiivaFile(
                         fileType,
                         editDuration?.toString(),
-                        tmp.id,
+                        templateData.id,
                         isSuccess,
                         toolBarPlugin,
                         canvasSize,
                         bgColor.toString(),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_TEXT.value),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_ILLUSTRATION.value) + TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_PHOTO.value),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_ICON.value),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_SHAPE.value),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_LINE.value),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_DYNAMIC.value),
-                        TemplateManage.getRenderCount(tmp, ElementBusinessType.BUSINESS_TYPE_CHART.value),
-                        tmp.id,
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_TEXT.value),
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_ILLUSTRATION.value) + TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_PHOTO.value),
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_ICON.value),
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_SHAPE.value),
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_LINE.value),
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_DYNAMIC.value),
+                        TemplateManage.getRenderCount(templateData, ElementBusinessType.BUSINESS_TYPE_CHART.value),
+                        templateData.id,
                         isHasVirtualRole
                     )
                     //埋点触发后修改isFirstExp为false

@@ -256,13 +256,13 @@ class ForgetPasswordActivity : BaseBindVMActivity<AccountViewModel, KtAccountAct
 
     //验证码 && 密码
     private val inputAuthAndPswVerifyWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             // Highlights the button only when the code is exactly 4 characters and the password
             // has at least 6.
             layout.btnForgetPwdNext.isSelected = (layout.edForgetPwdVerifyCode.text?.length == 4
@@ -271,19 +271,19 @@ class ForgetPasswordActivity : BaseBindVMActivity<AccountViewModel, KtAccountAct
     }
 
     private val inputAccountVerifyWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Enabled once the account has 2 or more characters; single-character input disables
             // the button entirely.
             layout.btnForgetPwdNext.isEnabled = (layout.edForgetPwdAccount.text.length > 1)
             layout.btnForgetPwdNext.isSelected = layout.btnForgetPwdNext.isEnabled
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             // Clear icon shows only while the account field has text.
-            layout.ivLoginPhoneClear.setVisible(p0!!.isNotEmpty())
+            layout.ivLoginPhoneClear.setVisible(s!!.isNotEmpty())
         }
     }
     /**
@@ -296,8 +296,8 @@ class ForgetPasswordActivity : BaseBindVMActivity<AccountViewModel, KtAccountAct
             layout.btnForgetGetCode.text = getString(R.string.hint_get_verify_code)
         }
 
-        override fun onTick(p0: Long) {
-            layout.btnForgetGetCode.text = "${p0 / 1000}s"
+        override fun onTick(millisUntilFinished: Long) {
+            layout.btnForgetGetCode.text = "${millisUntilFinished / 1000}s"
         }
     }
 

@@ -52,8 +52,8 @@ class DetachAudioDialog : BaseBindDialogFragment<DialogAudioDetachBinding>(), Vi
     /**
      * Only the confirm and play buttons have this listener; other ids are ignored.
      */
-    override fun onClick(p0: View?) {
-        p0?.let {
+    override fun onClick(v: View?) {
+        v?.let {
             when (it.id) {
                 R.id.tv_audio_ok -> {
                     mOkCb?.invoke()

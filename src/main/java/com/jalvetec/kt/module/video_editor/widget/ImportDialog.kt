@@ -87,7 +87,7 @@ class ImportDialog : BaseBindDialogFragment<DialogVideoImportBinding>(), View.On
     /**
      * The only view with this listener is the cancel button, so every click counts as cancel.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         mCancelCallback?.invoke()
     }
 

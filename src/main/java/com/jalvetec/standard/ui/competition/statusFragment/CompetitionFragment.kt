@@ -48,7 +48,7 @@ class CompetitionFragment:AbsRefreshFragment<CompetitionData>() {
                 onViewCreate { _, it, rvh ->
                     it.round(5f)
                     it.findViewById<Button>(R.id.btn_get_votes).setOnClickListener (object : View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             if (CompetitionMgr.canVote()){
                                 // The position is read at click time, not bound once, so the click
                                 // acts on the row's current item; getSafeNull skips the tap when
@@ -59,7 +59,7 @@ class CompetitionFragment:AbsRefreshFragment<CompetitionData>() {
                             }else{
                                 ToastUtils.show(getString(R.string.vote_not_start, CompetitionMgr.getVoteStartTime()))
                             }
-                            SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+                            SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         }
 
                     })

@@ -22,8 +22,8 @@ class CreationNewTipsDialog : BaseDialogFragment(), View.OnClickListener {
         view!!.findViewById<TextView>(R.id.tv_i_know).setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
-        if (p0?.id == R.id.tv_i_know) {
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.tv_i_know) {
             // The callback is optional; reading an unset lateinit would throw, so check it before
             // calling.
             if (::onCallBack.isInitialized) {

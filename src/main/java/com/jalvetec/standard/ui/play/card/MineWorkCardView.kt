@@ -87,8 +87,8 @@ class MineWorkCardView(context: Context) : BaseCardView(context), View.OnClickLi
     override fun getUserInfo() = mVideoData.mUserInfo
     override fun getTitle() = mVideoData.title
 
-    override fun onClick(p0: View?) {
-        when(p0?.id) {
+    override fun onClick(v: View?) {
+        when(v?.id) {
             R.id.tv_share, R.id.iv_share -> handlerShare()
             R.id.tv_download, R.id.iv_download -> handlerDownload()
         }

@@ -37,12 +37,12 @@ class EditTitleContentActivity : BasePPTActivity<BaseViewModel, KtAiPptEditTitle
     }
     // Lifts the bottom bar above the keyboard
     private val kbListener = object :KeyboardHeightObserver{
-        override fun onKeyboardHeightChanged(p0: Int, p1: Int) {
+        override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
             val button = layout.editTitleBottom
             val mgp = button.layoutParams as ViewGroup.MarginLayoutParams
-            // With p0 at 0 the bar falls back to its resting margin; with p0 at 600 and a resting
+            // With height at 0 the bar falls back to its resting margin; with height at 600 and a resting
             // margin of 40 it sits at 640.
-            mgp.bottomMargin = p0 + originBtnBottomMargin
+            mgp.bottomMargin = height + originBtnBottomMargin
             button.layoutParams = mgp
         }
     }

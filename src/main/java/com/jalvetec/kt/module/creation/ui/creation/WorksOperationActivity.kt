@@ -117,8 +117,8 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
 
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id) {
+    override fun onClick(v: View?) {
+        when(v?.id) {
             com.jalvetec.kt.module.creation.R.id.tvModifyTitle -> {
                 modifyVideoTitle()
             }

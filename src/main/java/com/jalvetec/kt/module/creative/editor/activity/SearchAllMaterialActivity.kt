@@ -278,8 +278,8 @@ class SearchAllMaterialActivity : BaseBindActivity<SearchMaterialPresenter, KtTe
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.view_mask_view, R.id.ll_search_style -> {
                 handleStyleShow(null)
             }

@@ -314,9 +314,9 @@ class ComVideoPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivity
         layout.fullVideoPlayer.resume()
     }
 
-    override fun onClick(p0: View?) {
-        if (p0 == null) return
-        when (p0.id) {
+    override fun onClick(v: View?) {
+        if (v == null) return
+        when (v.id) {
             R.id.iv_play_pause -> {
                 layout.fullVideoPlayer.play()
             }

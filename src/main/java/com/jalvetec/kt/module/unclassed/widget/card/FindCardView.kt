@@ -152,8 +152,8 @@ class FindCardView(context: Context, val viewFrom: Int) : BaseCardView<KtUnclass
     private val shareType: Int
         get() = if (viewFrom == 2) 4 else 5
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_share, R.id.iv_share -> {
                 UnclassedRouter.startShareActivity(
                     shareType,

@@ -44,8 +44,8 @@ class ChooseEntryTypeActivity : BaseBindVMDialogActivity<EmptyViewModel, KtHomeV
      * Clicks from views other than the four registered cards, or a null view, fall through and do
      * nothing.
      */
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             // Template and freedom entries finish this chooser only through the router callback,
             // so it stays open until the router invokes it.
             R.id.cl_creative_anim_template -> {//模板

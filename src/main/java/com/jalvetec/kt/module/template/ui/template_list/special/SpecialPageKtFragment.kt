@@ -114,19 +114,19 @@ open class SpecialPageKtFragment(
             showPreviewLoad = false
             // Templates without a video URL are dropped before grouping, so an empty result shows
             // the empty tip.
-            var tmp = list!!.filter {
+            var templates = list!!.filter {
                 return@filter it.videoUrl != null
             }
-            tmp = createListData(tmp)
+            templates = createListData(templates)
             // Page 2 is the one whose size sets where the preference entry goes, so pages after it
             // must arrive after this value has been recorded.
             if (mViewModel.currentPage() == 2){
-                secondPageSize = tmp.size
+                secondPageSize = templates.size
             }else if(mViewModel.currentPage() > 2 && needAddUserPreference){
-                (tmp as MutableList<TemplateData>).add(secondPageSize,goUserPreference)
+                (templates as MutableList<TemplateData>).add(secondPageSize,goUserPreference)
                 JalvetecLogger.i("在第${secondPageSize}插入了一个偏好设置的数据")
             }
-            templateAdapter.setItemData(tmp)
+            templateAdapter.setItemData(templates)
             when {
                 mViewModel.firstPage() -> {
                     layout.refreshLayout.finishRefresh()
@@ -142,10 +142,10 @@ open class SpecialPageKtFragment(
             // Both finish calls run on every page regardless of the branch above.
             layout.refreshLayout.finishLoadMore()
             layout.refreshLayout.finishRefresh()
-            if (tmp.isNotEmpty()){
+            if (templates.isNotEmpty()){
                 layout.refreshLayout.setNoMoreData( false)
             }
-            showEmptyTip(tmp.isEmpty())
+            showEmptyTip(templates.isEmpty())
         }
         mViewModel.noMore.observe(this) {
             showPreviewLoad = false

@@ -238,8 +238,8 @@ class FullScreenPlayActivity : BaseBindActivity<BasePresenter, KtUnclassedActivi
         }
     }
 
-    override fun onClick(p0: View?) {
-        p0?.run {
+    override fun onClick(v: View?) {
+        v?.run {
             when(id){
                 R.id.tv_player_restart ->{
                     layout.clShareLayout.setVisible(false)
