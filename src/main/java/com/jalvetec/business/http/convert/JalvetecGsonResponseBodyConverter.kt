@@ -30,7 +30,7 @@ class JalvetecGsonResponseBodyConverter<T>(private val gson: Gson, private val t
                 throw ApiException(data.code, data.msg)
             }
             @Suppress("UNCHECKED_CAST")
-            return data.data as T
+            return data.data
         }
     }
 }

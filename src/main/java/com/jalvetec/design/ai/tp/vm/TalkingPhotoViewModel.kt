@@ -57,7 +57,7 @@ class TalkingPhotoViewModel : ViewModel() {
         }
         val data = uploadFileUseCoroutines(file)
         return if (data.isSuccess()) {
-            (data.data as UploadData).filename.realUrl()
+            data.data.filename.realUrl()
         } else {
             null
         }
@@ -144,7 +144,7 @@ class TalkingPhotoViewModel : ViewModel() {
             if (associateResult.isSuccess().not()) {
                 throw IllegalArgumentException(associateResult.msg)
             }
-            val photoId = (associateResult.data as AssociateImageBean).photoId
+            val photoId = associateResult.data.photoId
             // Storing the returned photo id lets a repeat export of the same file skip the upload;
             // the file size stays the same, so the id is kept.
             saveImageSelect(filePath, photoId)

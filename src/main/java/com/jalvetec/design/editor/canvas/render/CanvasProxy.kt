@@ -110,9 +110,9 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
             else -> {
                 val focusRender = (focus as? RenderFocus)?.render
                 if (focusRender is GroupRender) {
-                    focusRender.focusChild as? ElementRender<*>
+                    focusRender.focusChild
                 } else {
-                    focusRender as? ElementRender<*>
+                    focusRender
                 }
             }
         }
@@ -159,7 +159,7 @@ class CanvasProxy(internal val canvas: CanvasRender) : ICanvasProxy {
         }
         // A focused group with no focused child gives null, so the alpha change is skipped.
         val elementRender: ElementRender<*>? = if (render is GroupRender) {
-            render.focusChild as? ElementRender<*>
+            render.focusChild
         } else {
             render as? ElementRender<*>
         }

@@ -215,7 +215,7 @@ class TPTextEditorFragment :
         }
         // Throws ClassCastException if the selected dubbing is not an AiSpeakerBean; the null case
         // was already rejected above.
-        audioSource as AiSpeakerBean
+        audioSource
         if (!audioSource.supportLanguage(requireContext(), textStr)) {
             "语言不支持，请更换配音".toastS()
             return false

@@ -176,7 +176,7 @@ data class Property(
                 this.zIndex = it.zIndex
                 this.state = (it.state[0] as Number).toInt()
                 // Alpha is taken from the first number of the third surface entry, unclamped.
-                this.alpha = ((it.surface[2] as List<*>)[0] as Number).toFloat()
+                this.alpha = (it.surface[2][0] as Number).toFloat()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

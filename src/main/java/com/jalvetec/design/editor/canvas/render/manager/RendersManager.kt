@@ -61,7 +61,7 @@ class RendersManager(internal val canvas: CanvasRender) {
                 rendersManager.mRenderMutableList.clear()
                 rendersManager.mRenderMutableList.addAll(map.values)
                 val data = GroupRenderData()
-                (data.privData as GroupRenderData.GroupPrivData).renderIdList = idList
+                data.privData.renderIdList = idList
                 data.property.id = groupId
                 data.property.sid.putAll(sidMap)
                 val render = GroupRender(data, childrenList)
@@ -516,7 +516,7 @@ class RendersManager(internal val canvas: CanvasRender) {
                 //组由上面得到的子元素重新组合
                 val groupData = rendersData.data as GroupRenderData
                 val children = ArrayList<ElementRender<*>>()
-                for (id in (groupData.privData as GroupRenderData.GroupPrivData).renderIdList) {
+                for (id in groupData.privData.renderIdList) {
                     val child = groupRenderDataMap[id]?.any
                     if (child != null) {
                         children.add(child)

@@ -81,7 +81,7 @@ class PathUtils {
             val matrix = Matrix()
 
             if (svgObject is SVG.Group) {
-                val group = svgObject as SVG.Group
+                val group = svgObject
                 group.transform?.let {
                     matrix.postConcat(it)
                 }

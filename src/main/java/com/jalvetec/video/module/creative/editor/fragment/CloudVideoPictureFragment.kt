@@ -59,7 +59,7 @@ open class CloudVideoPictureFragment :
 
     override fun initObserve() {
         super.initObserve()
-        (mViewModel as CloudMaterialViewModel).mMediaMaterialListObserver.observe(this) {
+        mViewModel.mMediaMaterialListObserver.observe(this) {
             smartRefreshLayout?.finishRefresh()
             smartRefreshLayout?.finishLoadMore()
             addData(it)

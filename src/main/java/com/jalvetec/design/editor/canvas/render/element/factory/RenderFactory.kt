@@ -159,7 +159,7 @@ object RenderFactory {
                     renderList.add(it)
                 }
             }
-            (data.renderData.privData as GroupRenderData.GroupPrivData).renderIdList = renderIdList
+            data.renderData.privData.renderIdList = renderIdList
             // Children are ordered by z-index before the group takes them, so draw order follows
             // the template's layering and not the order of the JSON.
             RendersManager.sortRenderByZIndex(renderList)
@@ -318,7 +318,7 @@ object RenderFactory {
                 // newRenderIdList together, so the group's id list matches the copies' fresh ids.
                 render.walkChildren(RenderFactoryChildRenderCopier(children, newRenderIdList))
                 val data = render.groupRenderData.deepCopy() as GroupRenderData
-                (data.privData as GroupRenderData.GroupPrivData).renderIdList = newRenderIdList
+                data.privData.renderIdList = newRenderIdList
                 // The data is copied again before use, so the group does not share the object
                 // whose id list was just set.
                 GroupRender(data.deepCopy() as GroupRenderData, children)
@@ -475,7 +475,7 @@ object RenderFactory {
         }
 
         val data = GroupRenderData().apply {
-            (privData as GroupRenderData.GroupPrivData).renderIdList = groupData.data
+            privData.renderIdList = groupData.data
             // valueOf throws if bType is not a constant name of ElementBusinessType.
             property.bType = ElementBusinessType.valueOf(groupData.bType)
             property.id = id

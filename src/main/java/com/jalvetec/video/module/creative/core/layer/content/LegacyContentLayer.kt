@@ -153,7 +153,7 @@ class LegacyContentLayer(
      * 重置成fitxy
      */
     private fun resetFitXY() {
-        val elements = (mSceneRender.getSafeNull(mCurrIndex) as? BaseSceneRender)?.getContentRenderList()
+        val elements = mSceneRender.getSafeNull(mCurrIndex)?.getContentRenderList()
         val render = elements?.firstOrNull {
             // Only the first element that is fit-XY and not media is toggled. Other scenes are
             // reset so that only the current scene keeps its scaled state.
@@ -161,7 +161,7 @@ class LegacyContentLayer(
         }
         render?.let {
             it.toggleFitXY()
-            (mSceneRender.getSafeNull(mCurrIndex) as? BaseSceneRender)?.let { render ->
+            mSceneRender.getSafeNull(mCurrIndex)?.let { render ->
                 (render as? LegacySceneRender)?.calcElementScaleMatrix(it)
             }
             mSceneRender.forEachIndexed { index, baseSceneRender ->

@@ -252,7 +252,7 @@ class IllustrateFreedomEditActivity: IllustrateBaseEditActivity() {
     override fun initObserve() {
         super.initObserve()
 
-        (mViewModel as IllustrateOperateViewModel).mIllustrateSceneListObserver.observe(this@IllustrateFreedomEditActivity) {
+        mViewModel.mIllustrateSceneListObserver.observe(this@IllustrateFreedomEditActivity) {
             // maxSize is set before addData so the adapter's scene limit applies to the data it
             // receives.
             mAdapter.apply {

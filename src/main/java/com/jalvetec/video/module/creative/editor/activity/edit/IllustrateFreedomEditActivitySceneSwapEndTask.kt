@@ -19,6 +19,6 @@ internal class IllustrateFreedomEditActivitySceneSwapEndTask(
         activity.showIllustrateView(activity.mPosition)
         activity.mAdapter.changeCurrentSelection(activity.mPosition)
         // The bean is read after selection changes, so it matches targetPosition.
-        activity.mBean = activity.mAdapter.datas[activity.mPosition] as IllustrateScene
+        activity.mBean = activity.mAdapter.datas[activity.mPosition]
     }
 }

@@ -21,7 +21,7 @@ internal class IllustrateLegacyEditActivitySceneSwapEndTask(
             mAdapter.changeCurrentSelection(mPosition)
             // The cast assumes every adapter entry at mPosition is an IllustrateScene; any other
             // type throws ClassCastException.
-            mBean = mAdapter.datas[mPosition] as IllustrateScene
+            mBean = mAdapter.datas[mPosition]
             showSelectedImgText()
         }
     }

@@ -45,7 +45,7 @@ class IllustrateFreedomLandPreviewActivity : IllustrateBasePreviewActivity() {
     override fun isDisplayBoardVisible() = true
 
     override fun onBindView(holder: IllustrateViewViewHolder, position: Int): Boolean {
-        val bean = mAdapter.datas[position] as IllustrateScene
+        val bean = mAdapter.datas[position]
         holder.itemView.tag = position
         // Positions are not offset here, so the shown index is position plus one, e.g. position 0
         // shows "1".

@@ -47,7 +47,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
     override fun onBindView(holder: IllustrateViewViewHolder, position: Int): Boolean {
         val mAdapter = mAdapter
 
-        val scene = mAdapter.datas[position] as IllustrateScene
+        val scene = mAdapter.datas[position]
         // The tag holds the adapter position so click handling can map the view back to its scene.
         holder.itemView.tag = position
         holder.tvIndex.text = (position + 1).toString()
@@ -179,7 +179,7 @@ class IllustrateFreedomPortraitPreviewActivity : IllustrateBasePreviewActivity()
     override fun onFillTypeChange(type: Int) {
         IllustrateMgr.setFreedomFitXY(type == 4)
         super.onFillTypeChange(type)
-        (layout as ActivityIllustratePreviewsBinding).illustratePreviewsLayout.setEnableDoubleClick(
+        layout.illustratePreviewsLayout.setEnableDoubleClick(
             type != 4
         )
     }
