@@ -377,13 +377,13 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
                 // bgRenderData is a pair that is cast here: first is the flag passed to
                 // changeCanvasBgData, and second is the BgRenderData.
                 canvasSurface.canvasProxy.changeCanvasBgData(
-                    multiCanvasData.bgRenderData.second as BgRenderData,
-                    multiCanvasData.bgRenderData.first as Boolean
+                    multiCanvasData.bgRenderData.second,
+                    multiCanvasData.bgRenderData.first
                 )
 
                 canvasSurface.canvasProxy.addRenderListAndSortWithoutSave(multiCanvasData.renderList)
 
-                mUiColor = (multiCanvasData.bgRenderData.second as BgRenderData).getUiColor()
+                mUiColor = multiCanvasData.bgRenderData.second.getUiColor()
 
                 // This must come after addRenderListAndSortWithoutSave, because the tag texts are
                 // applied by sprite id to renders already on the canvas.
@@ -855,7 +855,7 @@ class BusinessCardEditActivity : BaseActivity<DActivityBusinessCanvasBinding>(),
         return if (index == 0) {
             canvasSurface.getCanvasBgData()
         } else {
-            multiCanvasData!![index].bgRenderData.second as BgRenderData
+            multiCanvasData!![index].bgRenderData.second
         }
     }
 

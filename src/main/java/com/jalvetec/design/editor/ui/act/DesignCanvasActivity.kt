@@ -1064,7 +1064,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
     internal fun findRoleElementRender(): ElementRender<*>? {
         for (render in canvasSurface.indexedRenders) {
             // Every indexed render is cast to ElementRender, so a render of another type throws.
-            if ((render as ElementRender<*>).property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
+            if (render.property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
                 return render
             }
         }
@@ -1073,7 +1073,7 @@ class DesignCanvasActivity : BaseActivity<DActivityDesignCanvasBinding>() {
 
     internal fun findRoleElementRenderByID(id : String): ElementRender<*>? {
         for (render in canvasSurface.indexedRenders) {
-            val r = render as ElementRender<*>
+            val r = render
             if (r.property.bType == ElementBusinessType.BUSINESS_TYPE_ROLE) {
                 if (id == r.property.id) {
                     return r

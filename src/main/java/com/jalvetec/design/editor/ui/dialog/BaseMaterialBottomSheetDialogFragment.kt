@@ -71,7 +71,7 @@ abstract class BaseMaterialBottomSheetDialogFragment<T> : BaseDraggableBottomShe
      * 弹窗方法
      */
     protected fun showPopup(itemView: View, adapter: MaterialContentAdapter, position: Int, type: Int,viewModel: MaterialRepositoryViewModel<MaterialComponentBean>) {
-        val bean = adapter.data[position] as MaterialComponentBean
+        val bean = adapter.data[position]
         val window = PopupWindow(context)
         val view: View = LayoutInflater.from(context).inflate(R.layout.d_popup_collect_layout, null)
         val contentView: TextView = view.findViewById(R.id.tv_collect)

@@ -39,7 +39,7 @@ class BgMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogFrag
                 materialAdapter.setSelectItem(position)
                 // The adapter is cast to MaterialContentAdapter, so its data holds
                 // MaterialComponentBean items at the clicked position.
-                val materialComponentBean = adapter.data[position] as MaterialComponentBean
+                val materialComponentBean = adapter.data[position]
                 val materialUrl = materialComponentBean.url
                 SensorsTrackUtils.laipicAppDesignMaterialClick(
                         materialComponentBean.id,

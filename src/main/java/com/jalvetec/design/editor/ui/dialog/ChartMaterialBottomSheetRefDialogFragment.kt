@@ -59,7 +59,7 @@ class ChartMaterialBottomSheetRefDialogFragment : BaseMaterialBottomSheetDialogF
         val materialConfig = ChartMaterialItemConfig(this)
         materialConfig.mMaterialAdapter.setOnItemClickListener { adapter, view, position ->
             (adapter as MaterialContentAdapter).setSelectItem(position)
-            val realData = adapter.data[position] as MaterialComponentBean
+            val realData = adapter.data[position]
             // Items without a url are selected but never downloaded or added to the canvas.
             realData.url?.let {
                 var fileKey = "111"
