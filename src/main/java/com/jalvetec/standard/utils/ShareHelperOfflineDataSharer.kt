@@ -13,7 +13,7 @@ internal class ShareHelperOfflineDataSharer(helper: ShareHelper) : FunctionRefer
         "shareUrl(Lcom/jalvetec/standard/utils/ShareData;Lcom/umeng/socialize/bean/SHARE_MEDIA;)V", 0
 ), Function2<ShareData, SHARE_MEDIA, Unit> {
 
-    override fun invoke(p1: ShareData, p2: SHARE_MEDIA) {
-        (receiver as ShareHelper).shareUrl(p1, p2)
+    override fun invoke(shareData: ShareData, media: SHARE_MEDIA) {
+        (receiver as ShareHelper).shareUrl(shareData, media)
     }
 }

@@ -16,7 +16,7 @@ internal class ShareHelperVideoDataSharer(helper: ShareHelper) : FunctionReferen
     /**
      * Receiver is the helper passed in, so the cast to ShareHelper always holds.
      */
-    override fun invoke(p1: ShareData, p2: SHARE_MEDIA) {
-        (receiver as ShareHelper).shareVideo(p1, p2)
+    override fun invoke(shareData: ShareData, media: SHARE_MEDIA) {
+        (receiver as ShareHelper).shareVideo(shareData, media)
     }
 }

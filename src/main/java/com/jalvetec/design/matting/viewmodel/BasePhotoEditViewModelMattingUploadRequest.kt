@@ -9,7 +9,7 @@ import okhttp3.MultipartBody
 
 class BasePhotoEditViewModelMattingUploadRequest(private val body: MultipartBody.Part) :
     suspend (CoroutineScope) -> BaseResultData<UploadFileBean> {
-    override suspend fun invoke(p1: CoroutineScope): BaseResultData<UploadFileBean> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResultData<UploadFileBean> {
         // A Retrofit service is built on each call. The upload runs in the given coroutine, and
         // the scope parameter is unused.
         val service = UnclassedRouter.getService()

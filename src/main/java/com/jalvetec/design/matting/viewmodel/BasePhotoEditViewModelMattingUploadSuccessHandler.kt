@@ -8,10 +8,10 @@ class BasePhotoEditViewModelMattingUploadSuccessHandler(private val listener: Ba
                                   private val source: Int,
                                   private val type: Int?,
                                   private val tunnel: Int?) : (UploadFileBean?) -> Unit {
-    override fun invoke(p1: UploadFileBean?) {
+    override fun invoke(uploadFile: UploadFileBean?) {
         // If the bean or its filename is null, nothing runs: no success callback, no tracking and
         // no matting request.
-        p1?.filename?.let {
+        uploadFile?.filename?.let {
             listener?.onUploadFileSuccess(it)
             SensorsTrackUtils.laiivaUploadFile(it)
             // Matting starts only after the listener and tracking have seen the uploaded filename,

@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 
 class PublishActivityBitmapSetter(private val image: ImageView) : Consumer<Bitmap> {
 
-    override fun accept(p0: Bitmap?) {
+    override fun accept(bitmap: Bitmap?) {
         // A null bitmap clears the image.
-        image.setImageBitmap(p0)
+        image.setImageBitmap(bitmap)
     }
 }

@@ -7,10 +7,10 @@ class PublishActivityThumbnailUploadedCallback(private val data: PublishActivity
                                private val activity: PublishActivity):
     (ResultData<UploadData>) -> Unit{
 
-    override fun invoke(p1: ResultData<UploadData>) {
+    override fun invoke(result: ResultData<UploadData>) {
         // The uploaded cover's file name is stored before publishing, so publishing uses the new
         // cover.
-        data.coverUrl = p1.data.filename
+        data.coverUrl = result.data.filename
         //上传完成后发布视频
         activity.publishVideo()
     }

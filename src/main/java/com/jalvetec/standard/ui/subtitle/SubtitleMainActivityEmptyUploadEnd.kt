@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 object SubtitleMainActivityEmptyUploadEnd : Lambda<Unit>(1), (PublishUploadMgr.ExportData?) -> Unit {
 
-  override fun invoke(p1: PublishUploadMgr.ExportData?) {
+  override fun invoke(exportData: PublishUploadMgr.ExportData?) {
   }
 }

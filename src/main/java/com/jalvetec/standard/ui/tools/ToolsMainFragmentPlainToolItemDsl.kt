@@ -15,12 +15,12 @@ import com.jalvetec.standard.R
  */
 internal class ToolsMainFragmentPlainToolItemDsl(private val closure: ToolsMainFragmentToolItemSetup) :
     (AcrobatDSL<ToolsData>) -> Unit {
-    override fun invoke(p1: AcrobatDSL<ToolsData>) {
-        p1.isMeetData { d, _ -> !d.isMedia }
-        p1.resId(R.layout.layout_tools_item)
+    override fun invoke(dsl: AcrobatDSL<ToolsData>) {
+        dsl.isMeetData { d, _ -> !d.isMedia }
+        dsl.resId(R.layout.layout_tools_item)
         // The first icon of the pair is shown when the tool is enabled, the second when it is
         // disabled.
-        p1.showItem { d, _, v ->
+        dsl.showItem { d, _, v ->
             val resId = if(d.enable) {
                 d.resId.first
             } else {
@@ -32,7 +32,7 @@ internal class ToolsMainFragmentPlainToolItemDsl(private val closure: ToolsMainF
             // reads the current item after reuse.
             v.tag = d
         }
-        p1.onViewCreate { p, v, _ ->
+        dsl.onViewCreate { p, v, _ ->
             v.round(roundRadius = 12f, backgroundColor = Color.WHITE)
             v.setOnClickListener {
                 val data = it.tag as ToolsData

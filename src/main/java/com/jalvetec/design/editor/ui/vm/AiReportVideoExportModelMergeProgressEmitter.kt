@@ -5,9 +5,9 @@ import io.reactivex.ObservableEmitter
 
 class AiReportVideoExportModelMergeProgressEmitter(private val emit: ObservableEmitter<Int>) :
     (RxFFmpegProgress) -> Unit {
-    override fun invoke(p1: RxFFmpegProgress) {
+    override fun invoke(progress: RxFFmpegProgress) {
         // Clamps FFmpeg progress to 0..100, so a negative value reports 0 and anything above 100
         // reports 100.
-        emit.onNext(Math.min(Math.max(p1.progress, 0), 100))
+        emit.onNext(Math.min(Math.max(progress.progress, 0), 100))
     }
 }

@@ -10,7 +10,7 @@ import com.belrelia.simpleadapter.onClick
  */
 class EditGestureLayoutGestureItemBinder(val layout :EditGestureLayout) : (ViewHolder<GestureMaterial>, Int) -> Unit {
 
-    override fun invoke(holder: ViewHolder<GestureMaterial>, p2: Int) {
+    override fun invoke(holder: ViewHolder<GestureMaterial>, position: Int) {
 
         holder.onClick(holder.itemView) { item ->
             val index = holder.adapterPosition

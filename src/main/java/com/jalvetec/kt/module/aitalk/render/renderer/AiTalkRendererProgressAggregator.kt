@@ -17,8 +17,8 @@ internal class AiTalkRendererProgressAggregator(private val map: ConcurrentHashM
      * Scales each task's bytes to its share of max, e.g. 50 of 200 bytes with max 100 stores 25; a
      * zero total throws ArithmeticException.
      */
-    override fun invoke(p1: ProgressInfo) {
-        map[p1.taskUUID] = p1.readBytes * max / p1.total
+    override fun invoke(progressInfo: ProgressInfo) {
+        map[progressInfo.taskUUID] = progressInfo.readBytes * max / progressInfo.total
 
         // 计算总进度
         emit.onNext(ProgressInfo("", map.values.sum(), totalProgress))

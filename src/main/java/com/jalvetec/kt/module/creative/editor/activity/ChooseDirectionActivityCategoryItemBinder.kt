@@ -11,13 +11,13 @@ internal class ChooseDirectionActivityCategoryItemBinder(private val builder: Re
     /**
      * Binds one category row: a null name shows as empty text rather than the string "null".
      */
-    override fun invoke(p1: KtTemplateItemTemplate1LevelBinding, p2: Int, p3: HomeTemplateCategory) {
-        p1.run {
-            tv.text = p3.name ?: ""
+    override fun invoke(binding: KtTemplateItemTemplate1LevelBinding, position: Int, category: HomeTemplateCategory) {
+        binding.run {
+            tv.text = category.name ?: ""
             // The same placeholder drawable is passed twice, so loading and failure look alike.
             loadCommonImg(
                 builder.context,
-                p3.iconUrl,
+                category.iconUrl,
                 iv,
                 com.jalvetec.kt.module.base.R.drawable.bg_placeholder,
                 com.jalvetec.kt.module.base.R.drawable.bg_placeholder

@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicReference
  * to the current text sprite as one undoable step.
  */
 class ItemViewGeneratorColorListSetup(val thisApply:View, val curChoosePos:AtomicReference<Int?>, val colorsInlined:ArrayList<String>, val containerInlined:ViewGroup, val editorProxyInlined:EditorProxy): (AcrobatMgr<String>) -> Unit {
-    override fun invoke(p1: AcrobatMgr<String>) {
-        p1.itemDSL {
+    override fun invoke(mgr: AcrobatMgr<String>) {
+        mgr.itemDSL {
             resId(R.layout.item_text_color)
             showItem { d, pos, view ->
                 // white swatch gets a light grey border so it stays visible

@@ -11,7 +11,7 @@ internal class CreationBusinessDeletedPositionsResult(
     /**
      * Ignores the delete response and returns success with pList, the ids passed in.
      */
-    override fun invoke(p1: ResultData<Any>): SingleSource<ResultData<List<Int>>> {
+    override fun invoke(result: ResultData<Any>): SingleSource<ResultData<List<Int>>> {
         return Single.create {
             it.onSuccess(ResultData(200, "删除成功", pList, 0))
         }

@@ -13,7 +13,7 @@ internal class CreationBusinessNetWorksDeleter(
      * Joins netList with commas, for example "a","b" becomes "a,b". The incoming result is
      * ignored.
      */
-    override fun invoke(p1: ResultData<List<Int>>): SingleSource<out ResultData<Any>> {
+    override fun invoke(result: ResultData<List<Int>>): SingleSource<out ResultData<Any>> {
         val sb = StringBuilder()
         for (str in netList) {
             if (sb.isNotEmpty()) {

@@ -8,5 +8,5 @@ class EditMaterialSortLayoutLayerComparator : Comparator<Sprite> {
     /**
      * Arguments are swapped so a higher zIndex sorts first, e.g. 5 comes before 2.
      */
-    override fun compare(p0: Sprite, p1: Sprite): Int = compareValues(p1.zIndex, p0.zIndex)
+    override fun compare(a: Sprite, b: Sprite): Int = compareValues(b.zIndex, a.zIndex)
 }

@@ -7,7 +7,7 @@ internal object AiTalkTemplatePreViewEmptyDrawCallback : (Canvas) -> Unit {
     /**
      * Intentionally empty: drawing with this callback leaves the canvas untouched.
      */
-    override fun invoke(p1: Canvas) {
+    override fun invoke(canvas: Canvas) {
 
     }
 

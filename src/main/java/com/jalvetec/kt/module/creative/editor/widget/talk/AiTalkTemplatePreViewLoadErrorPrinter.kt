@@ -5,8 +5,8 @@ internal object AiTalkTemplatePreViewLoadErrorPrinter : (Throwable) -> Unit {
     /**
      * Errors are swallowed after printing, so the chain gives no failure signal to callers.
      */
-    override fun invoke(p1: Throwable) {
-        p1.printStackTrace()
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
     }
 
 }

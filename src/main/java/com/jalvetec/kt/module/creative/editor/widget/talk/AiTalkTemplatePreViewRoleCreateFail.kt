@@ -8,8 +8,8 @@ internal class AiTalkTemplatePreViewRoleCreateFail(
     /**
      * The caller only ever sees this fixed message, never the exception text.
      */
-    override fun invoke(p1: Throwable) {
-        p1.printStackTrace()
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
         fail("加载角色出现异常")
     }
 }

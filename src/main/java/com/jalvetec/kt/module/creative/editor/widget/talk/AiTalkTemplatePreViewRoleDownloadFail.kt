@@ -7,8 +7,8 @@ internal class AiTalkTemplatePreViewRoleDownloadFail(
     /**
      * The cause is printed here, while fail receives only a fixed message.
      */
-    override fun invoke(p1: Throwable) {
-        p1.printStackTrace()
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
         fail("下载角色资源出错")
     }
 

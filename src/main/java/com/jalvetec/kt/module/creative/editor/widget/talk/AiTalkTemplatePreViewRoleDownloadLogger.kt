@@ -8,7 +8,7 @@ internal object AiTalkTemplatePreViewRoleDownloadLogger : Function1<ProgressInfo
     /**
      * Logs each progress emission; it has no effect on state or the view.
      */
-    override fun invoke(p1: ProgressInfo) {
-        JalvetecLogger.i("角色资源下载中:${p1.progress()}")
+    override fun invoke(progressInfo: ProgressInfo) {
+        JalvetecLogger.i("角色资源下载中:${progressInfo.progress()}")
     }
 }

@@ -9,8 +9,8 @@ internal class AiTalkTemplatePreViewRoleRestoreFail(
     /**
      * The failing index is logged, but no caller is told of the failure.
      */
-    override fun invoke(p1: Throwable) {
-        p1.printStackTrace()
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
         JalvetecLogger.i("角色还原失败 $index")
     }
 }
