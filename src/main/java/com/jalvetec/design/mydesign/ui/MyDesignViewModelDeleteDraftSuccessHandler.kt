@@ -6,7 +6,7 @@ import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.ext.getStr
 
 /**
- * Success handler for a draft delete; the response value p1 is ignored.
+ * Success handler for a draft delete; the response value is ignored.
  */
 internal class MyDesignViewModelDeleteDraftSuccessHandler(
     private val item: UserDraftBean,
@@ -15,7 +15,7 @@ internal class MyDesignViewModelDeleteDraftSuccessHandler(
     private val success: () -> Unit
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(response: Any?) {
         // Cleared before the toast and callback, so the item no longer counts as newer than online
         // when success() reads it.
         item.newerThanOnline = false

@@ -9,9 +9,9 @@ internal class MyDesignViewModelRenameSuccessHandler(
 ) : (Any?) -> Unit {
 
     /**
-     * The callback runs before the toast is shown; the response value p1 is ignored.
+     * The callback runs before the toast is shown; the response value is ignored.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(response: Any?) {
         success()
         toastS(getStr(R.string.rename_success))
     }

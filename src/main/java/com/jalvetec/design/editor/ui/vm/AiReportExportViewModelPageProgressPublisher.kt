@@ -9,7 +9,7 @@ internal class AiReportExportViewModelPageProgressPublisher(
     /**
      * Progress for one page is published into the slot matching its page index.
      */
-    override fun invoke(p1: Int) {
-        preProcessing.publishing(pageIndex, p1)
+    override fun invoke(progress: Int) {
+        preProcessing.publishing(pageIndex, progress)
     }
 }

@@ -13,5 +13,5 @@ class ChooseDirectionActivityCategoryBindForwarder<VB, T>(private val block: (VB
      * holder's binding fails only where block first uses it.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<*>, p2: Int, p3: T) = block(p1.binding as VB, p2, p3)
+    override fun invoke(holder: ItemViewBindingRVAdapter.Holder<*>, position: Int, item: T) = block(holder.binding as VB, position, item)
 }

@@ -9,5 +9,5 @@ import com.jalvetec.framework.utils.itemadapter.ItemViewBindingRVAdapter
 class ChooseDirectionActivityCategoryPayloadBindForwarder<VB, T>(private val block: (VB, Int, T, List<Any>) -> Unit)
     : Function4<ItemViewBindingRVAdapter.Holder<*>, Int, T, List<Any>, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<*>, p2: Int, p3: T, p4: List<Any>) = block(p1.binding as VB, p2, p3, p4)
+    override fun invoke(holder: ItemViewBindingRVAdapter.Holder<*>, position: Int, item: T, payloads: List<Any>) = block(holder.binding as VB, position, item, payloads)
 }

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
  */
 class MusicAddReviewFragmentItemBindForwarder(private val block: Function3<ItemVideoAddMusicReviewBinding, Int, Any?, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?) -> Unit {
 
-    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, p2: Int, p3: Any?) {
-        block.invoke(p1.binding, p2, p3)
+    override fun invoke(holder: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, position: Int, item: Any?) {
+        block.invoke(holder.binding, position, item)
     }
 }

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
  */
 class MusicAddReviewFragmentItemCreateForwarder(private val block: Function2<ItemVideoAddMusicReviewBinding, ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >) -> Unit {
 
-    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>) {
-        block.invoke(p1.binding, p1)
+    override fun invoke(holder: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>) {
+        block.invoke(holder.binding, holder)
     }
 }

@@ -8,7 +8,7 @@ import com.jalvetec.kt.module.media_selector.databinding.ItemVideoAddMusicReview
  */
 class MusicAddReviewFragmentItemPayloadBindForwarder(private val block: Function4<ItemVideoAddMusicReviewBinding, Int, Any?, List<*>, Any?>): (ItemViewBindingRVAdapter.Holder< ItemVideoAddMusicReviewBinding >, Int, Any?, List<*>) -> Unit {
 
-    override fun invoke(p1: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, p2: Int, p3: Any?, p4: List<*>) {
-        block.invoke(p1.binding, p2, p3, p4)
+    override fun invoke(holder: ItemViewBindingRVAdapter.Holder<ItemVideoAddMusicReviewBinding>, position: Int, item: Any?, payloads: List<*>) {
+        block.invoke(holder.binding, position, item, payloads)
     }
 }
