@@ -148,11 +148,11 @@ class ShareHelper(internal var activity: Activity) {
                 type = "application/pdf"
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             }
-            val intent5 = Intent.createChooser(intent, "分享到")
-            intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            val chooser = Intent.createChooser(intent, "分享到")
+            chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             // Each activity that can handle the chooser is granted access explicitly, because the
             // flags on the intent alone may not reach the target chosen from the chooser.
-            val resInfoList = activity.packageManager.queryIntentActivities(intent5, PackageManager.MATCH_DEFAULT_ONLY)
+            val resInfoList = activity.packageManager.queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY)
             if (resInfoList.isNotEmpty()) {
                 for (resolveInfo in resInfoList) {
                     val packageName: String = resolveInfo.activityInfo.packageName
@@ -161,7 +161,7 @@ class ShareHelper(internal var activity: Activity) {
             }
             // WeChat gets read access even when it did not show up in the query result.
             activity.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            activity.startActivity(intent5)
+            activity.startActivity(chooser)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -182,15 +182,15 @@ class ShareHelper(internal var activity: Activity) {
                     // to them.
                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 }
-                val intent5 = Intent.createChooser(intent, "分享到")
-                val resInfoList = context.packageManager.queryIntentActivities(intent5, PackageManager.MATCH_DEFAULT_ONLY)
+                val chooser = Intent.createChooser(intent, "分享到")
+                val resInfoList = context.packageManager.queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY)
                 if (resInfoList.isNotEmpty()) {
                     for (resolveInfo in resInfoList) {
                         val packageName: String = resolveInfo.activityInfo.packageName
                         context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
                 }
-                context.startActivity(intent5)
+                context.startActivity(chooser)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -75,9 +75,9 @@ object YUVUtil {
             byteBuffer.rewind()
             val file = File(path)
             if(file.parentFile?.exists() == false) file.parentFile?.mkdirs()
-            val file2 = RandomAccessFile(file, "rw")
-            file2.use {
-                val  channel = file2.channel
+            val randomAccessFile = RandomAccessFile(file, "rw")
+            randomAccessFile.use {
+                val  channel = randomAccessFile.channel
                 channel.write(byteBuffer)
                 channel.close()
             }

@@ -55,8 +55,8 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_search_content, this)
         initRecommend()
-        val view1 = findViewById<ImageView>(R.id.sc_del_img)
-        view1.click {
+        val deleteButton = findViewById<ImageView>(R.id.sc_del_img)
+        deleteButton.click {
             clearAllHistory()
         }
     }
@@ -79,8 +79,8 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
         findViewById<RecyclerView>(R.id.sc_recommend_rv).addItemDecoration(itemDecoration)
         //build item
         recommendAdapter = AcrobatAdapter<RecommendTag>(SearchContentViewRecommendAdapterBuilder(this))
-        val view1 = findViewById<RecyclerView>(R.id.sc_recommend_rv)
-        view1.setAdapter(recommendAdapter)
+        val recommendList = findViewById<RecyclerView>(R.id.sc_recommend_rv)
+        recommendList.setAdapter(recommendAdapter)
     }
 
     /**
@@ -112,8 +112,8 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
         historyAdapter.setData(getHistoryData())
         val view = findViewById<TextView>(R.id.sc_history_tv)
         view.setVisible(historyAdapter.data.size > 0)
-        val view1 = findViewById<ImageView>(R.id.sc_del_img)
-        view1.setVisible(historyAdapter.data.size > 0)
+        val deleteButton = findViewById<ImageView>(R.id.sc_del_img)
+        deleteButton.setVisible(historyAdapter.data.size > 0)
     }
 
     /**
@@ -129,8 +129,8 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
             itemDSL {
                 resId(R.layout.item_search_history)
                 showItem { d, i, v ->
-                    val view2 = v.findViewById<TextView>(R.id.ih_content_tv)
-                    view2.setText(d)
+                    val contentText = v.findViewById<TextView>(R.id.ih_content_tv)
+                    contentText.setText(d)
                 }
                 onClick { d, i ->
                     insertHistory(d)
@@ -138,12 +138,12 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
                 }
             }
         })
-        val view1 = findViewById<RecyclerView>(R.id.sc_history_rv)
-        view1.setAdapter(historyAdapter.setData(getHistoryData()))
-        val view2 = findViewById<TextView>(R.id.sc_history_tv)
-        view2.setVisible(historyAdapter.data.size > 0)
-        val view3 = findViewById<ImageView>(R.id.sc_del_img)
-        view3.setVisible(historyAdapter.data.size > 0)
+        val historyList = findViewById<RecyclerView>(R.id.sc_history_rv)
+        historyList.setAdapter(historyAdapter.setData(getHistoryData()))
+        val historyTitle = findViewById<TextView>(R.id.sc_history_tv)
+        historyTitle.setVisible(historyAdapter.data.size > 0)
+        val deleteButton = findViewById<ImageView>(R.id.sc_del_img)
+        deleteButton.setVisible(historyAdapter.data.size > 0)
     }
 
     /**

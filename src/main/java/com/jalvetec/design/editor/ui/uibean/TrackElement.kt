@@ -78,13 +78,13 @@ abstract class TrackElement() {
     fun offsetEndTime(dTime: Int, rangeMin: Int = Int.MIN_VALUE, rangeMax: Int = Int.MAX_VALUE) {
         // Clamped to rangeMin first and then to rangeMax, so rangeMax wins when rangeMin >
         // rangeMax.
-        val l1 = endTime+dTime
-        JalvetecLogger.i("1   $l1")
-        val l2 = max(rangeMin,l1)
-        JalvetecLogger.i("2   $l2")
-        val l3 = min(rangeMax,l2)
-        JalvetecLogger.i("3   $l3 \n")
-        this.endTime = l3
+        val shifted = endTime+dTime
+        JalvetecLogger.i("1   $shifted")
+        val atLeastMin = max(rangeMin,shifted)
+        JalvetecLogger.i("2   $atLeastMin")
+        val clamped = min(rangeMax,atLeastMin)
+        JalvetecLogger.i("3   $clamped \n")
+        this.endTime = clamped
     }
 
     /**

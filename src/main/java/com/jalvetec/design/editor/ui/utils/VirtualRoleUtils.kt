@@ -160,11 +160,11 @@ object VirtualRoleUtils {
                         } ?: run {
                             // Falls back to the first action, but only reports it when its url is
                             // not empty.
-                            val list1 = actions.firstOrNull()
-                            list1?.let {
-                                val url = list1.url
+                            val firstAction = actions.firstOrNull()
+                            firstAction?.let {
+                                val url = firstAction.url
                                 if (!url.isNullOrEmpty()) {
-                                    callback.invoke(url, list1.id, roleId, list1.type, image)
+                                    callback.invoke(url, firstAction.id, roleId, firstAction.type, image)
                                 }
                             }
                         }

@@ -98,10 +98,10 @@ class EditControllerLayout @JvmOverloads constructor(
         tabs.forEachIndexed { _, type ->
             val newTab = tabLayout.newTab()
             if (type === TabType.STAY_ANIM && isNewLable) {
-                val view2 = LayoutInflater.from(ctx).inflate(R.layout.tab_item_new, null, false)
-                val textView = view2.findViewById<TextView>(R.id.tv_name)
+                val tabView = LayoutInflater.from(ctx).inflate(R.layout.tab_item_new, null, false)
+                val textView = tabView.findViewById<TextView>(R.id.tv_name)
                 textView.text = type.value
-                newTab.customView = view2
+                newTab.customView = tabView
             } else {
                 newTab.text = type.value
                 newTab.customView?.apply {

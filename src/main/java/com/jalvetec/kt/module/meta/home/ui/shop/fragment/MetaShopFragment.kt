@@ -44,13 +44,13 @@ class MetaShopFragment : AbsBindFragment<KtMetaShopHomeFragmentBinding>(), View.
     }
 
     private fun initContentViewPager() {
-        val list1 = arrayListOf<String>("数字人")
-        val list2 = mutableListOf<Fragment>()
-        list2.add(fragMan)
+        val titles = arrayListOf<String>("数字人")
+        val fragments = mutableListOf<Fragment>()
+        fragments.add(fragMan)
         layout.vpContainer.adapter =
-            MetaShopFragmentStateAdapter(childFragmentManager, list1, list2)
+            MetaShopFragmentStateAdapter(childFragmentManager, titles, fragments)
         layout.vpContainer.offscreenPageLimit = 1
-        // TYPE_L_MAN is 0, which is the only page in list1/list2. Adding tabs requires keeping
+        // TYPE_L_MAN is 0, which is the only page in titles/fragments. Adding tabs requires keeping
         // these indices in the same order as the lists.
         switchFragment(TYPE_L_MAN)
     }
