@@ -14,8 +14,7 @@ import com.jalvetec.framework.utils.Utils
  * an Activity's.
  */
 inline fun getResources(): Resources {
-    val resources = Utils.getApplication().resources
-    return resources
+    return Utils.getApplication().resources
 }
 
 fun getDimenPixel(@DimenRes resId: Int): Int {
@@ -28,8 +27,7 @@ fun getDimenPixel(@DimenRes resId: Int): Int {
  */
 inline fun getResString(@StringRes resId: Int, vararg formatArgs: Any?): String {
     val res = getResources()
-    val string = if (formatArgs.isEmpty()) res.getString(resId) else res.getString(resId, *formatArgs)
-    return string
+    return if (formatArgs.isEmpty()) res.getString(resId) else res.getString(resId, *formatArgs)
 }
 
 fun getResColor(@ColorRes resId: Int): Int {

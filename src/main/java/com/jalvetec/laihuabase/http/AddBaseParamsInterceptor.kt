@@ -45,7 +45,6 @@ class AddBaseParamsInterceptor : Interceptor {
         requestBuilder.addHeader("distinct_id", SensorsDataAPI.sharedInstance().distinctId)
         // The User-Agent was removed before it was added, so this interceptor leaves exactly one,
         // plus the app version and analytics distinct_id headers.
-        val proceed = chain.proceed(requestBuilder.build())
-        return proceed
+        return chain.proceed(requestBuilder.build())
     }
 }

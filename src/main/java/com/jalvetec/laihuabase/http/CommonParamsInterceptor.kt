@@ -81,8 +81,7 @@ class CommonParamsInterceptor : Interceptor {
             build = build.newBuilder().url(modifiedUrl.build()).build()
         }
 
-        val proceed = chain.proceed(build)
-        return proceed
+        return chain.proceed(build)
     }
 
     class Builder {

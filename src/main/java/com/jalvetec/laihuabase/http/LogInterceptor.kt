@@ -14,8 +14,7 @@ class LogInterceptor : Interceptor {
         try {
             val request = chain.request()
             System.nanoTime()
-            val response = chain.proceed(request)
-            return response
+            return chain.proceed(request)
         } catch (e: Exception) {
             e.printStackTrace()
             throw e

@@ -39,8 +39,7 @@ private val effectTypeMap by lazy {
 }
 
 fun MediaMaterial.fullUrl(): String {
-    val url = UrlHelper.getResourceUrl() + this.url
-    return url
+    return UrlHelper.getResourceUrl() + this.url
 }
 
 fun MediaMaterial.durationStr(): String {
@@ -48,8 +47,7 @@ fun MediaMaterial.durationStr(): String {
     // capped, so 6000 s gives "100:00".
     val duration = Math.round(duration)
     val min = duration / 60
-    val time = "${timeStr(min)}:${timeStr(duration - min * 60)}"
-    return time
+    return "${timeStr(min)}:${timeStr(duration - min * 60)}"
 }
 
 private fun timeStr(time: Int): String {

@@ -91,8 +91,7 @@ class Render(ctx: Context, private val renderModel: RenderModel, var listener: I
 
     override fun perpare(): Boolean {
         mGLobalMatrix = getGlobalMatrix(renderCanvas.width)
-        val result = model.prepareTemplate()
-        return result
+        return model.prepareTemplate()
     }
 
     private fun getGlobalMatrix(canvasWidth: Int): Matrix? {

@@ -92,8 +92,7 @@ class RenderDecorator(ctx: Context, val renderModel: RenderModel, var listener: 
         // start delay.
         renderModel.titleDuration = getVideoDuration(videoKit)
         // Seconds times fps, truncated; a 2.5 s clip at 25 fps gives 62 frames.
-        val count = (getVideoDuration(videoKit) * RenderModel.fps).toInt()
-        return count
+        return (getVideoDuration(videoKit) * RenderModel.fps).toInt()
     }
 
     private fun getVideoDuration(videoKit: VideoKit?): Float {

@@ -68,8 +68,7 @@ public class TemplateTools {
         } else {
             String audioPath = audioUrl;
             String fileName = MusicCacheHelper.parseFileNameByUrl(audioPath);
-            String fileOutPath = MusicCacheHelper.getFilePath(fileName);
-            return fileOutPath;
+            return MusicCacheHelper.getFilePath(fileName);
         }
     }
 

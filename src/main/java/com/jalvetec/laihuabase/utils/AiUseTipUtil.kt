@@ -44,7 +44,6 @@ object AiUseTipUtil {
 
     fun needShowAiTip(): Boolean {
         val ktModuleApp = KtModuleApp.instance
-        val showAiTip = ktModuleApp.isShowAiGenTipChannel
-        return showAiTip
+        return ktModuleApp.isShowAiGenTipChannel
     }
 }

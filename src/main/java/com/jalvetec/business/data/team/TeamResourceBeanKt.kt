@@ -21,8 +21,7 @@ fun TeamResourceBean.getCloudVideoTime(): String {
     val duringTime = this.during
     val duringInt = duringTime.roundToInt()
     val minute: Int = duringInt / 60
-    val time = "${minute.timeStr()}:${(duringInt - minute * 60).timeStr()}"
-    return time
+    return "${minute.timeStr()}:${(duringInt - minute * 60).timeStr()}"
 }
 
 /**

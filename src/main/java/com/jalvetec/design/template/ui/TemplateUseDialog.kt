@@ -370,8 +370,7 @@ class TemplateUseDialog : BaseTranslucentDialogFragment<DDialogTemplateUseBindin
     }
 
     override fun getViewBinding(inflater: LayoutInflater): DDialogTemplateUseBinding {
-        val view = DDialogTemplateUseBinding.inflate(inflater)
-        return view
+        return DDialogTemplateUseBinding.inflate(inflater)
     }
 
     override fun setWidth(): Int {

@@ -383,8 +383,7 @@ object GLCommon {
     fun readTextFileFromResource(context: Context, resourceId: Int): String {
         val inputStream = context.resources.openRawResource(resourceId)
         // The raw resource is decoded as UTF-8.
-        val body = String(getBytes(inputStream), Charsets.UTF_8)
-        return body
+        return String(getBytes(inputStream), Charsets.UTF_8)
     }
 
 }

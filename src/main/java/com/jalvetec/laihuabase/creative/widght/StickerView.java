@@ -494,8 +494,7 @@ public class StickerView extends View {
      * 获取两点间的距离
      */
     private float diagonalLength(MotionEvent event) {
-        float diagonalLength = (float) Math.hypot(event.getX(0) - mid.x, event.getY(0) - mid.y);
-        return diagonalLength;
+        return (float) Math.hypot(event.getX(0) - mid.x, event.getY(0) - mid.y);
     }
 
     /**

@@ -46,8 +46,7 @@ public class ApiCacheMgr {
     public static Cache getOkHttpCacheConfig() {
         File cacheFile = new File(Injection.getAppInject().getApplication().getExternalCacheDir(),
                 "jalvetecHttpCache");
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 50);
-        return cache;
+        return new Cache(cacheFile, 1024 * 1024 * 50);
     }
 
 

@@ -94,8 +94,7 @@ public class TCreativeModel {
             fp.mkdirs();
         }
         // The file is always named out.mp4 inside the per-video folder.
-        String path = String.format("%s/out.mp4", videoPath);
-        return path;
+        return String.format("%s/out.mp4", videoPath);
     }
 
     /**

@@ -68,8 +68,7 @@ public class DaoManager {
             mDb = helper.getWritableDb();
         }
         DaoMaster mDaoMaster = new DaoMaster(mDb);
-        DaoSession mDaoSession = mDaoMaster.newSession();
-        return mDaoSession;
+        return mDaoMaster.newSession();
     }
 
     /**

@@ -49,8 +49,7 @@ class PersonModellingView : View {
     private fun getScaleConfigData(): Float {
         // Example: a 1080x2340 screen with a 126 px navigation bar and 370dp = 1110 px gives (2340
         // - 126 - 1110) / (1080 * 500 / 294) = 1104 / 1836 ≈ 0.60.
-        val topScale = (ViewUtils.getScreenHeight() - getBottomNavigationBarHeight() - dip2px(370f)) * 1.0f / (ViewUtils.getScreenWidth() *500 / 294)
-        return topScale
+        return (ViewUtils.getScreenHeight() - getBottomNavigationBarHeight() - dip2px(370f)) * 1.0f / (ViewUtils.getScreenWidth() *500 / 294)
     }
 
     // 导航栏显示时返回其高度，否则为0

@@ -1119,8 +1119,7 @@ object TemplateManage {
             )
             layerList.add(target)
         }
-        val wordArt = Wordart(layerList)
-        return wordArt
+        return Wordart(layerList)
     }
 
     //获取模板中指定业务类型元素的数量

@@ -187,8 +187,7 @@ class AiTemplateBottomDialog:BaseDraggableBottomSheetDialogFragment<DDialogMetaT
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                val customerPageIndicator = MetaTabIndicator(context)
-                return customerPageIndicator
+                return MetaTabIndicator(context)
             }
         }
         // Adjust mode spreads the two tabs evenly across the indicator width.

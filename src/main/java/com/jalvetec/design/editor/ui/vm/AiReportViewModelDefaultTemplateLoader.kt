@@ -12,7 +12,6 @@ internal class AiReportViewModelDefaultTemplateLoader(
     override fun invoke(action: RoleWithActionBean): SingleSource<out Pair<MetaAlTemplateData, RoleWithActionBean>> {
         // Used when no template data exists: loads the default template for the orientation and
         // pairs it with the already loaded role.
-        val map = self.model.loadDefaultTemplate(direction).map { it to action }
-        return map
+        return self.model.loadDefaultTemplate(direction).map { it to action }
     }
 }

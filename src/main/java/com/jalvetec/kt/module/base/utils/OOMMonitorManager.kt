@@ -231,8 +231,7 @@ object OOMMonitorManager : Application.ActivityLifecycleCallbacks {
 
         private fun toSizeMString(size: Long): String {
             // Bytes to megabytes with one decimal, e.g. 52428800 becomes "50.0".
-            val result = String.format("%.1f", (size / 1024F / 1024F))
-            return result
+            return String.format("%.1f", (size / 1024F / 1024F))
         }
     }
 }

@@ -495,8 +495,7 @@ class ElementControllerView @JvmOverloads constructor(
 
     private fun diagonalLength(x: Float, y: Float, center: PointF): Float {
         //手指到固定点的距离
-        val length = hypot((x - center.x).toDouble(), (y - center.y).toDouble()).toFloat()
-        return length
+        return hypot((x - center.x).toDouble(), (y - center.y).toDouble()).toFloat()
     }
 
     private fun onMove(event: MotionEvent): Boolean {

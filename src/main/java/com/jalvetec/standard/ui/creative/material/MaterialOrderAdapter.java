@@ -238,8 +238,7 @@ public class MaterialOrderAdapter extends RecyclerView.Adapter<MaterialOrderAdap
             Single.just(currentSceneElement).map(new Function<TElementModel, Bitmap>() {
                 @Override
                 public Bitmap apply(TElementModel tSceneModel) throws Exception {
-                    Bitmap bitmap = TemplateTools.createSVGElementBitmap(currentSceneElement, width, height);
-                    return bitmap;
+                    return TemplateTools.createSVGElementBitmap(currentSceneElement, width, height);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                 @Override

@@ -271,8 +271,7 @@ class FooterBehavior(context: Context, attributeSet: AttributeSet) : Coordinator
     override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: View, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
         // Only vertical nested scrolls are accepted; horizontal ones never reach
         // onNestedPreScroll.
-        val scroll = axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0
-        return scroll
+        return axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0
     }
 
     private var isOpen = false

@@ -21,14 +21,12 @@ class PathUtils {
             if (svgStr.isNullOrBlank()){
                 throw  IllegalAccessException("svg string is null!")
             }
-            val svg = SVG.getFromString(svgStr)
-            return svg
+            return SVG.getFromString(svgStr)
         }
 
         @Throws(SVGParseException::class)
         fun load(context: Context?, svgResource: Int): SVG {
-            val svg = SVG.getFromResource(context, svgResource)
-            return svg
+            return SVG.getFromResource(context, svgResource)
         }
 
         fun getPathsFormSvgRes(width: Int, height: Int, svg: SVG): ArrayList<SVGPath> {

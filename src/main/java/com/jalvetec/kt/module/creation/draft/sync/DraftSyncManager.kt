@@ -125,8 +125,7 @@ class DraftSyncManager {
 
         // The public overload has already checked that startEdit is non-null, which makes the !!
         // hold for that path.
-        val draftEditor = draftEntity.startEdit()!!
-        return draftEditor
+        return draftEntity.startEdit()!!
             .getJsonData()
             .map { json ->
                 draftEntity.data = json

@@ -164,8 +164,7 @@ object SceneEntitySetMgr {
                 }
             }
         }
-        val allText = buffer.toString()
-        return allText
+        return buffer.toString()
     }
 
     fun getSubtitleData(): Subtitle? {

@@ -87,7 +87,6 @@ object CharacterUtil {
         val ratio = durationMs.toFloat() / characterDurationMs
         // rounded loop count, at least one
         val used = (ratio.toInt() + if (ratio % 1 > 0.5) 1 else 0).clampMin(1)
-        val animDuration = used * characterDurationMs
-        return animDuration
+        return used * characterDurationMs
     }
 }

@@ -147,8 +147,7 @@ object TeamCoopMgr {
         }
         // An empty change list returns "" before any upload, so callers get "" both for no changes
         // and for a missing baseline.
-        val gsonTemp = gson.toJson(updateItems)
-        return gsonTemp
+        return gson.toJson(updateItems)
     }
 
     private fun syncUploadMaterial(data: TeamDraftChangeItemData) {

@@ -7,6 +7,5 @@ package com.jalvetec.kt.module.entity.local.creative
  * duplicated.
  */
 fun Hand.deepCopy(): Hand {
-    val hand = copy(anchorPointX, anchorPointY, url)
-    return hand
+    return copy(anchorPointX, anchorPointY, url)
 }

@@ -153,7 +153,6 @@ object ModelController:IModelController{
     override fun checkUnityResourceDownload():Boolean{
         val unityPath = StorageConstants.MAIN_PATH + "/files/Game"
         // Only checks that the folder exists; it does not check what is inside it.
-        val suc = File(unityPath).exists()
-        return suc
+        return File(unityPath).exists()
     }
 }

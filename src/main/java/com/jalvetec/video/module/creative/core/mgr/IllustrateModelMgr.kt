@@ -738,8 +738,7 @@ object IllustrateModelMgr {
         val illustrateBody = IllustrateBody(if(mIsFreedomType) "freedom_template_vertical_id" else "", "ppt + ${System.currentTimeMillis()}", list_step)
         list_body.add(illustrateBody)
         // Both timestamps are in seconds, not milliseconds.
-        val illustrateDraftModel = IllustrateDraftModel(list_assets, list_body, list_visual, (System.currentTimeMillis() / 1000).toString(), (System.currentTimeMillis() / 1000).toString(), ValueOf.Platform.android, 1)
-        return illustrateDraftModel
+        return IllustrateDraftModel(list_assets, list_body, list_visual, (System.currentTimeMillis() / 1000).toString(), (System.currentTimeMillis() / 1000).toString(), ValueOf.Platform.android, 1)
     }
 
 
@@ -885,8 +884,7 @@ object IllustrateModelMgr {
 
             // The rectangle spans from the left/top of the first scene's mapped bounds to the
             // right/bottom of the last scene's. It is empty when there are no scenes.
-            val outward =  RectF(fromRect.left, fromRect.top, toRect.right, toRect.bottom)
-            return outward
+            return RectF(fromRect.left, fromRect.top, toRect.right, toRect.bottom)
         } else {
             RectF()
         }

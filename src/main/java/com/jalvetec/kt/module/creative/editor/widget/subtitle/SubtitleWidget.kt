@@ -330,8 +330,7 @@ class SubtitleWidget(context: Context, attrs: AttributeSet?) : View(context, att
             // The hit area spans the whole width horizontally, so a touch beside short text still
             // grabs it.
             val textRect = RectF(0f,textBounds.top,viewBounds.width(),textBounds.bottom)
-            val isInRect = MatrixUtils.isInRectByMatrixOfPoint(touchMatrix,textRect,x,y)
-            return isInRect
+            return MatrixUtils.isInRectByMatrixOfPoint(touchMatrix,textRect,x,y)
         }
         return false
     }

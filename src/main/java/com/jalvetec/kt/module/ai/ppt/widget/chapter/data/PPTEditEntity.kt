@@ -68,8 +68,7 @@ class PPTEditEntity(var pptCover: String,val chapters: MutableList<ChapterData>)
     private fun checkTitleHasContent(childTitle: ChapterTitle): Boolean {
         if(childTitle.childTitles().isEmpty()) {
             //没有下级标题时，才需要判断是否有内容
-            val hasContent = childTitle.contents().isNotEmpty()
-            return hasContent
+            return childTitle.contents().isNotEmpty()
         }else{
             childTitle.childTitles().forEach {
                 if(checkTitleHasContent(it)){
@@ -231,8 +230,7 @@ class PPTEditEntity(var pptCover: String,val chapters: MutableList<ChapterData>)
             // Only "-" lines with a space count; "- item" gives "item", and a plain line without
             // "-" is dropped.
             if(lineChecked.startsWith("-") && firstSpaceIndex != -1){
-                val text = lineChecked.substring(startIndex = 1,lineChecked.length).removePrefix(" ")
-                return text
+                return lineChecked.substring(startIndex = 1,lineChecked.length).removePrefix(" ")
             }
             return null
         }

@@ -148,6 +148,5 @@ class AddTextFragment : BaseBindDialogFragment<FragmentAddTextBinding>() {
  * Maps a picker size to a pixel size one to one, e.g. 24 gives 24f.
  */
 fun getRenderTextSize(size: Int): Float {
-    val textSize = size.toFloat()
-    return textSize
+    return size.toFloat()
 }
