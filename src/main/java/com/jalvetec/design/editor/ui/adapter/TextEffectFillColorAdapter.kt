@@ -44,7 +44,7 @@ class TextEffectFillColorAdapter :
             }
             0 -> { //图片
                 holder.setGone(R.id.tv_text, true)
-                ivEdit.setBackgroundColor(0)
+                ivEdit.setBackgroundColor(Color.TRANSPARENT)
                 ivEdit.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_fill_color_edit_white)
                 sampleColor.invisible()
                 imageView.visible()
@@ -62,7 +62,7 @@ class TextEffectFillColorAdapter :
                     ivEdit.setBackgroundResource(com.jalvetec.laihuapublic.R.drawable.d_shape_rect_round_stroke_gray)
                 } else {
                     ivEdit.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_fill_color_edit_white)
-                    ivEdit.setBackgroundColor(0)
+                    ivEdit.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
             2 -> { //渐变
@@ -78,7 +78,7 @@ class TextEffectFillColorAdapter :
                     e.printStackTrace()
                 }
                 ivEdit.setImageResource(com.jalvetec.laihuapublic.R.mipmap.d_ic_fill_color_edit_white)
-                ivEdit.setBackgroundColor(0)
+                ivEdit.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.jalvetec.design.editor.ui.dialog
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.annotation.Keep
@@ -252,7 +253,7 @@ open class CanvasOperationDialogFragment:
         val fillColor = arguments?.getInt("extra_fill_color") ?:0
         canvasOperationBeans.add(CanvasOperationBean(d_shape_color_rect, getString(R.string.shape_fill_color), fillColor))
         // This default is used when "extra_border_color" is absent from the arguments.
-        val borderColor = arguments?.getInt("extra_border_color") ?: -16777216
+        val borderColor = arguments?.getInt("extra_border_color") ?: Color.BLACK
         canvasOperationBeans.add(CanvasOperationBean(d_shape_color_rect, getString(R.string.shape_box_color), borderColor))
         canvasOperationBeans.add(CanvasOperationBean(d_ic_canvas_operation_lock, getString(R.string.canvas_operation_lock)))
     }

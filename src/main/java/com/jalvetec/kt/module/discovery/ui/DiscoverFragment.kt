@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.discovery.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -100,7 +101,7 @@ class DiscoverFragment : BaseBindFragment<BasePresenter, KtDiscoveryFragmentNewB
                         WonderfulCasesView(parent.context)
                     }
                 }
-                viewBuild.setBackgroundColor(0)
+                viewBuild.setBackgroundColor(Color.TRANSPARENT)
                 viewBuild.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
