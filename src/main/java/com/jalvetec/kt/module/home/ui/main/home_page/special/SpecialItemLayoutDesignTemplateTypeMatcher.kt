@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.entity.http.home.TemplateData
  */
 internal object SpecialItemLayoutDesignTemplateTypeMatcher : Function2<Int, TemplateData, Boolean> {
     override fun invoke(
-        p1: Int,
+        position: Int,
         item: TemplateData
     ): Boolean {
         return false
