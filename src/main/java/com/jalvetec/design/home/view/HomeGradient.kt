@@ -28,8 +28,7 @@ class HomeGradient : View {
      * One shared Paint, so its shader and alpha persist between draws.
      */
     private val gradientPaint by lazy {
-        val paint = Paint()
-        paint
+        Paint()
     }
 
     private val gradientWidth by lazy {

@@ -38,8 +38,7 @@ fun Uri.fileName(context: Context?): String? {
     return cursor?.use { c ->
         if(c.moveToFirst()){
             val index = c.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            val name = if(index != -1) c.getString(index) else null
-            name
+            if(index != -1) c.getString(index) else null
         }else null
     }
 }

@@ -67,8 +67,7 @@ class ExoAudioPlayer(private val path: String, internal val sound: Sound) : IAud
 
     internal val mediaSource: ProgressiveMediaSource by lazy {
         val dataSourceFactory = DefaultDataSourceFactory(Utils.appContext, Util.getUserAgent(Utils.appContext, Utils.appContext.packageName))
-        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(path)))
-        mediaSource
+        ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(path)))
     }
 
     internal var duration = 0

@@ -20,13 +20,11 @@ class AdvDialog: BaseBindVMDialogFragment<EmptyViewModel, DialogAdvLargeBinding>
      * Null when arguments or "data" are missing, and then no image loads and taps only dismiss.
      */
     private val mBean : AdvEntity? by lazy {
-        val data = arguments?.getParcelable<AdvEntity>("data")
-        data
+        arguments?.getParcelable<AdvEntity>("data")
     }
     private val mPageTitle by lazy {
         // The default covers a missing key; the elvis also covers a key stored with a null value.
-        val data = arguments?.getString("data_one", "首页") ?: "首页"
-        data
+        arguments?.getString("data_one", "首页") ?: "首页"
     }
 
     override fun initVM(): EmptyViewModel {

@@ -211,8 +211,7 @@ class ValueControlWidget : LinearLayout {
             // Blank or non-numeric input becomes 0 here, which is then clamped into
             // minValue..maxValue below. With minValue 0 and maxValue 100, "abc" becomes 0 and
             // "250" becomes 100.
-            val inputValue = mEditText.text.toString().toIntOrNull() ?:0
-            inputValue
+            mEditText.text.toString().toIntOrNull() ?:0
         } catch (ex: Exception) {
             0
         }

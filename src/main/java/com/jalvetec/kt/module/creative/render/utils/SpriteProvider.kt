@@ -103,11 +103,9 @@ private fun providerImageSprite(url: String, fileType: Int, resourceId: String, 
     // On a portrait canvas the image is fitted to 2/5 of the canvas width, otherwise to 2/5 of the
     // canvas height. On a 1080x1920 canvas a 864-wide image gives 432/864 = 0.5.
     val radio = if (templateResolution.height > templateResolution.width){
-        val R = templateResolution.width * 2f / 5 / imageWidth
-        R
+        templateResolution.width * 2f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 2f / 5 / imageHeight
-        R
+        templateResolution.height * 2f / 5 / imageHeight
     }
     // The ratio is used only to shrink; an image already smaller than the target keeps its own
     // size.
@@ -138,11 +136,9 @@ private fun providerGifSprite(url: String, fileType: Int, resourceId: String, is
     val radio = if (templateResolution.height > templateResolution.width){
         // This uses the same 2/5 fit as still images: 2/5 of the width on portrait canvases and of
         // the height otherwise.
-        val R = templateResolution.width * 2f / 5 / imageWidth
-        R
+        templateResolution.width * 2f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 2f / 5 / imageHeight
-        R
+        templateResolution.height * 2f / 5 / imageHeight
     }
     var realWidth = if (radio < 1) (imageWidth * radio).toInt() else imageWidth
     var realHeight = if (radio < 1) (imageHeight * radio).toInt() else imageHeight
@@ -169,11 +165,9 @@ private fun providerAPNGSprite(url: String, fileType: Int, resourceId: String, i
     val height = templateResolution.height
     // Landscape canvases fit the full height, portrait ones 4/5 of the width
     val radio = if (templateResolution.height > templateResolution.width){
-        val R = templateResolution.width * 4f / 5 / imageWidth
-        R
+        templateResolution.width * 4f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 1f / imageHeight
-        R
+        templateResolution.height * 1f / imageHeight
     }
     // A ratio of 1 or more leaves the image at its own pixel size; it is never enlarged.
     val realWidth = if (radio < 1) (imageWidth * radio).toInt() else imageWidth
@@ -205,11 +199,9 @@ fun providerWebPSprite(url: String, fileType: Int, resourceId: String, isLocal: 
     val height = templateResolution.height
     // Landscape canvases fit the full height, portrait ones 4/5 of the width
     val radio = if (templateResolution.height > templateResolution.width){
-        val R = templateResolution.width * 4f / 5 / imageWidth
-        R
+        templateResolution.width * 4f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 1f / imageHeight
-        R
+        templateResolution.height * 1f / imageHeight
     }
     val realWidth = if (radio < 1) (imageWidth * radio).toInt() else imageWidth
     val realHeight = if (radio < 1) (imageHeight * radio).toInt() else imageHeight
@@ -237,11 +229,9 @@ fun providerLottieSprite(url: String, fileType: Int, resourceId: String, templat
     val width = templateResolution.width
     val height = templateResolution.height
     val radio = if (templateResolution.height > templateResolution.width){
-        val R = templateResolution.width * 2f / 5 / imageWidth
-        R
+        templateResolution.width * 2f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 2f / 5 / imageHeight
-        R
+        templateResolution.height * 2f / 5 / imageHeight
     }
     var realWidth = if (radio < 1) (imageWidth * radio).toInt() else imageWidth
     var realHeight = if (radio < 1) (imageHeight * radio).toInt() else imageHeight
@@ -267,11 +257,9 @@ private fun providerVideoSprite(url: String, resourceId: String, templateResolut
     val width = templateResolution.width
     val height = templateResolution.height
     val radio = if (templateResolution.height > templateResolution.width){
-        val R = templateResolution.width * 2f / 5 / imageWidth
-        R
+        templateResolution.width * 2f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 2f / 5 / imageHeight
-        R
+        templateResolution.height * 2f / 5 / imageHeight
     }
     var realWidth = if (radio < 1) (imageWidth * radio).toInt() else imageWidth
     var realHeight = if (radio < 1) (imageHeight * radio).toInt() else imageHeight
@@ -304,11 +292,9 @@ private fun providerSvgSprite(url: String, fileType: Int, resourceId: String, ma
     val width = templateResolution.width
     val height = templateResolution.height
     val radio = if (templateResolution.height > templateResolution.width){
-        val R = templateResolution.width * 2f / 5 / imageWidth
-        R
+        templateResolution.width * 2f / 5 / imageWidth
     } else {
-        val R = templateResolution.height * 2f / 5 / imageHeight
-        R
+        templateResolution.height * 2f / 5 / imageHeight
     }
     val realWidth = if (radio < 1) (imageWidth * radio).toInt() else imageWidth
     val realHeight = if (radio < 1) (imageHeight * radio).toInt() else imageHeight

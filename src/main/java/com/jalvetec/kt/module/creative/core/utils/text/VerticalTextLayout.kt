@@ -223,16 +223,13 @@ class VerticalTextLayout(drawText: CharSequence, drawTextPaint: DraftTextPaint) 
                         // relies on glyphs being stacked top to bottom in list order.
                         val centerY =
                             (it.charItemList.first().charBox.top + it.charItemList.last().charBox.bottom) / 2
-                        val offset = drawRectF.centerY() - centerY
-                        offset
+                        drawRectF.centerY() - centerY
                     }
                     AlignmentVertical.TOP -> {
-                        val offset = drawRectF.top - it.charItemList.first().charBox.top
-                        offset
+                        drawRectF.top - it.charItemList.first().charBox.top
                     }
                     AlignmentVertical.BOTTOM -> {
-                        val offset = drawRectF.bottom - it.charItemList.last().charBox.bottom
-                        offset
+                        drawRectF.bottom - it.charItemList.last().charBox.bottom
                     }
                 }
                 if (drawDebug){

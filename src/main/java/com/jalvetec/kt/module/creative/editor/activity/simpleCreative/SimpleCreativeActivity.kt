@@ -521,8 +521,7 @@ class SimpleCreativeActivity : BaseBindActivity<TeamDraftPresenter, ActivitySimp
                             }else{
                                 layout.tvSound.setText(getResString(R.string.original_voice))
                             }
-                            val toolbarWidth = dip2px(68f)
-                            toolbarWidth
+                            dip2px(68f)
                         }
                         else->{
                             dip2px(38f)
