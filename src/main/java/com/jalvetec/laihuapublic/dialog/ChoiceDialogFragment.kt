@@ -63,7 +63,7 @@ class ChoiceDialogFragment : BaseTranslucentDialogFragment<DDialogFragmentChoice
                 tvDesc.text = it
                 tvDesc.visible()
                 // Gravity only applies when a description is present.
-                mDescGravity?.let { it1 -> tvDesc.gravity = it1 }
+                mDescGravity?.let { gravity -> tvDesc.gravity = gravity }
             }
             mNegativeTxt?.let { tvNegative.text = it }
             mPositiveTxt?.let { tvPositive.text = it }

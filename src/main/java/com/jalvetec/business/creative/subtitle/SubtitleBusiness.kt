@@ -331,8 +331,8 @@ class SubtitleBusiness : BaseBusiness(), ISubtitleBusiness {
                     // On a cache hit mSubtitleList already holds the cached entries, so only fresh
                     // server results are added.
                     if(mSubtitleList.isEmpty()) {
-                        it.data?.let { it1 ->
-                            mSubtitleList.addAll(it1)
+                        it.data?.let { subtitles ->
+                            mSubtitleList.addAll(subtitles)
                         }
                     }
                 }

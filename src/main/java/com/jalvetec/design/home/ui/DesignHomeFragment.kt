@@ -143,8 +143,8 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
         viewModel.getBanner().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
-                    it.data?.let { it1 ->
-                        homeAdapter.setBanner(it1)
+                    it.data?.let { banners ->
+                        homeAdapter.setBanner(banners)
                     }
                 } else {
                     // The fixed index says which section to drop when the list is empty. This only
@@ -205,8 +205,8 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
         viewModel.getScenes().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
-                    it.data?.let { it1 ->
-                        homeAdapter.setScenes(it1)
+                    it.data?.let { scenes ->
+                        homeAdapter.setScenes(scenes)
                     }
                 } else {
                     homeAdapter.removeViewItem(1)
@@ -222,8 +222,8 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
         viewModel.getOperation().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
-                    it.data?.let { it1 ->
-                        homeAdapter.setOperation(it1)
+                    it.data?.let { operations ->
+                        homeAdapter.setOperation(operations)
                     }
                 } else {
                     homeAdapter.removeViewItem(2)
@@ -237,8 +237,8 @@ class DesignHomeFragment : BaseVmFragment<DFragmentDesignHomeBinding, DesignHome
         viewModel.getTemplate().observe(this) {
             if (it.isSuccess()) {
                 if ((it.data?.size ?: 0) > 0) {
-                    it.data?.let { it1 ->
-                        homeAdapter.setTemplate(it1)
+                    it.data?.let { templates ->
+                        homeAdapter.setTemplate(templates)
                     }
                     // The "more templates" index is looked up only when templates are present,
                     // since setMoreTemplateIndex places the entry inside that section.

@@ -92,7 +92,7 @@ class MineCompetitionActivity : BaseActivity<BasePresenter>() {
                                     refreshFragment()
                                     ToastUtils.show(R.string.delete_success)
                                 } else {
-                                    it.msg?.let { it1 -> ToastUtils.show(it1) }
+                                    it.msg?.let { message -> ToastUtils.show(message) }
                                 }
                             }) {
                                 // A network or parsing failure shows its localized message instead

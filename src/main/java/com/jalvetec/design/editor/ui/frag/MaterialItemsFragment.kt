@@ -229,8 +229,8 @@ class MaterialItemsFragment<T>(private val rlConfig: BaseMaterialRecyclerViewCon
                     }
 
                     for (i in 0 until binding.tabTitleList.tabCount) {
-                        binding.tabTitleList.getTabAt(i)?.let { it2 ->
-                            TooltipCompat.setTooltipText(it2.view, null)
+                        binding.tabTitleList.getTabAt(i)?.let { tab ->
+                            TooltipCompat.setTooltipText(tab.view, null)
                         }
                     }
                     // When a recent tab is present it is always first. The initial selection skips

@@ -100,7 +100,7 @@ class KtDraftOperateHelper(internal val vmDraft: CreationDraftViewModel) {
         vmDraft.mIntoCreativeDraftIdObserver.observe(fragment, androidx.lifecycle.Observer { callback.onDraftOpen(it) })
         vmDraft.mUiState.observe(fragment, androidx.lifecycle.Observer {
             // Only errors are surfaced here; a null showError shows nothing.
-            it.showError?.let { it1 -> ToastUtils.show(it1) }
+            it.showError?.let { message -> ToastUtils.show(message) }
         })
         vmDraft.mDraftBatchDeleteObserver.observe(fragment, androidx.lifecycle.Observer { callback.onDraftBatchDelete(it) })
     }

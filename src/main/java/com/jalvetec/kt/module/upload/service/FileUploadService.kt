@@ -104,7 +104,7 @@ class FileUploadService : Service() {
                             }
                         },
                         {
-                            it.message?.let { it1 -> toastS(it1) }
+                            it.message?.let { message -> toastS(message) }
                             // The task is destroyed before it is removed from the map. The ERROR
                             // broadcast is sent only after a possible stopSelf, so receivers may
                             // see it once the service is stopping.

@@ -94,7 +94,7 @@ class TeamDraftListFragment : BaseVMFragment<TeamDraftViewModel>() {
 
     override fun initObserve() {
         mViewModel.mUiState.observe(this) {
-            it.showError?.let { it1 -> ToastUtils.show(it1) }
+            it.showError?.let { message -> ToastUtils.show(message) }
         }
         // Each response ends both the pull-to-refresh and the load-more spinner, since the
         // observer cannot tell which gesture started the request.

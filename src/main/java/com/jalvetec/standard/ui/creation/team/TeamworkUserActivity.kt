@@ -62,18 +62,18 @@ class TeamworkUserActivity :BaseVMActivity<TeamDraftViewModel>() {
 
         mViewModel.mTeamDraftBean.observe(this, Observer {
             // A draft with no shared version leaves the member list and count unchanged.
-            it.shareDarftVersion?.let {it2 ->
+            it.shareDarftVersion?.let {sharedVersion ->
                 val headImgUrlList = mutableListOf<String>()
                 // split(",") never returns an empty list: an empty field gives one empty string,
                 // so one member row with a blank avatar or name is still shown.
-                it2.userInfo.headImgUrl.split(",").forEach { url ->
+                sharedVersion.userInfo.headImgUrl.split(",").forEach { url ->
                     headImgUrlList.add(url)
                 }
                 // Members show in the reverse of the comma-separated order; the paired list is
                 // reversed after pairing so each avatar stays with its own nickname.
 
                 val nicknameList = mutableListOf<String>()
-                it2.userInfo.nickname.split(",").forEach { name ->
+                sharedVersion.userInfo.nickname.split(",").forEach { name ->
                     nicknameList.add(name)
                 }
 

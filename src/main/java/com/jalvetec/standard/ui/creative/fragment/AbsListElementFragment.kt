@@ -702,12 +702,12 @@ abstract class AbsListElementFragment : AbsElementFragment(), ElementPresenter.E
             RetrofitMgr.getCommonRetrofit().create(JalveTecApi.ElementApi::class.java)
                 .getThirdMaterial(fileType.materialType,data.id)
                 .schedule()
-                .subscribe(Consumer { it1 ->
-                    if(it1.isSuccess()){
-                        data.url = it1.data.url
+                .subscribe(Consumer { result ->
+                    if(result.isSuccess()){
+                        data.url = result.data.url
                         loadFileWithCache(data)
                     }else{
-                        ToastUtils.show(it1.msg)
+                        ToastUtils.show(result.msg)
                     }
                 }, AbsListElementFragmentThirdMaterialLoadErrorHandler)
         }else{

@@ -239,15 +239,15 @@ class VideoWorksBusiness : BaseBusiness(), IVideoWorksBusiness {
                             netIds.append(t)
                         }
                     }
-                    Single.create<ResultData<Any>> { it1 ->
-                        it1.onSuccess(ResultData(200, "删除成功", Any(), 0))
+                    Single.create<ResultData<Any>> { emitter ->
+                        emitter.onSuccess(ResultData(200, "删除成功", Any(), 0))
                     }
                 }.observeOn(Schedulers.io())
                 .flatMap {
                     // The result carries pList unchanged, so the caller gets back the positions it
                     // passed in.
-                    Single.create<ResultData<List<Int>>> { it1 ->
-                        it1.onSuccess(ResultData(200, "删除成功", pList, 0))
+                    Single.create<ResultData<List<Int>>> { emitter ->
+                        emitter.onSuccess(ResultData(200, "删除成功", pList, 0))
                     }
                 }.schedule()
     }

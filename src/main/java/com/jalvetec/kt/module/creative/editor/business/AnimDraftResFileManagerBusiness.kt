@@ -40,8 +40,8 @@ class AnimDraftResFileManagerBusiness :AbsResFileManagerBusiness(),IDraftResFile
             // An unreadable template file gives an empty set, so an empty list is still inserted
             // rather than the Single failing.
             getStringFromFile(entity.templateJsonPath)?.let {jsonStr ->
-                parseJsonTemplateModel(jsonStr).let {it1 ->
-                    val draftResourceList = getDraftResourceList(it1)
+                parseJsonTemplateModel(jsonStr).let {templateModel ->
+                    val draftResourceList = getDraftResourceList(templateModel)
                     anim.addAll(draftResourceList)
                 }
             }
@@ -71,8 +71,8 @@ class AnimDraftResFileManagerBusiness :AbsResFileManagerBusiness(),IDraftResFile
                 anim.addAll(draftResourceList)
             } ?: run {
                 getStringFromFile(entity.templateJsonPath)?.let {jsonStr ->
-                    parseJsonTemplateModel(jsonStr).let {it1 ->
-                        val draftResourceList = getDraftResourceList(it1)
+                    parseJsonTemplateModel(jsonStr).let {templateModel ->
+                        val draftResourceList = getDraftResourceList(templateModel)
                         anim.addAll(draftResourceList)
                     }
                 }
@@ -102,8 +102,8 @@ class AnimDraftResFileManagerBusiness :AbsResFileManagerBusiness(),IDraftResFile
                     anim.addAll(draftResourceList)
                 } ?: run {
                     getStringFromFile(entity.templateJsonPath)?.let {jsonStr ->
-                        parseJsonTemplateModel(jsonStr).let {it1 ->
-                            val draftResourceList = getDraftResourceList(it1)
+                        parseJsonTemplateModel(jsonStr).let {templateModel ->
+                            val draftResourceList = getDraftResourceList(templateModel)
                             anim.addAll(draftResourceList)
                         }
                     }
@@ -122,8 +122,8 @@ class AnimDraftResFileManagerBusiness :AbsResFileManagerBusiness(),IDraftResFile
         return Single.create<Pair<String,ArraySet<String>> > {
             val anim = ArraySet<String>()
             getStringFromFile(entity.templateJsonPath)?.let {jsonStr ->
-                parseJsonTemplateModel(jsonStr).let {it1 ->
-                    val draftResourceList = getDraftResourceList(it1)
+                parseJsonTemplateModel(jsonStr).let {templateModel ->
+                    val draftResourceList = getDraftResourceList(templateModel)
                     anim.addAll(draftResourceList)
                 }
             }
@@ -151,8 +151,8 @@ class AnimDraftResFileManagerBusiness :AbsResFileManagerBusiness(),IDraftResFile
             for (entity in list) {
                 val anim = ArraySet<String>()
                 getStringFromFile(entity.templateJsonPath)?.let {jsonStr ->
-                    parseJsonTemplateModel(jsonStr).let {it1 ->
-                        val draftResourceList = getDraftResourceList(it1)
+                    parseJsonTemplateModel(jsonStr).let {templateModel ->
+                        val draftResourceList = getDraftResourceList(templateModel)
                         anim.addAll(draftResourceList)
                     }
                 }

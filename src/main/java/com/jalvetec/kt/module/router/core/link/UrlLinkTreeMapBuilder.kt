@@ -477,9 +477,9 @@ internal object UrlLinkTreeMapBuilder : () -> Map<String, LinkLeaf> {
                 "search" argARoute {
                     // Nothing opens when the query map or the keyword is missing; no default route
                     // is supplied for this branch.
-                    it?.let { it.get("keyword")?.let { it1 ->
+                    it?.let { it.get("keyword")?.let { keyword ->
                         TemplateRouter.startSearchActivity(
-                            it1,
+                            keyword,
                             TemplateConstants.KeywordType.RECOMMEND
                         )
                     } }

@@ -33,8 +33,8 @@ internal class SimpleCreativeActivityCroppedImageReplacer(val path: String, val 
         sprite?.let {
             // Replacement only happens when an element is selected; without one the new sprite is
             // discarded.
-            SceneEntitySetMgr.getCurrentSprite()?.let { it1 ->
-                ImageCropDataAdapterUtil.adapterCropData(it, it1)
+            SceneEntitySetMgr.getCurrentSprite()?.let { currentSprite ->
+                ImageCropDataAdapterUtil.adapterCropData(it, currentSprite)
                 // Crop data is copied from the old sprite first, so the replacement keeps its
                 // crop.
                 activity.layout.simpleEditorElementLayout.replaceElement(it,needCorrect = false,enableHistory = true)

@@ -115,8 +115,8 @@ class AiTakTemplateFragment : BaseBindVMFragment<AiTalkTemplateViewModel, Fragme
      * template.
      */
     fun setCurrentUseTemplate(aiTalkTemplateId: String?) {
-        innerFragmentList.forEach { it1 ->
-            it1.setCurrentUseTemplate(aiTalkTemplateId)
+        innerFragmentList.forEach { fragment ->
+            fragment.setCurrentUseTemplate(aiTalkTemplateId)
         }
     }
 }

@@ -57,7 +57,7 @@ class EditorFunctionContainerLayout : FrameLayout, RevokeListener,
             // advance.
             if (SceneEntitySetMgr.isGuide) {
                 SceneEntitySetMgr.step
-                    ?.let { it1 -> RxBus.getDefault().post(CreativeGuideEvent(it1.first, it1.second)) }
+                    ?.let { step -> RxBus.getDefault().post(CreativeGuideEvent(step.first, step.second)) }
             }
             materialLibLayout.resetTabLayout()
             hide()

@@ -107,8 +107,8 @@ class MetaTemplateFragment : BaseBindFragment<BasePresenter, KtMetaHomeFragmentT
                 adapter.setItemData(it.data)
             }, {
                 // Errors with no message show no toast.
-                it.message?.let { it1 ->
-                    Toast.makeText(Utils.application, it1, Toast.LENGTH_SHORT).show()
+                it.message?.let { message ->
+                    Toast.makeText(Utils.application, message, Toast.LENGTH_SHORT).show()
                 }
             })
         // Registered so the request is disposed with the fragment and no callback reaches a dead
