@@ -4,8 +4,8 @@ import com.jalvetec.standard.base.JalveTecApplication
 import io.reactivex.functions.Consumer
 
 object PublishActivityPostWorkDraftSaver : Consumer<JalveTecApplication> {
-    override fun accept(application: JalveTecApplication) {
+    override fun accept(p0: JalveTecApplication) {
         // The draft-save result is ignored here.
-        application.saveDraftToDB()
+        p0.saveDraftToDB()
     }
 }
