@@ -566,7 +566,7 @@ class IllustrateFreedomDisplayBoardActivity : BaseBindVMActivity<IllustrateFreed
                 layout.boardVideoTitle.text = it.title
 
                 // The saved media is loaded again from its URL when editing an existing board.
-                it.url?.let { it1 -> addMediaToBoard(it1) }
+                it.url?.let { url -> addMediaToBoard(url) }
                 it.styleBean?.content?.let { styleContent ->
                     layout.boardText.setBackgroundColor(Color.parseColor("#00000000"))
                     styleContent.url?.let { bgUrl ->
