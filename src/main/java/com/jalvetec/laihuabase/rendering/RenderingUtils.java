@@ -188,7 +188,7 @@ public class RenderingUtils {
         }
 
         @Override
-        public void onEncodeFinish(int i) {
+        public void onEncodeFinish(int time) {
             boolean mixingAudio = !FormatValidationTools.isEmpty(mConfigure.getCreativeModel().getMusicSourcePath());
             if (mixingAudio) {
                 Logger.t(TAG).d("需要合并音频%s", mConfigure.getCreativeModel().getMusicSourcePath());
@@ -216,12 +216,12 @@ public class RenderingUtils {
         }
 
         @Override
-        public void onMergeFinish(int i) {
+        public void onMergeFinish(int time) {
             // This render merges no clips: nothing to report.
         }
 
         @Override
-        public void onMixingFinish(int i) {
+        public void onMixingFinish(int time) {
             Logger.t(TAG).d("渲染完毕");
             if (mListener != null) {
                 mListener.onRenderEnd();
@@ -229,10 +229,10 @@ public class RenderingUtils {
         }
 
         @Override
-        public void onEncodeProgress(int i) {
-            Logger.t(TAG).d("编码百分比%d", i);
+        public void onEncodeProgress(int progress) {
+            Logger.t(TAG).d("编码百分比%d", progress);
             if (mListener != null) {
-                mListener.onRenderingUpdate(mWorkID, i);
+                mListener.onRenderingUpdate(mWorkID, progress);
             }
         }
     };

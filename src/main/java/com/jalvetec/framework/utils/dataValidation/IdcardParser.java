@@ -97,16 +97,16 @@ public class IdcardParser {
     /**
      * 判断身份证号码的长度是否正确
      *
-     * @param str
+     * @param number
      * @return
      */
-    private boolean verifyLength(String str) {
+    private boolean verifyLength(String number) {
         // Repeats the constructor's checks so this method also holds when called on its own.
-        if (str == null || str.length() == 0) {
+        if (number == null || number.length() == 0) {
             error = "身份证号长度不正确，必须是15位或者18位";
             return false;
         }
-        if (str.length() != 15 && str.length() != 18) {
+        if (number.length() != 15 && number.length() != 18) {
             error = "身份证号长度不正确，必须是15位或者18位";
             return false;
         }
@@ -117,12 +117,12 @@ public class IdcardParser {
     /**
      * 判断每一位是否都是阿拉伯数字, 第18位可以是X
      *
-     * @param str
+     * @param number
      * @return
      */
-    private boolean verifyCharLegal(String str) {
+    private boolean verifyCharLegal(String number) {
         // For a 15-digit number index 17 never occurs, so 'X' is rejected anywhere in it.
-        char[] ch = str.toCharArray();
+        char[] ch = number.toCharArray();
         for (int i = 0; i < ch.length; i++) {
             if (i == 17) {
                 if ((ch[i] < '0' || ch[i] > '9') && ch[i] != 'X') {
@@ -169,10 +169,10 @@ public class IdcardParser {
     /**
      * 检验所有的都是数字
      *
-     * @param str
+     * @param number
      * @return
      */
-    private boolean verifyAllDigit(String str) {
+    private boolean verifyAllDigit(String number) {
         return true;
     }
 

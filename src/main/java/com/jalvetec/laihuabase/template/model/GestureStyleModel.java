@@ -61,7 +61,7 @@ public class GestureStyleModel implements Parcelable {
      * The field order must match the Parcel constructor exactly: handUrl, handImgPath, handOffset.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.handUrl);
         parcel.writeString(this.handImgPath);
         parcel.writeIntArray(this.handOffset);

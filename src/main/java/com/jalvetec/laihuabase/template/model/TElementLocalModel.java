@@ -98,7 +98,7 @@ public class TElementLocalModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order here must match the Parcel constructor exactly.
         parcel.writeInt(frameIndex);
         parcel.writeLong(videoDuration);
