@@ -97,19 +97,19 @@ public class CreativeUtils {
              * mx = m00 * x + m01 * y + m02
              *my = m10 * x + m11 * y + m12
              */
-            float f1 = 0.0f * v[Matrix.MSCALE_X] + 0.0f * v[Matrix.MSKEW_X] + v[Matrix.MTRANS_X];
-            float f2 = 0.0f * v[Matrix.MSKEW_Y] + 0.0f * v[Matrix.MSCALE_Y] + v[Matrix.MTRANS_Y];
+            float topLeftX = 0.0f * v[Matrix.MSCALE_X] + 0.0f * v[Matrix.MSKEW_X] + v[Matrix.MTRANS_X];
+            float topLeftY = 0.0f * v[Matrix.MSKEW_Y] + 0.0f * v[Matrix.MSCALE_Y] + v[Matrix.MTRANS_Y];
             RectF viewBox = element.getViewBox();
             //右下角变换后的x
-            float f3 = viewBox.width() * v[Matrix.MSCALE_X] + viewBox.height() * v[Matrix.MSKEW_X] + v[Matrix.MTRANS_X];
+            float bottomRightX = viewBox.width() * v[Matrix.MSCALE_X] + viewBox.height() * v[Matrix.MSKEW_X] + v[Matrix.MTRANS_X];
             //右下角变换后的y
-            float f4 = viewBox.width() * v[Matrix.MSKEW_Y] + viewBox.height() * v[Matrix.MSCALE_Y] + v[Matrix.MTRANS_Y];
+            float bottomRightY = viewBox.width() * v[Matrix.MSKEW_Y] + viewBox.height() * v[Matrix.MSCALE_Y] + v[Matrix.MTRANS_Y];
             // Sums the top-left origin and the bottom-right corner; half of that sum is the centre
             // of the transformed box.
-            float f5 = f1 + f3;
-            float f6 = f2 + f4;
-            float centerX = f5 / 2;
-            float centerY = f6 / 2;
+            float sumX = topLeftX + bottomRightX;
+            float sumY = topLeftY + bottomRightY;
+            float centerX = sumX / 2;
+            float centerY = sumY / 2;
             element.setCenterX(centerX);
             element.setCenterY(centerY);
             float width = viewBox.width() * element.getScaleX();
