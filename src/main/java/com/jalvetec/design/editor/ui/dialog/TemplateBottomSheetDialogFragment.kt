@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.Editable
@@ -134,8 +135,8 @@ class TemplateBottomSheetDialogFragment : BaseDraggableBottomSheetDialogFragment
 
     // Resizes the spacer under the search field to follow the soft keyboard
     private fun onKeyboardHeightChanged(screenHeight: Int, height: Int, orientation: Int) {
-        // Orientation value 2 is landscape; only portrait keyboard changes resize the spacer.
-        if (orientation == 2) return
+        // Only portrait keyboard changes resize the spacer.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) return
         // A reported height of half the screen or more is not treated as a keyboard height, so the
         // spacer keeps its last size.
         if (height >= screenHeight / 2) return

@@ -20,7 +20,7 @@ internal class AnimHomeItemBinder(
         val rv = binding.rv
         rv.itemStyleBuilder {
             // Horizontal list that only scrolls once there are at least three drafts
-            setItemStyle(object : LinearLayoutManager(activity, 0, false) {
+            setItemStyle(object : LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
                 override fun canScrollHorizontally(): Boolean {
                     // Read on every scroll check, so it follows later changes to the draft count.
                     return (activity.mViewModel.localDraftCount.value ?: 0) >= 3
