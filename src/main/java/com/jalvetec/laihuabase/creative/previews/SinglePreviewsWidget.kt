@@ -7,6 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 
@@ -134,10 +135,10 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
             var tralateY = bottom - h
             var width = width().toInt()
             // Inside apply, height() refers to the rect and getHeight() to this widget; when the
-            // rect is taller, the bar sticks to the widget bottom at full width (-1).
+            // rect is taller, the bar sticks to the widget bottom at full width.
             if (height() > getHeight()) {
                 tralateY = getHeight() - h.toFloat()//当画布显示不全的时候设置控件底部与Widget底部对齐
-                width = -1
+                width = ViewGroup.LayoutParams.MATCH_PARENT
             }
             mView.findViewById<SeekBar>(R.id.sb_single_progress).translationY = tralateY - ViewUtils.dip2px(5f).toFloat()
             // The progress label stays 20dp above the seek bar, whatever the bar's offset.

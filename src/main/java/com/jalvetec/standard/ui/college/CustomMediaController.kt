@@ -386,16 +386,16 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
         when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 JalvetecLogger.d("ORIENTATION_PORTRAIT")
-                // requestedOrientation 0 is SCREEN_ORIENTATION_LANDSCAPE: the activity is forced
-                // landscape, so the video fills height and takes width from its ratio.
-                if (requestedOrientation != null && requestedOrientation == 0) {
-                    layoutParams.width = 0
-                    layoutParams.height = -1
+                // The activity is forced landscape, so the video fills height and takes width
+                // from its ratio.
+                if (requestedOrientation != null && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                    layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                 } else {
                     if (isFullScreen) {
-                        layoutParams.width = -1
-                        layoutParams.height = 0
+                        layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                         // Runs after layout, when videoLayout has real size. If the container is
                         // wider than the video (for example 1080/1920 = 0.56 against a 9:16 video
@@ -405,24 +405,24 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
                             if (videoLayout.width > 0 && videoLayout.height > 0
                                     && (videoLayout.width.toFloat() / videoLayout.height) > videoWidth.toFloat() / videoHeight) {
                                 //符合已下条件才修改布局参数
-                                layoutParams.width = 0
-                                layoutParams.height = -1
+                                layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                                 layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                                 video_view.layoutParams = layoutParams
                             }
                         }
                     } else {
-                        layoutParams.width = 0
-                        layoutParams.height = -1
+                        layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                         layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                     }
                 }
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 JalvetecLogger.d("ORIENTATION_LANDSCAPE")
-                if (requestedOrientation != null && requestedOrientation == 0) {
-                    layoutParams.width = 0
-                    layoutParams.height = -1
+                if (requestedOrientation != null && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                    layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                     if (isFullScreen) {
                         // In landscape full screen, if the container is narrower than the video's
@@ -432,16 +432,16 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
                             if (videoLayout.width > 0 && videoLayout.height > 0
                                     && (videoLayout.width.toFloat() / videoLayout.height) < videoWidth.toFloat() / videoHeight) {
                                 //符合已下条件才修改布局参数
-                                layoutParams.width = -1
-                                layoutParams.height = 0
+                                layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                                 layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                                 video_view.layoutParams = layoutParams
                             }
                         }
                     }
                 } else {
-                    layoutParams.width = -1
-                    layoutParams.height = 0
+                    layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                    layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                     layoutParams.dimensionRatio = "$videoWidth:$videoHeight"
                 }
             }
@@ -685,8 +685,8 @@ class CustomMediaController : ConstraintLayout, View.OnClickListener, SeekBar.On
         layoutParams.topToTop = ConstraintSet.PARENT_ID
         layoutParams.endToEnd = ConstraintSet.PARENT_ID
         layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
-        layoutParams.width = 0
-        layoutParams.height = 0
+        layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         layoutParams.dimensionRatio = null
         this.layoutParams = layoutParams
         this.refreshVideoSize(videoOrientation)

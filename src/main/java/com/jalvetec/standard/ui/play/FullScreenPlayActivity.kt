@@ -201,29 +201,29 @@ class FullScreenPlayActivity : BaseActivity<BasePresenter>(), View.OnClickListen
             // When the direction matches neither branch (for example -1, no direction given), the
             // layout params are written back unchanged.
             if (isVerticalShow) {
-                // -1 is MATCH_PARENT and 0 is MATCH_CONSTRAINT, so the side set to 0 is derived
-                // from the other through dimensionRatio.
-                lp.width = -1
-                lp.height = 0
+                // The side set to MATCH_CONSTRAINT is derived from the other through
+                // dimensionRatio.
+                lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                lp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 lp.dimensionRatio = "W,${videoHeight}:${videoWidth}"
             } else if (isHorizontalShow) {
-                lp.width = 0
-                lp.height = -1
+                lp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                lp.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                 lp.dimensionRatio = "W,${videoWidth}:${videoHeight}"
             }
         } else if (videoWidth == videoHeight) {
             // A square video always fills the width at 1:1, whatever direction was requested.
-            lp.width = -1
-            lp.height = 0
+            lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+            lp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             lp.dimensionRatio = "W,1:1"
         } else {
             if (isHorizontalShow) {
-                lp.width = 0
-                lp.height = -1
+                lp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                lp.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                 lp.dimensionRatio = "W,${videoWidth}:${videoHeight}"
             } else if (isVerticalShow) {
-                lp.width = -1
-                lp.height = 0
+                lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                lp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 lp.dimensionRatio = "W,${videoHeight}:${videoWidth}"
             }
         }

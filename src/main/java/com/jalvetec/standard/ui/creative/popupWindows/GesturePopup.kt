@@ -3,6 +3,7 @@ package com.jalvetec.standard.ui.creative.popupWindows
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jalvetec.business.http.JalveTecApi
@@ -64,8 +65,8 @@ class GesturePopup(private val context: Context,isOpen:Boolean = false, val type
     private val dataList by lazy { ArrayList<GestureMaterial>() }
 
     init {
-        // -1 is MATCH_PARENT, so the popup spans the full width.
-        width = -1
+        // The popup spans the full width.
+        width = ViewGroup.LayoutParams.MATCH_PARENT
         // The open state gets a taller panel: 255dp instead of 155dp.
         height = ViewUtils.dip2px(if(isOpen)255f else 155f)
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_gesture,null)

@@ -61,8 +61,8 @@ class GlobalAudioActivity : BaseBindActivity<BasePresenter, FragmentAudioDubBind
 
         if ("Horizontal" == SceneEntitySetMgr.mTemplateModel.optimized) {
             val layoutParams = layout.audioDubPreviewCard.layoutParams as ConstraintLayout.LayoutParams
-            // -1 is MATCH_PARENT, so horizontal templates make the preview card fill the width.
-            layoutParams.width = -1
+            // Horizontal templates make the preview card fill the width.
+            layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
 
             layout.audioDubPreviewCard.layoutParams = layoutParams
         }
