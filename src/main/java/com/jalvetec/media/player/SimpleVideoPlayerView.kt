@@ -13,7 +13,7 @@ import com.jalvetec.xlog.JalvetecLogger
 
 class SimpleVideoPlayerView : ConstraintLayout {
     private val textureView = TextureView(context).apply {
-        addView(this, 0, LayoutParams(0, 0).apply {
+        addView(this, 0, LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT).apply {
             leftToLeft = LayoutParams.PARENT_ID
             rightToRight = LayoutParams.PARENT_ID
             topToTop = LayoutParams.PARENT_ID

@@ -30,7 +30,7 @@ class EditMultiTrackVideoPlayerView(context: Context, attrs: AttributeSet?) :
         val viewParent = getViewParent()
         // Zero size with all four edges tied to backgroundView makes the subtitle layer match the
         // background exactly, including after its size changes.
-        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
             leftToLeft = getBackgroundView().id
             rightToRight = getBackgroundView().id
             topToTop = getBackgroundView().id
