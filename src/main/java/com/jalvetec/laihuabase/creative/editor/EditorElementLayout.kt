@@ -2,6 +2,7 @@ package com.jalvetec.laihuabase.creative.editor
 
 import android.content.Context
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Build
 import android.text.Layout
@@ -402,7 +403,7 @@ class EditorElementLayout : FrameLayout {
                 // angle.
                 matrix.postTranslate(translateX, translateY)
                 matrix.postRotate(rotate, centerPoint.x, centerPoint.y)
-                val textPaint = TextPaint(1)
+                val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
                 textPaint.textSize = sprite.font.fontSize.toFloat()
                 // With no font name the default typeface is used. A named font whose cached file
                 // cannot be loaded also leaves the paint's default typeface in place.
