@@ -4,7 +4,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.entity.UploadFileBean
 
 class BasePhotoEditViewModelUploadFailHandler(private val fail: (() -> Unit)) : (BaseResultData<UploadFileBean>) -> Unit {
-    override fun invoke(p1: BaseResultData<UploadFileBean>) {
+    override fun invoke(result: BaseResultData<UploadFileBean>) {
         // The result data is ignored, so every failed response reaches fail the same way.
         fail.invoke()
     }

@@ -7,7 +7,7 @@ import android.graphics.Matrix
  * This passes all seven arguments unchanged to commonLottieTransform, in the same order.
  */
 internal class GlobalRendererRollerTransition(private val renderer: GlobalRenderer) : (Float, String, SceneRenderer, SceneRenderer, Int, Canvas, Matrix?) -> Unit {
-  override fun invoke(p1: Float, p2: String, p3: SceneRenderer, p4: SceneRenderer, p5: Int, p6: Canvas, p7: Matrix?) {
-    renderer.commonLottieTransform(p1, p2, p3, p4, p5, p6, p7)
+  override fun invoke(progress: Float, enterType: String, enterSceneRenderer: SceneRenderer, exitSceneRenderer: SceneRenderer, sceneTime: Int, canvas: Canvas, matrix: Matrix?) {
+    renderer.commonLottieTransform(progress, enterType, enterSceneRenderer, exitSceneRenderer, sceneTime, canvas, matrix)
   }
 }

@@ -11,8 +11,8 @@ import com.jalvetec.standard.utils.gotoWebActivity
  * Only checking the box while sign-up is still needed triggers the check; unchecking never does.
  */
 class PublishActivityCompetitionCheckListener(private val activity: PublishActivity):CompoundButton.OnCheckedChangeListener{
-    override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
-        if (p1 && CompetitionMgr.isNeedSignup) {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isChecked && CompetitionMgr.isNeedSignup) {
             // The first callback is empty. The second unchecks the box and offers the details
             // dialog, and the third only unchecks it.
             activity.checkCompetitionSignUp({}, {

@@ -4,7 +4,7 @@ package com.jalvetec.standard.ui.creative
  * Errors from saving to the gallery are swallowed.
  */
 object PublishActivityGallerySaveErrorHandler : (Throwable) -> Unit{
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
 
     }
 }

@@ -4,8 +4,8 @@ import com.jalvetec.standard.base.JalveTecApplication
 import io.reactivex.functions.Consumer
 
 object PublishActivityPostWorkDraftSaver : Consumer<JalveTecApplication> {
-    override fun accept(p0: JalveTecApplication) {
+    override fun accept(application: JalveTecApplication) {
         // The draft-save result is ignored here.
-        p0.saveDraftToDB()
+        application.saveDraftToDB()
     }
 }

@@ -79,8 +79,8 @@ class SearchContentView(context: Context, attrs: AttributeSet? = null, defStyleA
         findViewById<RecyclerView>(R.id.sc_recommend_rv).addItemDecoration(itemDecoration)
         //build item
         recommendAdapter = AcrobatAdapter<RecommendTag>(SearchContentViewRecommendAdapterBuilder(this))
-        val view1 = findViewById<RecyclerView>(R.id.sc_recommend_rv)
-        view1.setAdapter(recommendAdapter)
+        val recommendList = findViewById<RecyclerView>(R.id.sc_recommend_rv)
+        recommendList.setAdapter(recommendAdapter)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.jalvetec.business.creative.ToolsData
  * Accepts an item only when its isMedia is true; the position is ignored.
  */
 internal object ToolsMainFragmentMediaToolMatcher : (ToolsData, Int) -> Boolean {
-    override fun invoke(d: ToolsData, p2: Int): Boolean {
+    override fun invoke(d: ToolsData, position: Int): Boolean {
         return d.isMedia
     }
 }

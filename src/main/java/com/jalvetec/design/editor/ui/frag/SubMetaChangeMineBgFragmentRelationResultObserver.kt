@@ -4,10 +4,10 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuacommon.mode.BaseResultData
 
 class SubMetaChangeMineBgFragmentRelationResultObserver(private val fragment: SubMetaChangeMineBgFragment) : (BaseResultData<Any>) -> Unit {
-    override fun invoke(p1: BaseResultData<Any>) {
+    override fun invoke(result: BaseResultData<Any>) {
         // On success the list is reloaded with requestData(true) and the loading dialog stays up;
         // only failure dismisses it here.
-        if (p1.isSuccess()) {
+        if (result.isSuccess()) {
             fragment.requestData(true)
         } else {
             toastS("上传失败")

@@ -4,9 +4,9 @@ import com.jalvetec.xlog.LogUtils
 import io.reactivex.ObservableEmitter
 
 class AiReportVideoExportModelAudioErrorHandler(private val emit: ObservableEmitter<Int>) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        LogUtils.i("AI播报-结束音频任务,异常:$p1")
+    override fun invoke(throwable: Throwable) {
+        LogUtils.i("AI播报-结束音频任务,异常:$throwable")
         // tryOnError avoids an undeliverable-error crash when the stream is already terminated.
-        emit.tryOnError(p1)
+        emit.tryOnError(throwable)
     }
 }

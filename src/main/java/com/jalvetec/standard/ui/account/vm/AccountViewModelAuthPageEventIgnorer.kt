@@ -6,6 +6,6 @@ import cn.jiguang.verifysdk.api.AuthPageEventListener
  * Every auth page event code is ignored.
  */
 class AccountViewModelAuthPageEventIgnorer internal constructor() : AuthPageEventListener() {
-    override fun onEvent(code: Int, p1: String?) {
+    override fun onEvent(code: Int, msg: String?) {
     }
 }

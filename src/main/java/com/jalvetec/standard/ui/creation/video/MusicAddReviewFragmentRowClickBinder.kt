@@ -12,7 +12,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Binds the play, download and use buttons for one music row each time a holder is bound.
  */
 internal class MusicAddReviewFragmentRowClickBinder(internal val fragment: MusicAddReviewFragment): (ViewHolder<MediaMaterial>, Int) -> Unit {
-    override fun invoke(holder: ViewHolder<MediaMaterial>, p2: Int) {
+    override fun invoke(holder: ViewHolder<MediaMaterial>, position: Int) {
         // Throws ClassCastException if the holder does not implement LayoutContainer.
         val container = holder as LayoutContainer
         holder.onClick(container.containerView.findViewById<ImageView>(R.id.ivMusicPlay), MusicAddReviewFragmentPlayItemHandler(this, holder))

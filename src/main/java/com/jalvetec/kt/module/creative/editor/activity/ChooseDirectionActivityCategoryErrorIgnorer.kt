@@ -4,7 +4,7 @@ package com.jalvetec.kt.module.creative.editor.activity
  * Error callback with no action; failures are ignored.
  */
 internal object ChooseDirectionActivityCategoryErrorIgnorer : Function1<Throwable?, Unit> {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(throwable: Throwable?) {
 
     }
 }

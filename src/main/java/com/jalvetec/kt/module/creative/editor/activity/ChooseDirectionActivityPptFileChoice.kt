@@ -4,9 +4,9 @@ import com.jalvetec.kt.module.entity.local.ppt.FileTypeEnum
 import com.jalvetec.kt.module.router.ppt.PPTRouter
 
 internal class ChooseDirectionActivityPptFileChoice(private val activity: ChooseDirectionActivity) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
         // Index 0 opens the full PPT file list; any other index opens the WechatQQ file list.
-        if (p1 == 0) {
+        if (index == 0) {
             //全部PPT
             PPTRouter.startFileAllActivity()
         } else {

@@ -5,6 +5,6 @@ package com.jalvetec.kt.module.creative.editor.activity
  * is.
  */
 internal object ChooseDirectionActivityStyleErrorIgnorer : Function1<Throwable?, Unit> {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(throwable: Throwable?) {
     }
 }

@@ -4,7 +4,7 @@ package com.jalvetec.kt.module.creative.editor.business
  * Error handler that only prints a fixed line, so the throwable's details are not kept.
  */
 internal object  AnimDraftBusinessTestDraftErrorPrinter : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
         println("err")
     }
 }

@@ -9,7 +9,7 @@ import com.jalvetec.kt.module.discovery.widget.IndicatorAbleRollPagerView
  * Fills the hot-way banner header; when the page has no banner data the view is left unconfigured.
  */
 internal class HotPlayWayBannerHolderCreator (private val way: HotPlayWay): (ViewGroup, KtDiscoveryPageHotWayBannerBinding, AcrobatBindAdapter.AcrobatBindViewHolder<Any>) -> Unit {
-    override fun invoke(p1: ViewGroup, bind: KtDiscoveryPageHotWayBannerBinding, vh: AcrobatBindAdapter.AcrobatBindViewHolder<Any>) {
+    override fun invoke(parent: ViewGroup, bind: KtDiscoveryPageHotWayBannerBinding, vh: AcrobatBindAdapter.AcrobatBindViewHolder<Any>) {
         val banners = way.bannerData
         if(banners != null) {
             val banner: IndicatorAbleRollPagerView = bind.root

@@ -5,7 +5,7 @@ import com.jalvetec.kt.module.discovery.databinding.KtDiscoveryItemHotWayBinding
 import com.jalvetec.kt.module.entity.http.finder.HotPlayWayEntity
 
 internal object HotPlayWayCategoryBinder : (Any, Int, KtDiscoveryItemHotWayBinding) -> Unit {
-    override fun invoke(data: Any, p2: Int, bind: KtDiscoveryItemHotWayBinding) {
+    override fun invoke(data: Any, position: Int, bind: KtDiscoveryItemHotWayBinding) {
         // Data may be null; every later step guards with a safe call, so a null category just
         // clears the title.
         data as HotPlayWayEntity.Category?

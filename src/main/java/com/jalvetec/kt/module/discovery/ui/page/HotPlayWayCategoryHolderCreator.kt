@@ -11,7 +11,7 @@ import com.jalvetec.standard.ui.subtitle.widgets.FirstLastMarginItemDecoration
  * Builds each scene row's horizontal list once per view holder.
  */
 internal class HotPlayWayCategoryHolderCreator(private val way: HotPlayWay) : (ViewGroup, KtDiscoveryItemHotWayBinding, AcrobatBindAdapter.AcrobatBindViewHolder<Any>) -> Unit {
-    override fun invoke(p1: ViewGroup, bind: KtDiscoveryItemHotWayBinding, p3: AcrobatBindAdapter.AcrobatBindViewHolder<Any>) {
+    override fun invoke(parent: ViewGroup, bind: KtDiscoveryItemHotWayBinding, holder: AcrobatBindAdapter.AcrobatBindViewHolder<Any>) {
         val contentAdapter = way.getSceneItemAdapter()
         val layoutManager = LinearLayoutManager(way.context, LinearLayoutManager.HORIZONTAL, false)
         bind.hotWaySceneRcl.layoutManager = layoutManager

@@ -6,7 +6,7 @@ import com.jalvetec.kt.module.entity.http.meta.MetaModel
  * Clears a model's selected flag, used to reset selection.
  */
 internal object MetaElementFragmentCharacterDeselector : (MetaModel) -> Unit {
-    override fun invoke(p1: MetaModel) {
-        p1.isSelected = false
+    override fun invoke(model: MetaModel) {
+        model.isSelected = false
     }
 }

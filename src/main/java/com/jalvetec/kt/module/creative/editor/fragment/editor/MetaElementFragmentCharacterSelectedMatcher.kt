@@ -6,8 +6,8 @@ import com.jalvetec.kt.module.entity.http.meta.MetaModel
  * Predicate that reports whether a model is currently selected.
  */
 internal object MetaElementFragmentCharacterSelectedMatcher : (MetaModel) -> Boolean {
-    override fun invoke(p1: MetaModel): Boolean {
-        return p1.isSelected
+    override fun invoke(model: MetaModel): Boolean {
+        return model.isSelected
     }
 
 }
