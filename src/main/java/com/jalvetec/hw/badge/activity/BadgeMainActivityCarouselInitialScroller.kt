@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 用于列表默认滚动到指定位置。
  */
-class BadgeMainActivityCarouselInitialScroller internal constructor(private val thisApply: RecyclerView, private val activity: BadgeMainActivity) : ViewTreeObserver.OnGlobalLayoutListener {
+class BadgeMainActivityCarouselInitialScroller internal constructor(private val recyclerView: RecyclerView, private val activity: BadgeMainActivity) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         // Removed first so the scroll happens only on the first layout pass; otherwise every
         // relayout would scroll again.
-        thisApply.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        thisApply.smoothScrollToPosition(activity.currentSelectedPosition)
+        recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        recyclerView.smoothScrollToPosition(activity.currentSelectedPosition)
     }
 }
