@@ -4,7 +4,7 @@ import com.jalvetec.kt.module.ai.ppt.dialog.PPTExportConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 
 internal class PPTPreviewActivityExportVoiceChanger(
-    private val outer: PPTPreviewActivity,
+    private val activity: PPTPreviewActivity,
     private val dialog: PPTExportConfirmDialog
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -12,9 +12,9 @@ internal class PPTPreviewActivityExportVoiceChanger(
      * Suspends until the voice picker returns, then shows whatever audio is now set.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        outer.goVoiceChange()
+        activity.goVoiceChange()
         // The dialog is left as is when no audio is set.
-        outer.data.audioConfig.audio?.let { audio ->
+        activity.data.audioConfig.audio?.let { audio ->
             dialog.updateAudioView(audio)
         }
     }

@@ -11,7 +11,7 @@ import com.jalvetec.laihuabase.utils.loadImage
  * for that position.
  */
 internal class PPTPreviewActivityPreviewItemBinder(
-    private val outer: PPTPreviewActivity
+    private val activity: PPTPreviewActivity
 ) : (String, Int, KtAiPptPreviewItemBinding) -> Unit {
 
     override fun invoke(data: String, position: Int, binding: KtAiPptPreviewItemBinding) {
@@ -19,8 +19,8 @@ internal class PPTPreviewActivityPreviewItemBinder(
         binding.ivPreview.tag = position
         binding.clEditComment.tag = data
         // getOrNull gives null rather than throwing when previews has fewer entries than the list.
-        val previewUrl: String? = outer.data.previews.getOrNull(position)
-        loadImage(outer, 
+        val previewUrl: String? = activity.data.previews.getOrNull(position)
+        loadImage(activity, 
             previewUrl,
             binding.ivPreview,
             errorId = R.drawable.ic_ppt_preview_loadfailed,

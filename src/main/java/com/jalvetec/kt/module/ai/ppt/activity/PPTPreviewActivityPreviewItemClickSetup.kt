@@ -7,7 +7,7 @@ import com.jalvetec.kt.module.ai.ppt.databinding.KtAiPptPreviewItemBinding
 import com.jalvetec.kt.module.entity.http.ppt.PPTSubtitle
 
 internal class PPTPreviewActivityPreviewItemClickSetup(
-    private val outer: PPTPreviewActivity
+    private val activity: PPTPreviewActivity
 ) :
     (ViewGroup, KtAiPptPreviewItemBinding, AcrobatBindAdapter.AcrobatBindViewHolder<String>) -> Unit {
 
@@ -22,12 +22,12 @@ internal class PPTPreviewActivityPreviewItemClickSetup(
     ) {
         binding.clEditComment.onClick {
             val subtitle = (it.tag) as PPTSubtitle
-            outer.goCommentEdit(subtitle)
+            activity.goCommentEdit(subtitle)
         }
         binding.ivPreview.onClick {
             // The tag was set to the bound position, so the click opens the item shown now.
             val position = (binding.ivPreview.tag) as Int
-            outer.goImagePreview(position)
+            activity.goImagePreview(position)
         }
     }
 }

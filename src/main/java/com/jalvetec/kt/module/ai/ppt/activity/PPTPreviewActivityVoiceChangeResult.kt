@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 internal class PPTPreviewActivityVoiceChangeResult(
     private val continuation: Continuation<Unit>,
-    private val outer: PPTPreviewActivity
+    private val activity: PPTPreviewActivity
 ) : (Boolean, Intent?) -> Unit {
 
     override fun invoke(success: Boolean, data: Intent?) {
@@ -20,7 +20,7 @@ internal class PPTPreviewActivityVoiceChangeResult(
                 CLSLogger.writeToLog("选择了配音 ${aiSpeakerBean.sourceName}")
                 // Replaces the selected voice only when the result carries the expected JSON
                 // extra.
-                outer.data.audioConfig.audio = aiSpeakerBean
+                activity.data.audioConfig.audio = aiSpeakerBean
             }
         }
         // Resume the waiting coroutine whether or not a voice was picked
