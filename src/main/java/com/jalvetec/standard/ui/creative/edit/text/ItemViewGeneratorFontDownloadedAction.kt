@@ -16,10 +16,10 @@ import java.util.UUID
  * Runs after a font is ready: refreshes that row and applies the font to the current text sprite
  * as an undoable step.
  */
-class ItemViewGeneratorFontDownloadedAction(val outer: FontItemClickHandler, val d:FontData, val pos:Int): () -> Unit {
+class ItemViewGeneratorFontDownloadedAction(val clickHandler: FontItemClickHandler, val d:FontData, val pos:Int): () -> Unit {
     override fun invoke() {
         // Passing an Int payload takes the completion path, hiding progress and the download icon.
-        outer.outer.outer.thisApply.findViewById<RecyclerView>(R.id.edit_font_recyclerView).adapter?.notifyItemChanged(pos, pos)
+        clickHandler.outer.outer.thisApply.findViewById<RecyclerView>(R.id.edit_font_recyclerView).adapter?.notifyItemChanged(pos, pos)
         (SceneEntitySetMgr.currentSprite as? TextSprite)?.let { textSprite ->
             RevokeCache.addRevoke(SceneEntitySetMgr.mScene.sceneId,
                 RevokeInfo(
@@ -34,7 +34,7 @@ class ItemViewGeneratorFontDownloadedAction(val outer: FontItemClickHandler, val
                         } else {
                             d.id.getReal()
                         }
-                        outer.outer.outer.editorProxyInlined.updateElement(textSprite)
+                        clickHandler.outer.outer.editorProxyInlined.updateElement(textSprite)
                         RevokeTextFontData(
                             textSprite,
                             it,

@@ -12,7 +12,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * Partial rebinds by payload type: FloatArray is download progress, Int means done, String means
  * failed or reset for that position.
  */
-class ItemViewGeneratorFontItemPayloadBinder(val outer: FontItemDsl): (FontData, Int, View, MutableList<Any>) -> Unit {
+class ItemViewGeneratorFontItemPayloadBinder(val itemDsl: FontItemDsl): (FontData, Int, View, MutableList<Any>) -> Unit {
     override fun invoke(d: FontData, pos: Int, view: View, payloads: MutableList<Any>) {
         // Only the last payload is read; earlier queued ones are ignored, and an empty list does
         // nothing.
@@ -22,9 +22,9 @@ class ItemViewGeneratorFontItemPayloadBinder(val outer: FontItemDsl): (FontData,
                 if (it[0] == pos.toFloat()) {
                     // Width is captured once after layout; until then itemWidth stays 0 and the
                     // overlay height computes to 0.
-                    if (outer.outer.itemWidth.get() == 0) {
+                    if (itemDsl.outer.itemWidth.get() == 0) {
                         view.findViewById<View>(R.id.item_edit_font_progress).post {
-                            outer.outer.itemWidth.set(view.findViewById<View>(R.id.item_edit_font_progress).measuredWidth)
+                            itemDsl.outer.itemWidth.set(view.findViewById<View>(R.id.item_edit_font_progress).measuredWidth)
 
                         }
                     }
@@ -35,7 +35,7 @@ class ItemViewGeneratorFontItemPayloadBinder(val outer: FontItemDsl): (FontData,
                         val ratio = 1 - it[1] / it[2]
                         val layoutParams = layoutParams
                         // Height uses the width, so the overlay assumes a square item.
-                        layoutParams.height = (outer.outer.itemWidth.get()!! * ratio).toInt()
+                        layoutParams.height = (itemDsl.outer.itemWidth.get()!! * ratio).toInt()
 
                         JalvetecLogger.t("payload")
                         JalvetecLogger.d(" ratio $ratio height ${layoutParams.height}")
