@@ -17,18 +17,18 @@ import com.jalvetec.laihuabase.utils.loadImage
 import com.jalvetec.standard.R
 import com.jalvetec.standard.ui.common.setVisible
 
-internal class MaterialListFragmentItemBinder(private val outer: GetAdapter11) :
+internal class MaterialListFragmentItemBinder(private val itemDsl: GetAdapter11) :
     (TemplateData, Int, View) -> Unit {
     override fun invoke(d: TemplateData, position: Int, view: View) {
         // Resizing runs before the cover loads, so the image targets this item's current aspect
         // ratio.
-        outer.outer.outer.resetRatio(view)
+        itemDsl.outer.outer.resetRatio(view)
         loadImage(
-            outer.outer.outer.context,
+            itemDsl.outer.outer.context,
             d.thumbnailUrl,
             view.findViewById(R.id.item_material_cover_img),
             options = {
-                if (outer.outer.outer.isChangeRatio) {
+                if (itemDsl.outer.outer.isChangeRatio) {
                     // Crops covers to 9:16 (0.5625) for vertical scenes or 16:9 (1.7777778)
                     // otherwise.
                     it.transform(LhCoverTransformation(if (SceneEntitySetMgr.isVertical) 0.5625f else 1.7777778f))
@@ -62,19 +62,19 @@ internal class MaterialListFragmentItemBinder(private val outer: GetAdapter11) :
         view.findViewById<ImageView>(R.id.item_material_collection_img)
             .setVisible(d.favorites != null)
         // Both branches resolve the same local path from the item's url, whatever the type id.
-        val downLoadCacheMachine: (String) -> String = if (outer.outer.outer.mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.materialType) {
+        val downLoadCacheMachine: (String) -> String = if (itemDsl.outer.outer.mTypeId == ValueOf.ElementFileType.SPECIAL_EFFECTS.materialType) {
             { CacheMgr.getFileLocalFilePath(d.url) }
         } else {
             { CacheMgr.getFileLocalFilePath(d.url) }
         }
         // An in-progress download takes priority over the cached check, so a partial file never
         // reads as cached.
-        if (outer.outer.outer.cacheHelper.isDownloading( d.url)) {
+        if (itemDsl.outer.outer.cacheHelper.isDownloading( d.url)) {
             println("cacheFile doFinally");
             view.findViewById<ImageView>(R.id.iv_download).setVisible(false)
             view.findViewById<ProgressBar>(R.id.pb_download).setVisible(true)
 
-        } else if (outer.outer.outer.cacheHelper.isCached(d.url, downLoadCacheMachine)) {
+        } else if (itemDsl.outer.outer.cacheHelper.isCached(d.url, downLoadCacheMachine)) {
             println("cacheFile isCached");
 
             view.findViewById<ProgressBar>(R.id.pb_download).setVisible(false)

@@ -12,30 +12,30 @@ import com.jalvetec.framework.utils.function.event
 import com.jalvetec.framework.utils.function.round
 import com.jalvetec.standard.ui.common.setVisible
 
-internal class MaterialListFragmentItemGestureBinder(private val outer: GetAdapter11) :
+internal class MaterialListFragmentItemGestureBinder(private val itemDsl: GetAdapter11) :
         (ViewGroup, View, AcrobatAdapter.AcroViewHolder<TemplateData>) -> Unit {
     override fun invoke(parent: ViewGroup, view: View, viewHolder: AcrobatAdapter.AcroViewHolder<TemplateData>) {
-        outer.outer.outer.resetRatio(view)
+        itemDsl.outer.outer.resetRatio(view)
         view.round(8f)
         view.event({
             val position = viewHolder.adapterPosition
             // The adapter position can be -1 or stale after removal, so it is bounds-checked
             // before reading item data.
-            if (position >= 0 && position < outer.outer.outer.count) {
+            if (position >= 0 && position < itemDsl.outer.outer.count) {
                 val clickPosition = viewHolder.adapterPosition
-                outer.outer.outer.doOnClick(outer.outer.outer.getItemData(clickPosition), clickPosition)
+                itemDsl.outer.outer.doOnClick(itemDsl.outer.outer.getItemData(clickPosition), clickPosition)
             }
         }, {
             val position = viewHolder.adapterPosition
-            if (position >= 0 && position < outer.outer.outer.count) {
-                val data = outer.outer.outer.getItemData(position)
-                outer.outer.outer.onDoubleTap(data, position)
+            if (position >= 0 && position < itemDsl.outer.outer.count) {
+                val data = itemDsl.outer.outer.getItemData(position)
+                itemDsl.outer.outer.onDoubleTap(data, position)
             }
         }, {
             val adapterPosition = viewHolder.adapterPosition
-            val size = (outer.outer.outer.count)
+            val size = (itemDsl.outer.outer.count)
             if (adapterPosition >= 0 && adapterPosition < size) {
-                outer.outer.outer.isLongPress = true
+                itemDsl.outer.outer.isLongPress = true
                 val position = viewHolder.adapterPosition
                 // The grid has three columns; the popup covers the whole row holding the pressed
                 // item. For position 7 (column 1) with 8 items, start is 6 and end is 7.
@@ -62,24 +62,24 @@ internal class MaterialListFragmentItemGestureBinder(private val outer: GetAdapt
                 // Items with a null or empty url are left out, so the popup may hold fewer than
                 // three entries.
                 for (i in start..end) {
-                    val d = outer.outer.outer.getItemData(i)
+                    val d = itemDsl.outer.outer.getItemData(i)
                     if (!d.url.isNullOrEmpty()) {
                         datas.add(d)
                     }
                 }
                 // A new popup replaces the reference on each long press; the previous one is
                 // dismissed only on ACTION_UP or ACTION_CANCEL.
-                outer.outer.outer.popupWindows = ElementPopupWindows(datas, outer.outer.outer.mTypeId, 3, view.context)
+                itemDsl.outer.outer.popupWindows = ElementPopupWindows(datas, itemDsl.outer.outer.mTypeId, 3, view.context)
                 val location = IntArray(2)
                 view.getLocationInWindow(location)
                 // Show the popup below the row when it is near the top, otherwise above it
                 val yTop = (if (location[1] < view.height) location[1] + view.height else location[1] - view.height - dip2px(20f))
-                outer.outer.outer.popupWindows?.showAtLocation(view, Gravity.TOP, 0, yTop)
-                outer.outer.outer.rowLongPressedBackground.setVisible(true)
+                itemDsl.outer.outer.popupWindows?.showAtLocation(view, Gravity.TOP, 0, yTop)
+                itemDsl.outer.outer.rowLongPressedBackground.setVisible(true)
                 // The row highlight is positioned only when it sits in a FrameLayout; otherwise it
                 // is shown without resizing.
-                if (outer.outer.outer.rowLongPressedBackground.layoutParams is FrameLayout.LayoutParams) {
-                    val layoutParams = outer.outer.outer.rowLongPressedBackground.layoutParams as FrameLayout.LayoutParams
+                if (itemDsl.outer.outer.rowLongPressedBackground.layoutParams is FrameLayout.LayoutParams) {
+                    val layoutParams = itemDsl.outer.outer.rowLongPressedBackground.layoutParams as FrameLayout.LayoutParams
                     layoutParams.height = view.height
                     layoutParams.topMargin = view.top
                 }
@@ -88,11 +88,11 @@ internal class MaterialListFragmentItemGestureBinder(private val outer: GetAdapt
             if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
                 // Teardown runs only after a long press, so ordinary taps ending in ACTION_UP
                 // leave the popup state alone.
-                if (outer.outer.outer.isLongPress) {
-                    outer.outer.outer.popupWindows?.dismiss()
-                    outer.outer.outer.popupWindows = null
-                    outer.outer.outer.isLongPress = false
-                    outer.outer.outer.rowLongPressedBackground.setVisible(false)
+                if (itemDsl.outer.outer.isLongPress) {
+                    itemDsl.outer.outer.popupWindows?.dismiss()
+                    itemDsl.outer.outer.popupWindows = null
+                    itemDsl.outer.outer.isLongPress = false
+                    itemDsl.outer.outer.rowLongPressedBackground.setVisible(false)
                 }
             }
         })
