@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * AtomicReference, which stays null when building fails.
  */
 internal class UpLoadFragmentVideoSpriteLoader(
-    private val outer: UpLoadFragmentVideoSpriteAdder,
+    private val spriteAdder: UpLoadFragmentVideoSpriteAdder,
     private val sprite: AtomicReference<Sprite?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -21,9 +21,9 @@ internal class UpLoadFragmentVideoSpriteLoader(
         // coroutine.
         try {
             sprite.set(providerSprite(
-                outer.url,
+                spriteAdder.url,
                 ValueOf.ElementFileType.VIDEO.type,
-                outer.resId,
+                spriteAdder.resId,
                 ValueOf.ElementFileType.VIDEO.materialType,
                 true
             ))
