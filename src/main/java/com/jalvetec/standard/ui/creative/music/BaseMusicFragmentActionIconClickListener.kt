@@ -6,9 +6,9 @@ import com.belrelia.simpleadapter.ViewHolder
 /**
  * Row play handler; reads the holder's position at tap time rather than bind time.
  */
-internal class BaseMusicFragmentActionIconClickListener(private val outer: BaseMusicFragmentInitViewClosure2, private val holder: ViewHolder<MediaMaterial>)
+internal class BaseMusicFragmentActionIconClickListener(private val rowClickBinder: BaseMusicFragmentInitViewClosure2, private val holder: ViewHolder<MediaMaterial>)
     : (MediaMaterial) -> Unit {
     override fun invoke(item: MediaMaterial) {
-        outer.fragment.doPlayClick(item, holder.adapterPosition, holder)
+        rowClickBinder.fragment.doPlayClick(item, holder.adapterPosition, holder)
     }
 }

@@ -7,9 +7,9 @@ import com.belrelia.simpleadapter.ViewHolder
  * Row expand handler; reads the holder's position at tap time so it stays correct after list
  * changes.
  */
-internal class BaseMusicFragmentInfoClickListener(private val outer: BaseMusicFragmentInitViewClosure2, private val holder: ViewHolder<MediaMaterial>)
+internal class BaseMusicFragmentInfoClickListener(private val rowClickBinder: BaseMusicFragmentInitViewClosure2, private val holder: ViewHolder<MediaMaterial>)
     : (MediaMaterial) -> Unit {
     override fun invoke(item: MediaMaterial) {
-        outer.fragment.doExpandClick(item, holder.adapterPosition, holder)
+        rowClickBinder.fragment.doExpandClick(item, holder.adapterPosition, holder)
     }
 }
