@@ -9,10 +9,10 @@ import com.belrelia.simpleadapter.ViewHolder
  * Handles the action button: pauses the previewed track, then asks whether to add the tapped track
  * as music or as a recording.
  */
-class LocalMusicFragmentActionClickListener(private val outer: LocalMusicFragmentRowClickBinder,
+class LocalMusicFragmentActionClickListener(private val rowClickBinder: LocalMusicFragmentRowClickBinder,
                          private val holder: ViewHolder<MusicData>): (MusicData) -> Unit{
     override fun invoke(data: MusicData) {
-        val fragment = outer.fragment
+        val fragment = rowClickBinder.fragment
 
         // The preview is stopped and forgotten before the dialog opens, so it does not keep
         // playing while the user chooses.

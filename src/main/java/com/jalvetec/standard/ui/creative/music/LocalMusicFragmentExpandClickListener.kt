@@ -7,10 +7,10 @@ import com.belrelia.simpleadapter.ViewHolder
  * Handles the expand arrow; the position is read from the holder at click time, so it matches the
  * row after any recycling.
  */
-class LocalMusicFragmentExpandClickListener(private val outer: LocalMusicFragmentRowClickBinder,
+class LocalMusicFragmentExpandClickListener(private val rowClickBinder: LocalMusicFragmentRowClickBinder,
                          private val holder: ViewHolder<MusicData>): (MusicData) -> Unit{
     override fun invoke(data: MusicData) {
-        outer.fragment.doExpandClick(data,holder.adapterPosition,holder)
+        rowClickBinder.fragment.doExpandClick(data,holder.adapterPosition,holder)
     }
 
 }

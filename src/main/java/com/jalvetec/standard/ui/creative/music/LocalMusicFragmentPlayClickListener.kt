@@ -7,10 +7,10 @@ import com.belrelia.simpleadapter.ViewHolder
  * Handles a play tap; the position is read when tapped instead of when bound, so it stays correct
  * after recycling.
  */
-class LocalMusicFragmentPlayClickListener(private val outer: LocalMusicFragmentRowClickBinder,
+class LocalMusicFragmentPlayClickListener(private val rowClickBinder: LocalMusicFragmentRowClickBinder,
                        private val holder: ViewHolder<MusicData>): (MusicData) -> Unit{
     override fun invoke(data: MusicData) {
-        outer.fragment.doPlayClick(data,holder.adapterPosition,holder)
+        rowClickBinder.fragment.doPlayClick(data,holder.adapterPosition,holder)
     }
 
 }
