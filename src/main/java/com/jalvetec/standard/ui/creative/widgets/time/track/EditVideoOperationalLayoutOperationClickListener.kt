@@ -4,14 +4,14 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class EditVideoOperationalLayoutOperationClickListener(
-    private val outer: EditVideoOperationalLayoutOperationItemBinder,
+    private val itemBinder: EditVideoOperationalLayoutOperationItemBinder,
     private val t: VideoOperationBean
 ) :
     View.OnClickListener {
     override fun onClick(view: View) {
         // The outer chain leads back to EditVideoOperationalLayout. With no listener set, only the
         // tracking call below runs.
-        outer.outer.outer.outer.mOnVideoOperationListener?.invoke(t.enum)
+        itemBinder.itemSetup.listSetup.layout.mOnVideoOperationListener?.invoke(t.enum)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

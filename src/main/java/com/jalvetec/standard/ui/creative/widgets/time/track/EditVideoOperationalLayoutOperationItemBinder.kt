@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.jalvetec.standard.R
 import kotlin.jvm.internal.Lambda
 
-class EditVideoOperationalLayoutOperationItemBinder(val outer: EditVideoOperationalLayoutOperationItemSetup) :
+class EditVideoOperationalLayoutOperationItemBinder(val itemSetup: EditVideoOperationalLayoutOperationItemSetup) :
     Lambda<kotlin.Unit>(3), Function3<VideoOperationBean, Int, View, kotlin.Unit>
 {
     override fun invoke(

@@ -4,7 +4,7 @@ import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatDSL
 import com.jalvetec.standard.R
 import kotlin.jvm.internal.Lambda
 
-class EditVideoOperationalLayoutOperationItemSetup(val outer: EditVideoOperationalLayoutOperationListSetup) :
+class EditVideoOperationalLayoutOperationItemSetup(val listSetup: EditVideoOperationalLayoutOperationListSetup) :
     Lambda<kotlin.Unit>(1), Function1<AcrobatDSL<VideoOperationBean>, kotlin.Unit>
 {
     override fun invoke(acrobatDSL: AcrobatDSL<VideoOperationBean>) {

@@ -3,7 +3,7 @@ package com.jalvetec.standard.ui.creative.widgets.time.track
 import com.jalvetec.framework.ui.adapter.acroadapter.AcrobatMgr
 import kotlin.jvm.internal.Lambda
 
-class EditVideoOperationalLayoutOperationListSetup(val outer: EditVideoOperationalLayout) :
+class EditVideoOperationalLayoutOperationListSetup(val layout: EditVideoOperationalLayout) :
     Lambda<kotlin.Unit>(1), Function1<AcrobatMgr<VideoOperationBean>, kotlin.Unit>
 {
     /**
