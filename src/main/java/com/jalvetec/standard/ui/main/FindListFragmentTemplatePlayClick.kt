@@ -3,10 +3,10 @@ package com.jalvetec.standard.ui.main
 import com.jalvetec.business.data.TemplateData
 import com.jalvetec.standard.utils.startCommonVideoPlayActivity
 
-class FindListFragmentTemplatePlayClick(val closure: FindListFragmentTemplateItemEventBinder): Function1<TemplateData, Unit> {
+class FindListFragmentTemplatePlayClick(val itemEventBinder: FindListFragmentTemplateItemEventBinder): Function1<TemplateData, Unit> {
 
     override fun invoke(it: TemplateData) {
         // Throws if the fragment is no longer attached to a context when the item is clicked.
-        closure.fragment.context!!.startCommonVideoPlayActivity(2, it, "发现列表")
+        itemEventBinder.fragment.context!!.startCommonVideoPlayActivity(2, it, "发现列表")
     }
 }
