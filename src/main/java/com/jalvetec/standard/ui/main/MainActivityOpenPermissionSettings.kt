@@ -5,8 +5,8 @@ import com.jalvetec.standard.utils.goPermissionSetting
 /**
  * Opens this app's system permission settings page.
  */
-class MainActivityOpenPermissionSettings(private val letLambda: RestoreDraftLetLambda) : () -> Unit {
+class MainActivityOpenPermissionSettings(private val permissionConsumer: RestoreDraftLetLambda) : () -> Unit {
     override fun invoke() {
-        goPermissionSetting(letLambda.activity, letLambda.activity.packageName)
+        goPermissionSetting(permissionConsumer.activity, permissionConsumer.activity.packageName)
     }
 }

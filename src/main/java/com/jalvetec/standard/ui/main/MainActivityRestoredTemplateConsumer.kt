@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Restores a crashed draft: clears crash status, loads the template into the scene manager, then
  * opens the creative screen.
  */
-class MainActivityRestoredTemplateConsumer(private val letLambda: RestoreDraftLetLambda) :
+class MainActivityRestoredTemplateConsumer(private val permissionConsumer: RestoreDraftLetLambda) :
     Consumer<TemplateModel> {
     /**
      * A null model does nothing, so crash status is kept.
@@ -21,15 +21,15 @@ class MainActivityRestoredTemplateConsumer(private val letLambda: RestoreDraftLe
             // templateId is passed twice, in the fourth and seventh positions.
             SceneEntitySetMgr.setTemplateData(
                 this,
-                letLambda.entity.styleId,
-                letLambda.entity.isFromTemplate,
-                letLambda.entity.templateId,
-                letLambda.entity.collectTime,
-                letLambda.entity.from,
-                letLambda.entity.templateId,
-                letLambda.entity.title
+                permissionConsumer.entity.styleId,
+                permissionConsumer.entity.isFromTemplate,
+                permissionConsumer.entity.templateId,
+                permissionConsumer.entity.collectTime,
+                permissionConsumer.entity.from,
+                permissionConsumer.entity.templateId,
+                permissionConsumer.entity.title
             )
-            letLambda.activity.startCreativeActivity()
+            permissionConsumer.activity.startCreativeActivity()
         }
     }
 }
