@@ -14,7 +14,7 @@ import com.jalvetec.standard.ui.competition.CompetitionHomeActivity
  * Item type for competition entries: it uses its own layout and opens the competition home screen
  * on click.
  */
-class MineVideoFragmentCompetitionItemDsl(private val outer: MineVideoFragmentAdapterConfig) : (AcrobatDSL<VideoData>) -> Unit {
+class MineVideoFragmentCompetitionItemDsl(private val adapterConfig: MineVideoFragmentAdapterConfig) : (AcrobatDSL<VideoData>) -> Unit {
 
     override fun invoke(dsl: AcrobatDSL<VideoData>) {
         dsl.resId(R.layout.item_mine_competition)
@@ -27,7 +27,7 @@ class MineVideoFragmentCompetitionItemDsl(private val outer: MineVideoFragmentAd
             data.mIsCompetition
         }
         dsl.onClick { _, _ ->
-            val fragment = outer.fragment
+            val fragment = adapterConfig.fragment
             val intent = Intent(fragment.activity, CompetitionHomeActivity::class.java)
             // Uses the fragment's activity as context; this is reached only while the fragment is
             // attached, through a click.

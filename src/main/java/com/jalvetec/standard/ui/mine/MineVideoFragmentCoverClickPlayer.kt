@@ -12,17 +12,17 @@ import com.jalvetec.standard.utils.openVideo
  * Click handler that plays the video at the holder's current position.
  */
 class MineVideoFragmentCoverClickPlayer(
-        private val outer: VideoClickConfig,
+        private val clickConfig: VideoClickConfig,
         private val viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>
 ): (View) -> Unit {
 
     override fun invoke(it: View) {
         // The item is read at adapterPosition at click time, not at bind time, so it stays correct
         // after items are removed above it.
-        openVideo(outer.outer.outer.fragment.activity,
-                outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).url,
-                outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).title,
-                outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).realThumbnail,
+        openVideo(clickConfig.outer.outer.fragment.activity,
+                clickConfig.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).url,
+                clickConfig.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).title,
+                clickConfig.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition).realThumbnail,
                 AccountMgr.getUserInfo())
     }
 }

@@ -12,7 +12,7 @@ import com.jalvetec.xlog.JalvetecLogger
  * locally.
  */
 class MineVideoFragmentDeleteVideoAction(private val id: String,
-                        private val outer: VideoDeleteConfig,
+                        private val deleteConfig: VideoDeleteConfig,
                         private val video: VideoData
 ) : () -> Unit {
 
@@ -22,22 +22,22 @@ class MineVideoFragmentDeleteVideoAction(private val id: String,
                 .deleteVideo(id)
                 .buildScheduler()
                 .callBack({
-                    JalvetecLogger.t(outer.outer.outer.outer.fragment.TAG)
-                    JalvetecLogger.d("index of data : ${outer.outer.outer.outer.fragment.rAdapter.data.indexOfSafe(video)}")
-                    JalvetecLogger.t(outer.outer.outer.outer.fragment.TAG)
-                    JalvetecLogger.d("pos : ${outer.viewHolder.adapterPosition}")
+                    JalvetecLogger.t(deleteConfig.outer.outer.outer.fragment.TAG)
+                    JalvetecLogger.d("index of data : ${deleteConfig.outer.outer.outer.fragment.rAdapter.data.indexOfSafe(video)}")
+                    JalvetecLogger.t(deleteConfig.outer.outer.outer.fragment.TAG)
+                    JalvetecLogger.d("pos : ${deleteConfig.viewHolder.adapterPosition}")
 
                     // The data is removed before the adapter is notified, so the adapter sees a
                     // list that already matches the change. The video's index is looked up when the
                     // response arrives.
-                    val index = outer.outer.outer.outer.fragment.rAdapter.data.indexOf(video)
+                    val index = deleteConfig.outer.outer.outer.fragment.rAdapter.data.indexOf(video)
                     if (index >= 0) {
-                        outer.outer.outer.outer.fragment.mPresenter.removeDataAt(index)
-                        outer.outer.outer.outer.fragment.rAdapter.notifyItemRemove(index)
+                        deleteConfig.outer.outer.outer.fragment.mPresenter.removeDataAt(index)
+                        deleteConfig.outer.outer.outer.fragment.rAdapter.notifyItemRemove(index)
                     }
                 })
         // Registered with the presenter so the request is disposed together with it and the
         // callback cannot run after teardown.
-        outer.outer.outer.outer.fragment.mPresenter.addDisposable(disposable)
+        deleteConfig.outer.outer.outer.fragment.mPresenter.addDisposable(disposable)
     }
 }

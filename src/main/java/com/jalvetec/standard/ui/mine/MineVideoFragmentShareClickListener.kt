@@ -15,15 +15,15 @@ import com.jalvetec.standard.utils.gotoShareActivity
 import com.jalvetec.standard.utils.shareTitle
 
 class MineVideoFragmentShareClickListener(
-        private val outer: VideoClickConfig,
+        private val clickConfig: VideoClickConfig,
         private val viewHolder: AcrobatAdapter.AcroViewHolder<VideoData>
 ): (View) -> Unit {
 
     override fun invoke(it: View) {
         // Read at click time so the current position is used after list changes.
-        val videoData = outer.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition)
+        val videoData = clickConfig.outer.outer.fragment.rAdapter.data.getSafe(viewHolder.adapterPosition)
         gotoShareActivity(
-                outer.outer.outer.fragment.activity,
+                clickConfig.outer.outer.fragment.activity,
                 if (videoData.isFromWeb) 3 else 2,
                 ShareBean.Builder().setId(videoData.id!!)
                         .setTitle(videoData.title.shareTitle())
