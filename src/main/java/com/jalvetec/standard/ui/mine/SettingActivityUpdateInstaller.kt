@@ -2,13 +2,13 @@ package com.jalvetec.standard.ui.mine
 
 // Installs the downloaded update apk at the given path
 internal class SettingActivityUpdateInstaller(
-    private val closure: SettingActivityLoadCheckUpdateClosure
+    private val checkUpdateHandler: SettingActivityLoadCheckUpdateClosure
 ) : (String) -> Unit {
 
     /**
      * Starts installing the apk at path, asking for install permission first when it is missing.
      */
     override fun invoke(path: String) {
-        closure.activity.requestInstall(path)
+        checkUpdateHandler.activity.requestInstall(path)
     }
 }
