@@ -8,7 +8,7 @@ import com.jalvetec.standard.R
 
 // Builds the item layout and click handling of the recommend list
 internal class SearchContentViewRecommendItemBuilder(
-    private val closure: SearchContentViewRecommendAdapterBuilder
+    private val adapterBuilder: SearchContentViewRecommendAdapterBuilder
 ) : (AcrobatDSL<RecommendTag>) -> Unit {
 
     /**
@@ -27,8 +27,8 @@ internal class SearchContentViewRecommendItemBuilder(
         // A tapped tag is saved to history before the search runs, the same order used for history
         // items.
         receiver.onClick { d, i ->
-            closure.view.insertHistory(d.name)
-            closure.view.doSearch?.invoke(d.name, "热门推荐词")
+            adapterBuilder.view.insertHistory(d.name)
+            adapterBuilder.view.doSearch?.invoke(d.name, "热门推荐词")
         }
     }
 }
