@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
 internal class TTSChooseFragmentVideoSpriteLoader(
-        private val outer: TTSChooseFragmentVideoSpriteAdder,
+        private val spriteAdder: TTSChooseFragmentVideoSpriteAdder,
         private val sprite: AtomicReference<Sprite?>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -20,7 +20,7 @@ internal class TTSChooseFragmentVideoSpriteLoader(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            sprite.set(providerSprite(outer.url, ValueOf.ElementFileType.VIDEO.type, outer.resId,
+            sprite.set(providerSprite(spriteAdder.url, ValueOf.ElementFileType.VIDEO.type, spriteAdder.resId,
                     ValueOf.ElementFileType.VIDEO.materialType, true))
         } catch (e: Exception) {
             e.printStackTrace()
