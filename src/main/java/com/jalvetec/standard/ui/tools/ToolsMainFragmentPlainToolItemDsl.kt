@@ -13,7 +13,7 @@ import com.jalvetec.standard.R
 /**
  * Configures the item type used for entries whose isMedia is false.
  */
-internal class ToolsMainFragmentPlainToolItemDsl(private val closure: ToolsMainFragmentToolItemSetup) :
+internal class ToolsMainFragmentPlainToolItemDsl(private val toolItemSetup: ToolsMainFragmentToolItemSetup) :
     (AcrobatDSL<ToolsData>) -> Unit {
     override fun invoke(dsl: AcrobatDSL<ToolsData>) {
         dsl.isMeetData { d, _ -> !d.isMedia }
@@ -40,7 +40,7 @@ internal class ToolsMainFragmentPlainToolItemDsl(private val closure: ToolsMainF
                 if (!data.enable) {
                     ToastUtils.show("敬请期待")
                 } else {
-                    closure.fragment.handleClick(data.id, data.title)
+                    toolItemSetup.fragment.handleClick(data.id, data.title)
                 }
             }
         }
