@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Binds the text colour palette: marks the swatch at curChoosePos and, on tap, applies the colour
  * to the current text sprite as one undoable step.
  */
-class ItemViewGeneratorColorListSetup(val thisApply:View, val curChoosePos:AtomicReference<Int?>, val colorsInlined:ArrayList<String>, val containerInlined:ViewGroup, val editorProxyInlined:EditorProxy): (AcrobatMgr<String>) -> Unit {
+class ItemViewGeneratorColorListSetup(val parentView:View, val curChoosePos:AtomicReference<Int?>, val colors:ArrayList<String>, val containerInlined:ViewGroup, val editorProxyInlined:EditorProxy): (AcrobatMgr<String>) -> Unit {
     override fun invoke(mgr: AcrobatMgr<String>) {
         mgr.itemDSL {
             resId(R.layout.item_text_color)
@@ -44,7 +44,7 @@ class ItemViewGeneratorColorListSetup(val thisApply:View, val curChoosePos:Atomi
                 curChoosePos.set(pos)
                 // A full refresh is needed because both the old and the new swatch change their
                 // check mark.
-                thisApply.findViewById<RecyclerView>(R.id.edit_color_recyclerView).adapter?.notifyDataSetChanged()
+                parentView.findViewById<RecyclerView>(R.id.edit_color_recyclerView).adapter?.notifyDataSetChanged()
                 (SceneEntitySetMgr.currentSprite as? TextSprite)?.let { textSprite ->
                     RevokeCache.addRevoke(SceneEntitySetMgr.mScene.sceneId,
                             RevokeInfo(
