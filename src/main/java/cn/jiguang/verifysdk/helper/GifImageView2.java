@@ -22,6 +22,7 @@ public class GifImageView2 extends RelativeLayout {
 
     public GifImageView2(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public void setGifImage(String filePath) {
