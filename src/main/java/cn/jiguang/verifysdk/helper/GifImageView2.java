@@ -45,7 +45,7 @@ public class GifImageView2 extends RelativeLayout {
     private void drawFrame(final Canvas c) {
         if (movie != null) {
             canvas.save();
-            long curTime = SystemClock.currentThreadTimeMillis();
+            long curTime = SystemClock.uptimeMillis();
             if (startTime == 0) {
                 startTime = curTime;
             }
