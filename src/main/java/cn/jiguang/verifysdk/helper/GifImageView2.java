@@ -52,8 +52,9 @@ public class GifImageView2 extends RelativeLayout {
 
             int all = movie.duration();
             // Elapsed time wraps at the GIF duration. With a 1000 ms GIF and 2500 ms elapsed, the
-            // frame at 500 ms is shown. A zero duration throws here, and onDraw swallows it.
-            int relTime = (int) ((curTime - startTime) % all);
+            // frame at 500 ms is shown. A GIF whose frames carry no delay (a still one) has a zero duration:
+            // its first frame is shown.
+            int relTime = all == 0 ? 0 : (int) ((curTime - startTime) % all);
             movie.setTime(relTime);
             movie.draw(canvas, 0f, 0f);
             setBackground(new BitmapDrawable(bitmap));
