@@ -56,10 +56,11 @@ public interface UserApi {
      * @param password 密码
      * @param loginSrc 登录平台
      */
-    @GET("api/login")
-    Observable<ResultEntity<UserEntity>> login(@Query("account") String account,
-                                               @Query("psw") String password,
-                                               @Query("loginSrc") String loginSrc);
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<ResultEntity<UserEntity>> login(@Field("account") String account,
+                                               @Field("psw") String password,
+                                               @Field("loginSrc") String loginSrc);
 
     /**
      * 第三方登录
