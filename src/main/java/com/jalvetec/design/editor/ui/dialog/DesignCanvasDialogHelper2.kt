@@ -185,9 +185,6 @@ class DesignCanvasDialogHelper2(
                 }
             } else {
                 mDialogData?.takeIf { it == data }?.let {
-                    // This calls hideDialog again with the same entry; since it is still not
-                    // added, it falls back into this same branch.
-                    hideDialog(it)
                     mDialogData = null
                 }
             }
