@@ -190,9 +190,6 @@ class DesignCanvasDialogHelper(
                 }
             } else {
                 mDialogData?.takeIf { it == data }?.let {
-                    // This calls hideDialog again with the same entry; since it is still not
-                    // added, it falls back into this same branch.
-                    hideDialog(it)
                     mDialogData = null
                 }
             }
