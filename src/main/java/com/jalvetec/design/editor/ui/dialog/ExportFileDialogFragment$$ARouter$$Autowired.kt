@@ -25,6 +25,6 @@ class `ExportFileDialogFragment$$ARouter$$Autowired` : ISyringe {
         )
         // A missing or null entry leaves the field null. An entry of another type makes the cast
         // throw.
-        substitute.mSaveFileData = substitute.arguments!!.getSerializable("extra_export_from_canvas") as SaveFileBean?
+        substitute.mSaveFileData = substitute.arguments!!.getSerializable("extra_export_save_data") as SaveFileBean?
     }
 }

@@ -652,6 +652,17 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(1080 to 1920, image.width to image.height)
     }
 
+    @Test
+    fun theExportDialogsInjectedArgumentsGiveTheFlagAndTheDesignEachFromItsKey() {
+        app
+        val bean = com.jalvetec.laihuapublic.entity.SaveFileBean().apply { id = "d1" }
+        val dialog = com.jalvetec.design.editor.ui.dialog.ExportFileDialogFragment().apply {
+            arguments = android.os.Bundle().apply { putBoolean("extra_export_from_canvas", false); putSerializable("extra_export_save_data", bean) }
+        }
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(dialog)
+        assertEquals(false to "d1", dialog.mIsFromCanvas to dialog.mSaveFileData?.id)
+    }
+
     /** The device's gallery (MediaStore's provider): each picture inserted is a file. */
     class Gallery : android.content.ContentProvider() {
         val files = mutableListOf<File>()
