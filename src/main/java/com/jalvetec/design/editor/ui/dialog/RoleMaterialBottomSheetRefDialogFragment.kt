@@ -6,6 +6,7 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -314,7 +315,7 @@ class RoleMaterialBottomSheetRefDialogFragment(var mSid: String? = null) :
         })
     }
 
-    fun show() {
+    fun show(activity: FragmentActivity?) {
         activity?.apply {
             show(supportFragmentManager, "ExportCardDialogFragment")
         }

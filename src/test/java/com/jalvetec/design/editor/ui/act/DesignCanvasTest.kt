@@ -663,6 +663,15 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(false to "d1", dialog.mIsFromCanvas to dialog.mSaveFileData?.id)
     }
 
+    @Test
+    fun theRoleSheetShowsOnTheActivityGivenToIt() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        val sheet = com.jalvetec.design.editor.ui.dialog.RoleMaterialBottomSheetRefDialogFragment()
+        sheet.show(canvas)
+        advance(500)
+        assertEquals(true, sheet.isAdded)
+    }
+
     /** The device's gallery (MediaStore's provider): each picture inserted is a file. */
     class Gallery : android.content.ContentProvider() {
         val files = mutableListOf<File>()
