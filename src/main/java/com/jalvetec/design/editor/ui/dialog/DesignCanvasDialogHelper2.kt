@@ -185,7 +185,9 @@ class DesignCanvasDialogHelper2(
                 }
             } else {
                 mDialogData?.takeIf { it == data }?.let {
+                    // The entry is cleared first, so the call below finds no entry and returns.
                     mDialogData = null
+                    hideDialog(it)
                 }
             }
         }
