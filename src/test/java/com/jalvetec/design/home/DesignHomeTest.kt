@@ -9,7 +9,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvetec.AppHarness
 import com.jalvetec.design.home.ui.DesignHomeActivity
 import com.jalvetec.design.home.ui.DesignHomeFragment
+import com.jalvetec.design.api.account.account.AccountMgrV2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -41,5 +43,16 @@ class DesignHomeTest : AppHarness() {
         val deadline = System.currentTimeMillis() + 60_000
         while (!(pictures().size == 2 && pictures().all { it is BitmapDrawable }) && System.currentTimeMillis() < deadline) advance(100)
         assertEquals(listOf(true, true), pictures().map { it is BitmapDrawable })
+    }
+
+    /** "Log in again" after being put offline (its dialog's button) opens the login page once. */
+    @Test
+    fun loggingInAgainAfterBeingPutOfflineOpensTheLoginPageOnce() {
+        val from = open(Intent(app, FragmentActivity::class.java))
+        AccountMgrV2.navigationLoginWithOutResult(from)
+        awaitStarted(from)
+        Thread.sleep(2_000)
+        advance(500)
+        assertNull(nextStarted(from))
     }
 }

@@ -121,16 +121,13 @@ class CombinationAccount : IAccountInfo<UserEntity> {
     }
 
     /**
-     * Two navigations are issued, the shared login page and then the one tagged with the product
-     * source, so both are launched in sequence.
+     * Opens the login page once, tagged with the product source.
      */
     fun navigationLogin(act: FragmentActivity) {
-        AccountRouter.buildLoginPage().navigation(act)
         buildLoginPage(productFrom = "作图").navigation(act)
     }
 
     fun navigationLogin(act: Activity) {
-        AccountRouter.buildLoginPage().navigation(act)
         buildLoginPage(productFrom = "作图").navigation(act)
     }
 
