@@ -54,6 +54,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,6 +157,14 @@ class MattingJobsTest : AppHarness() {
         val image = BitmapFactory.decodeFile(File(server.stateDir, saved!!).path)
         assertEquals(0, Color.alpha(image.getPixel(image.width / 2, image.height / 2)))
         assertEquals(Color.RED, image.getPixel(image.width / 2, 1))
+    }
+
+    /** Opened with the original picture alone, the screen takes no cut-out from it. */
+    @Test
+    fun openedWithTheOriginalAloneTheScreenHasNoCutOut() {
+        val from = route("/design_matting/MattingEditActivity", "extra_img_path" to server.url() + "/uploads/original.png")
+        val screen = follow(from, until = { it is MattingEditActivity }).last() as MattingEditActivity
+        assertNull(screen.mImgMattingUrl)
     }
 
     @Test

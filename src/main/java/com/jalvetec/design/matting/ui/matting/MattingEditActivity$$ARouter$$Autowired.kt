@@ -18,9 +18,8 @@ class `MattingEditActivity$$ARouter$$Autowired` : ISyringe {
         substitute.mImgOriginalUrl = substitute.intent.extras
             ?.getString("extra_img_path", substitute.mImgOriginalUrl)
             ?: substitute.mImgOriginalUrl
-        // This reads the same key as the original URL, "extra_img_path", not the matting path key.
         substitute.mImgMattingUrl = substitute.intent.extras
-            ?.getString("extra_img_path", substitute.mImgMattingUrl)
+            ?.getString("extra_img_matting_path", substitute.mImgMattingUrl)
             ?: substitute.mImgMattingUrl
     }
 }
