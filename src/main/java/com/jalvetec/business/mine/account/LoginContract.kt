@@ -26,7 +26,8 @@ interface LoginContract {
         fun loginFailure()
         fun enableVerifyCode(enable: Boolean)
         /**
-         * content carries the remaining countdown value that drives the verify-code button.
+         * content is the countdown's total and isUpdate the remaining value that drives the
+         * verify-code button.
          */
         fun updateVerifyCode(content: Int, isUpdate: Int)
         fun resultVerifyCode(isSuccess: Boolean)
