@@ -48,9 +48,9 @@ class AiReportCanvasTest : AppHarness() {
     private val red = { c: Int -> Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60 }
     private val yellow = { c: Int -> Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) < 60 }
 
-    @Test
-    fun aTemplateSceneOpensAsAPageAndRendersItsTextAndTitle() {
-        val cache = File(app.cacheDir, "report").apply { mkdirs() }
+    private val cache by lazy { File(app.cacheDir, "report").apply { mkdirs() } }
+
+    private fun pages(vararg scenes: ReportTemplate.Scene): MultiCanvasEditorPager {
         val downloader = FileDownloader(object : FileDownloadAdapter {
             override val downloadTempDir = cache.absolutePath
             override fun getRealUrl(resourceUrl: String) = resourceUrl
@@ -58,12 +58,19 @@ class AiReportCanvasTest : AppHarness() {
             override fun getResourceCachePath(resourceUrl: String) = File(cache, resourceUrl.hashCode().toString()).absolutePath
         })
         val pager = MultiCanvasEditorPager(app)
-        pager.setUp(360, 640, downloader, ReportTemplate("t1", 1, null, false, "report", listOf(scene(), scene())))
-        val editor = pager.findEditor(0)!!
-        val page = editor.getCanvasRender()
+        pager.setUp(360, 640, downloader, ReportTemplate("t1", 1, null, false, "report", scenes.toList()))
+        val page = pager.findEditor(0)!!.getCanvasRender()
         // the page loads its layers off the main thread
         val deadline = System.currentTimeMillis() + 60_000
         while (!page.isPrepared() && System.currentTimeMillis() < deadline) advance(100)
+        return pager
+    }
+
+    @Test
+    fun aTemplateSceneOpensAsAPageAndRendersItsTextAndTitle() {
+        val pager = pages(scene(), scene())
+        val editor = pager.findEditor(0)!!
+        val page = editor.getCanvasRender()
 
         assertEquals(2, pager.count)
         // the template's layers: no background or role without a url, the text under the title
@@ -81,5 +88,17 @@ class AiReportCanvasTest : AppHarness() {
         assertEquals(60, editor.getSelectedText()!!.fontSize)
         val larger = count(editor, red)
         assertTrue("text $text -> $larger", larger > text * 2)
+    }
+
+    @Test
+    fun aDigitalHumanTurnedByTheTemplateIsDrawnTurnedNotStretchedToItsBox() {
+        File(cache, "human.png".hashCode().toString()).outputStream().use {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val role = ReportTemplate.Scene.Role("human.png", null, ReportTemplate.Location(1, 100f, 100f, 45f, 180f, 320f), "r1", 3)
+        val editor = pages(scene().copy(role = role, text = null, title = null)).findEditor(0)!!
+        // a square turned by 45 degrees covers its own 100 x 100, not the 141 x 141 box around it
+        val human = count(editor, red)
+        assertTrue("drawn: $human", human in 9000..11000)
     }
 }

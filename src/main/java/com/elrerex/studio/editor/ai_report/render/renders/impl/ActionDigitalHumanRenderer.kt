@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import androidx.core.graphics.withSave
 import com.elrerex.studio.editor.ai_report.render.renders.data.ActionDigitalHumanElement
 import com.elrerex.studio.editor.ai_report.render.renders.data.RenderInfo
 import com.elrerex.studio.editor.ai_report.render.renders.impl.gl.ChromaKeyShader
@@ -162,11 +163,13 @@ class ActionDigitalHumanRenderer(renderInfo: RenderInfo<ActionDigitalHumanElemen
         canvas: Canvas
     ) {
         if (bmp == null || bmp.isRecycled) return
-        // Maps the whole physical bounds into the transformed view box. Rotation is not applied on
-        // this path.
-        canvas.drawBitmap(
-            bmp, transform.physicalBounds, transform.viewBox, imagePaint
-        )
+        // Draws the physical bounds through the element's matrix, so scale and rotation both apply.
+        canvas.withSave {
+            concat(transform.matrix)
+            drawBitmap(
+                bmp, transform.physicalBounds, transform.physicalBounds, imagePaint
+            )
+        }
     }
 
     private fun releasePreview() {

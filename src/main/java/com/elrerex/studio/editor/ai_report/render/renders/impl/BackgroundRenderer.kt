@@ -81,13 +81,14 @@ class BackgroundRenderer(renderInfo: RenderInfo<BackgroundElement>) : ElementRen
         val time = if (isLoop) timeMs % duration else timeMs
         val bitmap = preview?.seekToTime(time)?.takeIfNotRecycled() ?: return
         canvas.withSave {
-            val viewBox = transform.viewBox
-            // The bitmap may be scaled beyond the canvas, so drawing is clipped to it.
+            // The bitmap may be scaled beyond the canvas, so drawing is clipped to it before the
+            // element's matrix (scale and rotation) is applied.
             canvas.clipRect(screenRect)
+            canvas.concat(transform.matrix)
             canvas.drawBitmap(
                 bitmap,
                 transform.physicalBounds,
-                viewBox,
+                transform.physicalBounds,
                 imagePaint
             )
         }
