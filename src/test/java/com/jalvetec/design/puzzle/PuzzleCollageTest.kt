@@ -5,7 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
+import android.graphics.RectF
 import com.jalvetec.AppHarness
+import com.jalvetec.design.puzzle.bean.PuzzleData
+import com.jalvetec.design.puzzle.bean.SpriteData
+import com.jalvetec.design.puzzle.view.straight.ParseJsonLayout
+import com.jalvetec.design.puzzle.view.straight.StraightPuzzleLayout
+import com.jalvetec.design.puzzle.view.Line
 import com.jalvetec.design.puzzle.view.PuzzleView
 import com.jalvetec.design.puzzle.view.layout.straight.TwoStraightLayout
 import org.junit.Assert.assertEquals
@@ -71,5 +77,19 @@ class PuzzleCollageTest : AppHarness() {
         val area = layout.getArea(0).getAreaRect()
         assertEquals(Color.WHITE, image.getPixel(area.left.toInt() + 10, 150))
         assertEquals(Color.RED, image.getPixel(area.right.toInt() - 10, 150) or 0xFF000000.toInt())
+    }
+
+    @Test
+    fun aJsonLayoutOfFourPicturesHasOneLineAcrossAndOneDown() {
+        val sprites = listOf(50f to 50f, 150f to 50f, 50f to 150f, 150f to 150f)
+            .map { (x, y) -> SpriteData(surface = listOf(listOf(100f, 100f)), transform = listOf(listOf(x, y))) }
+        val layout = ParseJsonLayout(PuzzleData(bounds = mutableListOf(200f, 200f), sprites = sprites.toMutableList()))
+        layout.setOuterBounds(RectF(0f, 0f, 200f, 200f))
+        layout.layout()
+        assertEquals(4, layout.areaCount)
+        // the shared edges of the four pictures make one whole line across the middle and one down it
+        val lines = StraightPuzzleLayout::class.java.getDeclaredField("lines").apply { isAccessible = true }.get(layout) as List<Line>
+        assertEquals(listOf(listOf(0f, 100f, 200f, 100f), listOf(100f, 0f, 100f, 200f)),
+            lines.map { listOf(it.startPoint().x, it.startPoint().y, it.endPoint().x, it.endPoint().y) })
     }
 }

@@ -105,55 +105,55 @@ class ParseJsonLayout(private val puzzleData: PuzzleData) : StraightPuzzleLayout
                 verticalList.add(line)
             }
         }
-        // mergeHori starts empty and only gains lines from inside its own forEach. Adding to a
-        // list while iterating it throws ConcurrentModificationException.
+        // Each line replaces the first kept line of its row that it overlaps by the two joined, or
+        // is kept as it is when there is none.
         val mergeHori = mutableListOf<StraightLine>()
         horizontalList.forEach { line ->
             mergeHori.apply {
-                forEach { mergeLine ->
-                    if (mergeLine.startPoint().y == line.startPoint().y) {
+                val mergeLine = find { mergeLine ->
+                    mergeLine.startPoint().y == line.startPoint().y
                         // Overlap means either end of the new line falls inside an existing one. A
                         // line that fully contains the existing one is not caught.
-                        if (mergeLine.startPoint().x <= line.startPoint().x
+                        && (mergeLine.startPoint().x <= line.startPoint().x
                             && line.startPoint().x <= mergeLine.endPoint().x
                             || mergeLine.startPoint().x <= line.endPoint().x
-                            && line.endPoint().x <= mergeLine.endPoint().x
-                        ) {
-                            val min = min(mergeLine.startPoint().x, line.startPoint().x)
-                            val max = max(mergeLine.endPoint().x, line.endPoint().x)
-                            add(
-                                StraightLine(
-                                    PointF(min, line.startPoint().y),
-                                    PointF(max, line.startPoint().y)
-                                )
-                            )
-                        } else {
-                            add(line)
-                        }
-                    }
+                            && line.endPoint().x <= mergeLine.endPoint().x)
+                }
+                if (mergeLine != null) {
+                    val min = min(mergeLine.startPoint().x, line.startPoint().x)
+                    val max = max(mergeLine.endPoint().x, line.endPoint().x)
+                    remove(mergeLine)
+                    add(
+                        StraightLine(
+                            PointF(min, line.startPoint().y),
+                            PointF(max, line.startPoint().y)
+                        )
+                    )
+                } else {
+                    add(line)
                 }
             }
         }
         val mergeVer = mutableListOf<StraightLine>()
         verticalList.forEach{ line ->
-            if(mergeHori.isEmpty()){
-                mergeHori.add(line)
+            if(mergeVer.isEmpty()){
+                mergeVer.add(line)
             } else {
                 mergeVer.apply {
-                    forEach { mergeLine ->
-                        if(mergeLine.startPoint().x == line.startPoint().x){
-                            if(mergeLine.startPoint().y <= line.startPoint().y
+                    val mergeLine = find { mergeLine ->
+                        mergeLine.startPoint().x == line.startPoint().x
+                            && (mergeLine.startPoint().y <= line.startPoint().y
                                 && line.startPoint().y <= mergeLine.endPoint().y
                                 || mergeLine.startPoint().y <= line.endPoint().y
-                                && line.endPoint().y <= mergeLine.endPoint().y
-                            ) {
-                                val min = min(mergeLine.startPoint().y, line.startPoint().y)
-                                val max = max(mergeLine.endPoint().y, line.endPoint().y)
-                                add(StraightLine(PointF(line.startPoint().x, min), PointF(line.startPoint().x, max)))
-                            } else {
-                                add(line)
-                            }
-                        }
+                                && line.endPoint().y <= mergeLine.endPoint().y)
+                    }
+                    if (mergeLine != null) {
+                        val min = min(mergeLine.startPoint().y, line.startPoint().y)
+                        val max = max(mergeLine.endPoint().y, line.endPoint().y)
+                        remove(mergeLine)
+                        add(StraightLine(PointF(line.startPoint().x, min), PointF(line.startPoint().x, max)))
+                    } else {
+                        add(line)
                     }
                 }
             }
