@@ -8,6 +8,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import android.app.Application
+import com.jalvetec.framework.decode.BaseDecode
+import com.jalvetec.framework.decode.FFmpegDecode
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -53,5 +56,22 @@ class FFmpegKitTest {
         assertEquals(0, FFmpegKit.mixAudio(arrayOf(a, b), File(tmp.root, "t").absolutePath,
             intArrayOf(0, 500), intArrayOf(1000, 1500), floatArrayOf(1.5f, 0.5f), out))
         assertTrue(File(out).length() > 0)
+    }
+
+    @Test
+    fun aFinishedDecodeLeavesItsFramesInTheOutputFolder() {
+        val video = File(tmp.root, "v.mp4").absolutePath
+        FFmpegKit.execCommand(arrayOf("-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x48:rate=5", video), Recorder())
+        val frames = File(tmp.root, "frames")
+        val finished = ArrayList<Boolean>()
+        FFmpegDecode(RuntimeEnvironment.getApplication(), 5).apply {
+            setListener(object : BaseDecode.IDecodeListener {
+                override fun onDecodeInit(b: Boolean) {}
+                override fun onDecodeStart() {}
+                override fun onDecodeFinish(isSuccess: Boolean) { finished += isSuccess }
+            })
+        }.decode(File(video), frames.absolutePath)
+        assertEquals(listOf(true), finished)
+        assertTrue(File(frames, "frames1.jpg").length() > 0)
     }
 }

@@ -92,11 +92,10 @@ class FFmpegDecode constructor(mCtx: Context, fps: Int) : BaseDecode() {
                 Logger.t(TAG).d("解码:%d", progress)
             }
 
-            // cleanup() clears tempFolder, which is the output folder here, before the listener is
-            // told of success.
+            // tempFolder is the output folder here, so the frames are kept on success and only a
+            // failure clears them.
             override fun onSuccess() {
                 Logger.d("结束编码时间 -- >>" + System.currentTimeMillis())
-                cleanup()
                 mListener?.onDecodeFinish(true)
             }
 
