@@ -56,17 +56,18 @@ class MultiCanvasAdapter(val multiCanvasList: MutableList<MultiCanvasData>) :
     fun addCanvasDataInserted(){
         MultiCanvasUtils.copyEmptyCanvasData(multiCanvasList[0])?.also {
             multiCanvasList.add(it)
-            notifyItemInserted(multiCanvasList.size)
+            notifyItemInserted(multiCanvasList.size - 1)
         }
     }
 
     fun addEmptyCanvasData(){
         MultiCanvasUtils.newEmptyTemplate()?.also {
+            val start = multiCanvasList.size
             multiCanvasList.add(it)
             // The first page, at index 0, must already exist here, since the extra copy is taken
             // from it.
             addLeftEmptyCanvasData()
-            notifyItemInserted(multiCanvasList.size)
+            notifyItemRangeInserted(start, multiCanvasList.size - start)
         }
     }
 

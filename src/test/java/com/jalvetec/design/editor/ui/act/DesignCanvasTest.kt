@@ -645,6 +645,19 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
+    fun aBlankDesignsPagesAreReportedWhereTheyAreAdded() {
+        val adapter = com.jalvetec.design.editor.canvas.mutli.MultiCanvasAdapter(mutableListOf())
+        val ranges = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { ranges += start to count }
+        })
+        // the first page and its placeholder, then the page that a swipe onto the placeholder adds
+        adapter.addEmptyCanvasData()
+        adapter.addCanvasDataInserted()
+        assertEquals(listOf(0 to 2, 2 to 1), ranges)
+    }
+
+    @Test
     fun aPageExportedAsAnImageHasTheCanvasSize() {
         val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         // the image that the export dialog's page export compresses into the gallery (a device service)
