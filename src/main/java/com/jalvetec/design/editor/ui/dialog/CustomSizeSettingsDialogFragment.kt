@@ -101,8 +101,10 @@ class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int,
             // The saved preset id is restored only when it is greater than 0, so a preset with id
             // 0 is never preselected.
             val index = SPUtils.getInt("sp_key_change_canvas_size_id", -1)
-            // Each emission adds to mTemplateBeans and reparses all of it into mCostomSizeEntitys.
+            // Each emission replaces mTemplateBeans and reparses it into mCostomSizeEntitys.
+            mTemplateBeans.clear()
             mTemplateBeans.addAll(it)
+            mCostomSizeEntitys.clear()
             analysisData(mTemplateBeans)
             if (index > 0){
                 for ((i, item) in mCostomSizeEntitys.withIndex()) {

@@ -658,6 +658,19 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
+    fun theSizeDialogListsEachPresetOnceWhenItsListComesAgain() {
+        val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
+        val dialog = com.jalvetec.design.editor.ui.dialog.CustomSizeSettingsDialogFragment(canvas.mTemplateData!!.id, 1080, 1920, com.jalvetec.design.editor.ui.frag.CustomSizeFragment.SizeUnit.PX)
+        dialog.show(canvas.supportFragmentManager, "size")
+        val presets = androidx.lifecycle.ViewModelProvider(canvas).get(com.jalvetec.design.editor.ui.vm.MaterialViewModel::class.java).templateList
+        waitFor { presets.value != null }
+        val item = com.jalvetec.design.editor.common.bean.TemplateBean.Item("", "width:1242,height:2208,unit:0", 0, "", 7, 0, "", "海报", 0, 2012)
+        val list = listOf(com.jalvetec.design.editor.common.bean.TemplateBean("", "", 0, "", 1, 0, listOf(item), "", "尺寸", 0, 2012))
+        repeat(2) { presets.value = list }
+        assertEquals(1, (viewNamed(dialog.requireView(), "ry_canvas_size") as RecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
     fun aPageExportedAsAnImageHasTheCanvasSize() {
         val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         // the image that the export dialog's page export compresses into the gallery (a device service)
