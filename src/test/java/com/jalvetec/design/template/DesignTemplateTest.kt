@@ -147,6 +147,22 @@ class DesignTemplateTest : AppHarness() {
     }
 
     @Test
+    fun aSecondCategoryListExpandsWithItsOwnCategories() {
+        val host = open(Intent(app, FragmentActivity::class.java))
+        val adapter = com.jalvetec.design.template.adapter.TemplateFilterUseAdapter()
+        fun categories(name: String) = ArrayList((1..14).map { com.jalvetec.laihuapublic.entity.CategoryBean("$name$it", name = "$name$it") })
+        adapter.sortDataAndSetList(categories("a"))
+        adapter.sortDataAndSetList(categories("b"))
+        // the expand entry, in row 2 column 3, tapped
+        val row = adapter.createViewHolder(android.widget.FrameLayout(host), 0).also { adapter.bindViewHolder(it, 2) }
+        val cells = viewNamed(row.itemView, "rv_main") as RecyclerView
+        val sub = cells.adapter as com.jalvetec.design.template.adapter.TemplateFilterUseSubAdapter
+        val expand = sub.createViewHolder(cells, 0).also { sub.bindViewHolder(it, 3) }
+        viewNamed(expand.itemView, "cb_item")!!.performClick()
+        assertEquals("b12", adapter.data[2][3].id)
+    }
+
+    @Test
     fun theSearchHistoryKeepsTheTenNewestKeywordsOnceEach() {
         val vm = TemplateViewModel()
         for (i in 1..11) { vm.keyword = "k$i"; vm.saveHistoryKeyword() }

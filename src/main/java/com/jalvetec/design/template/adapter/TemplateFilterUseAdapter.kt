@@ -140,6 +140,7 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
             }
         }
         mRealList = resultList
+        mTempItem = null
         setFoldData(resultList)
     }
 
