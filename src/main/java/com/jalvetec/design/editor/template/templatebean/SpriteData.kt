@@ -71,6 +71,6 @@ data class SpriteData(
     }
 
     fun isLineElement(): Boolean {
-        return type == ElementFileType.FILE_TYPE_CHART.value
+        return type == ElementFileType.FILE_TYPE_LINE.value
     }
 }

@@ -658,6 +658,13 @@ class DesignCanvasTest : AppHarness() {
     }
 
     @Test
+    fun aLineSpriteIsALineAndAChartIsNot() {
+        val line = com.jalvetec.design.editor.canvas.enum_.ElementFileType.FILE_TYPE_LINE.value
+        val chart = com.jalvetec.design.editor.canvas.enum_.ElementFileType.FILE_TYPE_CHART.value
+        assertEquals(listOf(true, false), listOf(line, chart).map { com.jalvetec.design.editor.template.templatebean.SpriteData("", type = it).isLineElement() })
+    }
+
+    @Test
     fun theSizeDialogListsEachPresetOnceWhenItsListComesAgain() {
         val canvas = openCanvas(Intent(app, DesignCanvasActivity::class.java).putExtra("extra_template_path", blankDesign().path))
         val dialog = com.jalvetec.design.editor.ui.dialog.CustomSizeSettingsDialogFragment(canvas.mTemplateData!!.id, 1080, 1920, com.jalvetec.design.editor.ui.frag.CustomSizeFragment.SizeUnit.PX)
