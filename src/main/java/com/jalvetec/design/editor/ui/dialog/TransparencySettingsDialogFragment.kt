@@ -9,7 +9,7 @@ import com.jalvetec.laihuacommon.base.BaseTranslucentDialogFragment
 import com.jalvetec.laihuapublic.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class TransparencySettingsDialogFragment(alpha: Float) :
+class TransparencySettingsDialogFragment(alpha: Float = 1f) :
     BaseTranslucentDialogFragment<DDialogFragmentTransparencySettingsBinding>() {
 
     companion object {
