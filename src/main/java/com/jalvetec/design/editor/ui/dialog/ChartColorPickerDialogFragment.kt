@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class ChartColorPickerDialogFragment(val colorList: List<String>)
+class ChartColorPickerDialogFragment(val colorList: List<String>? = null)
     : BaseTranslucentDialogFragment<DDialogFragmentChartColorPickerBinding>() {
 
     private val canvasVm: DesignCanvasViewModel by sharedViewModel()
@@ -35,9 +35,10 @@ class ChartColorPickerDialogFragment(val colorList: List<String>)
 
     override fun initView() {
         (arguments ?: Bundle().also { arguments = it }).apply {
-            // A bundle is created when none was set, so the adapter always gets EXTRA_COLOR_LIST.
+            // A bundle is created when none was set, so the adapter always gets EXTRA_COLOR_LIST; a
+            // dialog recreated from saved state has no list passed and keeps the one in its arguments.
             // The list is copied into an ArrayList whatever list type the caller passed.
-            putStringArrayList(EXTRA_COLOR_LIST, ArrayList(colorList))
+            colorList?.let { putStringArrayList(EXTRA_COLOR_LIST, ArrayList(it)) }
         }
         // Swiping is off; pages change only through the indicator titles.
         binding.viewPager.isUserInputEnabled = false

@@ -10,9 +10,9 @@ import com.jalvetec.laihuacommon.base.BaseFragment
 
 /**
  * The bundle passed in is set as this fragment's arguments in initView and then handed on to the
- * child picker.
+ * child picker; a fragment recreated from saved state has none passed and keeps its restored arguments.
  */
-class ChartSingleColorPickerFragment(val argument : Bundle?)  : BaseFragment<DFragmentChartColorPickerSingleBinding>() {
+class ChartSingleColorPickerFragment(val argument : Bundle? = null)  : BaseFragment<DFragmentChartColorPickerSingleBinding>() {
 
     private val mRecentColorFragment by lazy {
         SingleColorPickerFragment()
@@ -25,7 +25,7 @@ class ChartSingleColorPickerFragment(val argument : Bundle?)  : BaseFragment<DFr
     }
     
     override fun initView() {
-        arguments = argument
+        if (argument != null) arguments = argument
         // commitAllowingStateLoss lets the add go through even after state is saved, at the cost
         // of possibly losing it on restore.
         childFragmentManager.beginTransaction().add(R.id.frame_container, mRecentColorFragment.apply {

@@ -721,6 +721,13 @@ class DesignCanvasTest : AppHarness() {
         assertEquals("70%", (viewNamed(dialog.requireView(), "tv_transparency") as android.widget.TextView).text.toString())
     }
 
+    @Test
+    fun theChartColourDialogComesBackWithItsColoursWhenTheScreenTurns() {
+        val dialog = turned(com.jalvetec.design.editor.ui.dialog.ChartColorPickerDialogFragment(listOf("#FF0000")))
+        val single = dialog.childFragmentManager.fragments.single() as com.jalvetec.design.editor.ui.dialog.ChartSingleColorPickerFragment
+        assertEquals(listOf("#FF0000"), single.requireArguments().getStringArrayList("EXTRA_COLOR_LIST"))
+    }
+
     /** The device's gallery (MediaStore's provider): each picture inserted is a file. */
     class Gallery : android.content.ContentProvider() {
         val files = mutableListOf<File>()
