@@ -8,7 +8,7 @@ import com.jalvetec.design.matting.databinding.DDialogFragmentMattingTypeOptionB
 import com.jalvetec.laihuacommon.base.BaseTranslucentDialogFragment
 import com.jalvetec.laihuacommon.ext.getScreenWidth
 
-class MattingOptionDialogFragment(private val offsetY:Int) : BaseTranslucentDialogFragment<DDialogFragmentMattingTypeOptionBinding>() {
+class MattingOptionDialogFragment(private val offsetY:Int = 0) : BaseTranslucentDialogFragment<DDialogFragmentMattingTypeOptionBinding>() {
 
     override fun getViewBinding(inflater: LayoutInflater): DDialogFragmentMattingTypeOptionBinding {
         return DDialogFragmentMattingTypeOptionBinding.inflate(inflater)
