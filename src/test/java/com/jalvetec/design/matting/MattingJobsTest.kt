@@ -139,6 +139,7 @@ class MattingJobsTest : AppHarness() {
     @Test
     fun theCutOutsDialogsComeBackWhenTheScreenTurns() {
         assertTrue(turned(com.jalvetec.design.matting.dialog.MattingOptionDialogFragment(120)) is com.jalvetec.design.matting.dialog.MattingOptionDialogFragment)
+        assertTrue(turned(SavePictureDialogFragment(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), null)) is SavePictureDialogFragment)
     }
 
     /** The picture's compression may shift a colour by a step or two. */

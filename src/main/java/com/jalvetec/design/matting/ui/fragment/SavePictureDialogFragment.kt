@@ -16,7 +16,7 @@ import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.ext.setRoundRect
 import com.jalvetec.laihuapublic.ext.visible
 
-class SavePictureDialogFragment(val bitmap: Bitmap, private val photoSizeInfo: IdPhotoSizeInfo?) : BaseTranslucentDialogFragment<DDialogFragmentSavePictureBinding>() {
+class SavePictureDialogFragment(val bitmap: Bitmap? = null, private val photoSizeInfo: IdPhotoSizeInfo? = null) : BaseTranslucentDialogFragment<DDialogFragmentSavePictureBinding>() {
 
     private var mOnDownloadClickListener: ((Bitmap.CompressFormat) -> Unit)? = null
 
