@@ -140,6 +140,7 @@ class MattingJobsTest : AppHarness() {
     fun theCutOutsDialogsComeBackWhenTheScreenTurns() {
         assertTrue(turned(com.jalvetec.design.matting.dialog.MattingOptionDialogFragment(120)) is com.jalvetec.design.matting.dialog.MattingOptionDialogFragment)
         assertTrue(turned(SavePictureDialogFragment(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), null)) is SavePictureDialogFragment)
+        assertEquals("70%", (turned(TransparencySettingsDialogFragment(0.3f)) as TransparencySettingsDialogFragment).binding.tvTransparency.text.toString())
     }
 
     /** The picture's compression may shift a colour by a step or two. */

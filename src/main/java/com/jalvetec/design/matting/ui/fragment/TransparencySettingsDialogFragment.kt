@@ -11,7 +11,7 @@ import com.jalvetec.laihuapublic.R
 /**
  * Alpha 1 means opaque. The seek bar shows transparency in percent, so alpha 0.3 starts it at 70.
  */
-class TransparencySettingsDialogFragment(alpha: Float) :
+class TransparencySettingsDialogFragment(alpha: Float = 1f) :
     BaseTranslucentDialogFragment<DMtDialogFragmentTransparencySettingsBinding>() {
 
     companion object {
