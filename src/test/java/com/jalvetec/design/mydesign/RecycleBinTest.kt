@@ -190,4 +190,16 @@ class RecycleBinTest : AppHarness() {
         assertEquals(0, bin.getRecycleList(1).await().data.orEmpty().size)
         assertEquals(listOf("海报"), designs.getTemplateList(1).await().data!!.map { it.title })
     }
+
+    @Test
+    fun aCategoryPickedInMyDesignsDropDownTitlesTheScreen() {
+        // my designs' title opens its drop-down of the three categories; the local one, picked, is the screen's title
+        val mine = openRoute("/design_myDesign/MyDesignActivity") { it is MyDesignActivity } as FragmentActivity
+        val title = viewNamed(viewNamed(mine.window.decorView, "title_bar")!!, "tv_title") as TextView
+        title.performClick()
+        advance(500)
+        val rows = viewNamed(showingDialogs(mine).single().requireView(), "rv_category") as RecyclerView
+        rows.row(1).performClick()
+        assertEquals(mine.getString(R.string.local_design), title.text.toString())
+    }
 }
