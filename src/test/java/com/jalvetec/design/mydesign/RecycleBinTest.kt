@@ -202,4 +202,15 @@ class RecycleBinTest : AppHarness() {
         rows.row(1).performClick()
         assertEquals(mine.getString(R.string.local_design), title.text.toString())
     }
+
+    @Test
+    fun myDesignsCategoryDropDownComesBackWhenTheScreenTurns() {
+        // shown on a screen that then turns: the fragment manager makes it again from its saved state
+        val screen = org.robolectric.Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        com.jalvetec.design.mydesign.dialog.DraftCategoryDialog(200).show(screen.get())
+        advance(500)
+        screen.recreate()
+        advance(500)
+        assertEquals(com.jalvetec.design.mydesign.dialog.DraftCategoryDialog::class.java, showingDialogs(screen.get()).single().javaClass)
+    }
 }

@@ -24,7 +24,7 @@ import com.jalvetec.laihuapublic.ext.getStr
  * Drop-down category picker anchored below a given Y offset; offsetY is both the window's Y
  * position and the amount taken off the screen height.
  */
-class DraftCategoryDialog(private val offsetY:Int) : BaseTranslucentDialogFragment<DDialogDraftCategoryBinding>() {
+class DraftCategoryDialog(private val offsetY:Int = 0) : BaseTranslucentDialogFragment<DDialogDraftCategoryBinding>() {
     override fun setGravity() = Gravity.TOP
     override fun isPassEvent(): Boolean = true
     private val bgFrameIn by lazy { AnimationUtils.loadAnimation(context, R.anim.bg_frame_show) }
