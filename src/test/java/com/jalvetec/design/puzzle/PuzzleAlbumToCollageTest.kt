@@ -163,6 +163,24 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         assertTrue(showingDialogs(edit).isEmpty())
     }
 
+    @Test
+    fun theColourDialogsSelectorStartsFromTheColourTappedBeforeIt() {
+        // the colour dialog as the edit screen's 颜色 opens it: the server's red swatch tapped, then the first cell, the colour selector
+        val host = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
+        com.jalvetec.design.puzzle.colorpicker.utils.BgRecentColorsDialogFragment().setArgs(com.jalvetec.design.puzzle.colorpicker.RecentColorFragment
+            .newAiCropBgStateBundle(com.jalvetec.design.puzzle.colorpicker.bean.UiColor(-1))).show(host.supportFragmentManager, "colours")
+        advance(500)
+        val window = showingDialogs(host).single().dialog!!.window!!.decorView
+        fun cells() = (viewNamed(window, "rv_suggest_pure_color") as? RecyclerView)?.children.orEmpty().toList()
+        fun red() = cells().firstOrNull { ((viewNamed(it, "color_type")!!.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor) == Color.parseColor("#E53935") }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (red() == null && System.currentTimeMillis() < deadline) advance(100)
+        tapSeen(window, red()!!)
+        tapSeen(window, cells().first())
+        val selector = showingDialogs(host).filterIsInstance<com.jalvetec.design.puzzle.colorpicker.AiCropBgColorDialogFragment>().single()
+        assertEquals("#E53935", selector.binding.etSelectColorValue.text.toString())
+    }
+
     private fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { word(it, text) }
 
     /** Taps [view] at its middle as the user does: a touch on [root] where the view shows, at least 8 dp either way. */

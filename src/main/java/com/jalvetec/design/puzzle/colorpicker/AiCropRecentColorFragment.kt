@@ -29,7 +29,7 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
         activity?.let {
             // The dialog goes on the activity's manager, so it is not tied to this fragment's
             // lifecycle.
-            AiCropBgColorDialogFragment().show(
+            AiCropBgColorDialogFragment().setArgs(uiColorState.newBundle()).show(
                 it.supportFragmentManager, "javaClass"
             )
         }
@@ -41,7 +41,7 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
     override fun gotoColorPick(uiColorState: UiColorSelectorState) {
         mColorPickSelectListener?.invoke(true)
         activity?.let {
-            AiCropColorPickerDialogFragment().show(it)
+            AiCropColorPickerDialogFragment().apply { arguments = uiColorState.newBundle() }.show(it)
         }
     }
 
