@@ -143,6 +143,21 @@ class MattingJobsTest : AppHarness() {
         assertEquals("70%", (turned(TransparencySettingsDialogFragment(0.3f)) as TransparencySettingsDialogFragment).binding.tvTransparency.text.toString())
     }
 
+    @Test
+    fun theBackgroundColourDialogsSelectorStartsFromTheBackgroundsColour() {
+        // the colour dialog as the cut-out screen's 颜色 opens it on a blue background; its first cell, the colour selector
+        val host = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity
+        BgRecentColorsDialogFragment().setArgs(com.jalvetec.design.matting.ui.fragment.RecentColorFragment.newAiCropBgStateBundle(UiColor(Color.BLUE)))
+            .show(host.supportFragmentManager, "colours")
+        advance(500)
+        val window = showingDialogs(host).single().dialog!!.window!!.decorView
+        val pure = { (viewNamed(window, "rv_suggest_pure_color") as? RecyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { pure() != null }
+        tapSeen(window, pure()!!)
+        val selector = showingDialogs(host).filterIsInstance<com.jalvetec.design.matting.ui.fragment.AiCropBgColorDialogFragment>().single()
+        assertEquals("#0000FF", selector.binding.etSelectColorValue.text.toString())
+    }
+
     /** The picture's compression may shift a colour by a step or two. */
     private fun assertRed(color: Int) =
         assertTrue(Integer.toHexString(color), Color.alpha(color) == 255 && Color.red(color) > 240 && Color.green(color) < 16 && Color.blue(color) < 16)

@@ -28,12 +28,12 @@ class AiCropRecentColorFragment : RecentColorFragment(), OnSelectColorActionCall
      */
     override fun gotoColorSelector(uiColorState: UiColorSelectorState) {
         mColorPickSelectListener?.invoke(true)
-        this.activity?.let { AiCropBgColorDialogFragment().show(it.supportFragmentManager, "javaClass") }
+        this.activity?.let { AiCropBgColorDialogFragment().setArgs(uiColorState.newBundle()).show(it.supportFragmentManager, "javaClass") }
     }
 
     override fun gotoColorPick(uiColorState: UiColorSelectorState) {
         mColorPickSelectListener?.invoke(true)
-        activity?.let { AiCropColorPickerDialogFragment().show(it) }
+        activity?.let { AiCropColorPickerDialogFragment().apply { arguments = uiColorState.newBundle() }.show(it) }
     }
 
     /**
