@@ -321,6 +321,16 @@ abstract class AppHarness {
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
+    /** [dialog] shown on a screen that then turns (the fragment manager makes it again from its saved state): the dialog shown after. */
+    fun turned(dialog: DialogFragment): DialogFragment {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        dialog.show(screen.get().supportFragmentManager, "turned")
+        advance(500)
+        screen.recreate()
+        advance(500)
+        return showingDialogs(screen.get()).single()
+    }
+
     /** The view of [root] (or below it) whose id has this resource name, or null. */
     fun viewNamed(root: View, idName: String): View? {
         if (root.id != View.NO_ID && runCatching { root.resources.getResourceEntryName(root.id) }.getOrNull() == idName) return root

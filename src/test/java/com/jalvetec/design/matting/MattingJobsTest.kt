@@ -126,16 +126,6 @@ class MattingJobsTest : AppHarness() {
         return from
     }
 
-    /** [dialog] shown on a screen that then turns (the fragment manager makes it again from its saved state): the dialog shown after. */
-    private fun turned(dialog: androidx.fragment.app.DialogFragment): androidx.fragment.app.DialogFragment {
-        val screen = org.robolectric.Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        dialog.show(screen.get().supportFragmentManager, "turned")
-        advance(500)
-        screen.recreate()
-        advance(500)
-        return showingDialogs(screen.get()).single()
-    }
-
     @Test
     fun theCutOutsDialogsComeBackWhenTheScreenTurns() {
         assertTrue(turned(com.jalvetec.design.matting.dialog.MattingOptionDialogFragment(120)) is com.jalvetec.design.matting.dialog.MattingOptionDialogFragment)

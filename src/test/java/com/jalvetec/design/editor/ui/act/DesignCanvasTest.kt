@@ -705,16 +705,6 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(true, sheet.isAdded)
     }
 
-    /** [dialog] shown on a screen that then turns (the fragment manager makes it again from its saved state): the dialog shown after. */
-    private fun turned(dialog: androidx.fragment.app.DialogFragment): androidx.fragment.app.DialogFragment {
-        val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
-        dialog.show(screen.get().supportFragmentManager, "turned")
-        advance(500)
-        screen.recreate()
-        advance(500)
-        return showingDialogs(screen.get()).single()
-    }
-
     @Test
     fun theTransparencyDialogComesBackWithItsValueWhenTheScreenTurns() {
         val dialog = turned(com.jalvetec.design.editor.ui.dialog.TransparencySettingsDialogFragment(0.3f))
