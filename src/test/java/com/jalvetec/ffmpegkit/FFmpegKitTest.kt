@@ -10,9 +10,13 @@ import org.robolectric.annotation.Config
 import android.app.Application
 import com.jalvetec.framework.decode.BaseDecode
 import com.jalvetec.framework.decode.FFmpegDecode
+import com.jalvetec.framework.utils.FFmpegUtil
+import com.jalvetec.framework.utils.audio.AudioMixingUtils
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,5 +77,38 @@ class FFmpegKitTest {
         }.decode(File(video), frames.absolutePath)
         assertEquals(listOf(true), finished)
         assertTrue(File(frames, "frames1.jpg").length() > 0)
+    }
+
+    private fun clip(name: String, seconds: Int): String {
+        val out = File(tmp.root, name).absolutePath
+        FFmpegKit.execCommand(arrayOf("-y", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=64x48:rate=5", out), Recorder())
+        return out
+    }
+
+    @Test
+    fun musicIsMixedIntoTheVideoUnderACommaDecimalLocale() {
+        val video = clip("v.mp4", 2)
+        val results = ArrayList<String>()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            FFmpegUtil.mixingAudio(video, tone("m.wav", 3), video, 1500, object : FFmpegUtil.IMixingAudioListener {
+                override fun onMixingFinish(timeMs: Int) { results += "finish" }
+                override fun onMixingFailed() { results += "failed" }
+            })
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals(listOf("finish"), results)
+    }
+
+    @Test
+    fun mixingAudioCropsTheMusicToTheGivenMilliseconds() {
+        val music = File(tmp.root, "m.m4a").absolutePath
+        FFmpegKit.execCommand(arrayOf("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3", music), Recorder())
+        val out = File(tmp.root, "out/mixed.mp4")
+        assertTrue(AudioMixingUtils().mixingAudio(File(clip("v.mp4", 2)), File(music), out, 1000))
+        val sound = MovieCreator.build(out.absolutePath).tracks.first { it.handler == "soun" }
+        assertEquals(1.0, sound.sampleDurations.sum().toDouble() / sound.trackMetaData.timescale, 0.05)
     }
 }

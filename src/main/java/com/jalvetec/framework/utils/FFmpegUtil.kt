@@ -106,12 +106,12 @@ object FFmpegUtil {
 
 
     /**
-     * Milliseconds to seconds with three decimals, e.g. 12345 gives "12.345". The default locale
-     * can print a comma decimal separator, which ffmpeg may not parse.
+     * Milliseconds to seconds with three decimals, e.g. 12345 gives "12.345", always with the
+     * decimal point that ffmpeg parses.
      */
     private fun transToTimeStr(duration: Long): String = run {
         val t = duration / 1000f
-        String.format(Locale.getDefault(), "%.3f", t)
+        String.format(Locale.US, "%.3f", t)
     }
 
     /**

@@ -114,9 +114,15 @@ public class AudioMixingUtils {
             Movie finalMovie = new Movie();
             if (videoTrack != null && audioTrack0 != null) {
                 Logger.t(TAG).d("截取音频长度 => %d", mixingAudioTime);
-                // The crop bounds are passed straight to CroppedTrack as sample positions starting
-                // at 0, not converted from the time units used by getAudioLength.
-                CroppedTrack audioTrack = new CroppedTrack(audioTrack0, 0, mixingAudioTime);
+                // The duration is in milliseconds, like getAudioLength; CroppedTrack takes sample
+                // positions, so the crop ends at the first sample that starts at or after it.
+                long[] sampleDurations = audioTrack0.getSampleDurations();
+                long cropEnd = mixingAudioTime * audioTrack0.getTrackMetaData().getTimescale() / 1000;
+                int toSample = 0;
+                for (long time = 0; toSample < sampleDurations.length && time < cropEnd; toSample++) {
+                    time += sampleDurations[toSample];
+                }
+                CroppedTrack audioTrack = new CroppedTrack(audioTrack0, 0, toSample);
                 finalMovie.addTrack(videoTrack);
                 finalMovie.addTrack(audioTrack);
             } else {
