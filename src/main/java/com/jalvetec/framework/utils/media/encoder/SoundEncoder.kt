@@ -1,6 +1,7 @@
 package com.jalvetec.framework.utils.media.encoder
 
 import android.media.MediaCodec
+import android.media.MediaCodecInfo
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import com.jalvetec.framework.utils.media.MediaMuxerWrapper
@@ -46,16 +47,19 @@ class SoundEncoder(
             throw IllegalStateException("audio format is null")
         }
         JalvetecLogger.d("audio format $mediaFormat")
-        // The codec format is taken from the extracted track, so the encoder uses the source
-        // file's own MIME type.
-        mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 2000000)
-        mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
+        // The decoder reads the source file's own MIME type; the encoder writes AAC at the source's
+        // sample rate and channel count, since a device may have no encoder for the source's type.
+        val encodeFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC,
+                mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE), mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT))
+        encodeFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
+        encodeFormat.setInteger(MediaFormat.KEY_BIT_RATE, 2000000)
+        encodeFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0)
+
+        setMMediaCodec(MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC))
+        mMediaCodec.configure(encodeFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)//编码模式
 
         // The MIME type is not null here, because the track was selected only when its KEY_MIME
         // contained "audio".
-        setMMediaCodec(MediaCodec.createEncoderByType(mediaFormat.getString(MediaFormat.KEY_MIME)!!))
-        mMediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)//编码模式
-
         mDecodeMediaCodec = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME)!!)
         mDecodeMediaCodec.configure(mediaFormat, null, null, 0)
 
