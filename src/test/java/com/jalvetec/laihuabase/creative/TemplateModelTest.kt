@@ -1,8 +1,15 @@
 package com.jalvetec.laihuabase.creative
 
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import com.android.laihuabase.R
 import com.google.gson.GsonBuilder
 import com.jalvetec.laihuabase.creative.drawable.SubtitleDrawable
+import com.jalvetec.laihuabase.creative.previews.SinglePreviewsWidget
 import com.jalvetec.laihuabase.model.ImageSprite
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
@@ -16,11 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
  * A template read from JSON gets one Sprite class per element, and the subtitle style picker
- * writes its choice into the subtitle of the template being edited.
+ * writes its choice into the subtitle of the template being edited. The single-scene preview's
+ * seek bar seeks as the user drags it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,5 +93,19 @@ class TemplateModelTest {
         val drawable = SubtitleDrawable(null, 1280)
         drawable.updateStyle(font)
         assertEquals(30f, drawable.getCurrTextSize(), 0f)
+    }
+
+    @Test
+    fun draggingTheSinglePreviewSeekBarSeeks() {
+        val widget = SinglePreviewsWidget(RuntimeEnvironment.getApplication(), null)
+        widget.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        widget.layout(0, 0, 1000, 600)
+        val bar = widget.findViewById<SeekBar>(R.id.sb_single_progress)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 500f, bar.height / 2f, 0))
+        }
+        assertTrue(bar.progress > 0)
+        assertEquals("00:00/00:00", widget.findViewById<TextView>(R.id.tv_single_progress).text.toString())
     }
 }

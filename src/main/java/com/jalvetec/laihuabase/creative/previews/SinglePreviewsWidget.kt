@@ -34,7 +34,7 @@ class SinglePreviewsWidget(context: Context, attrs: AttributeSet?): ConstraintLa
 
     init {
         mView = LayoutInflater.from(context).inflate(R.layout.widge_single_previews_new, null, true)
-        mView.findViewById<SeekBar>(R.id.sb_single_progress)?.apply { isEnabled = false }
+        mView.findViewById<SeekBar>(R.id.sb_single_progress)?.apply { setOnSeekBarChangeListener(this@SinglePreviewsWidget) }
         mView.findViewById<SeekBar>(R.id.sb_single_progress).progress = 0
         mView.findViewById<TextView>(R.id.tv_single_progress).alpha = 0f
         addView(mView, -1, -1)
