@@ -40,9 +40,10 @@ class ReplaceMaskView @JvmOverloads constructor(
     }
 
     /**
-     * Each call adds another element to the preview view; it is shown after the element is placed.
+     * Each call replaces the element in the preview view; it is shown after the element is placed.
      */
     fun updateSprite(sprite: Sprite, matrix: Matrix){
+        elementElementView.removeAllRender()
         elementElementView.addElement(sprite, matrix)
         show()
     }
