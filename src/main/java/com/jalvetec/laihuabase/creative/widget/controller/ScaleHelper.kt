@@ -193,11 +193,11 @@ class ScaleHelper(
         }
 
         override fun onRotateEnd(detector: RotateGestureDetector) {
-            touchListener(ACTION_TYPE_STATE_ROTATE, 1f)
+            touchListener(ACTION_TYPE_END_ROTATE, 1f)
         }
 
         override fun onRotateBegin(detector: RotateGestureDetector): Boolean {
-            touchListener(ACTION_TYPE_END_ROTATE, 1f)
+            touchListener(ACTION_TYPE_STATE_ROTATE, 1f)
             return true
         }
     }
