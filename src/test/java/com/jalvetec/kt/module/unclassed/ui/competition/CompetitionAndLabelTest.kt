@@ -17,6 +17,8 @@ import com.jalvetec.kt.module.entity.http.home.UserLabelBean
 import com.jalvetec.kt.module.home.ui.label.UserLabelActivity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.unclassed.UnclassedRouter
+import com.jalvetec.kt.module.unclassed.ui.competition.statusFragment.RefuseFragment
+import com.jalvetec.kt.module.unclassed.ui.competition.statusFragment.ReviewFragment
 import com.jalvetec.laihuabase.statelayout.StateLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,6 +101,26 @@ class CompetitionAndLabelTest : AppHarness() {
         (showingDialogs(mine).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { server.list(user, "activityworks").size() == 0 }
         assertEquals(0, server.list(user, "activityworks").size())
+    }
+
+    /** A work on the refused or the in-review list is deleted from its row's delete icon. */
+    @Test
+    fun aRefusedOrInReviewWorkIsDeletedFromItsRow() {
+        val user = logIn("13901004680")
+        val mine = open(Intent(app, MineCompetitionActivity::class.java)) as MineCompetitionActivity
+        for (page in listOf(RefuseFragment(), ReviewFragment())) {
+            server.save(user, "activityworks", JsonArray().apply {
+                add(JsonObject().apply { addProperty("id", "r1"); addProperty("activityId", ""); addProperty("title", "秋天的故事") })
+            })
+            mine.supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
+            val list = firstList(page.requireView())!!
+            waitFor { list.childCount == 1 }
+            viewNamed(list.getChildAt(0), "iv_delete")!!.performClick()
+            advance(300)
+            (showingDialogs(mine).single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { server.list(user, "activityworks").size() == 0 }
+            assertEquals(page.javaClass.simpleName, 0, server.list(user, "activityworks").size())
+        }
     }
 
     /** The loaded list is seen: each state layer of its page holds it as its content or is not shown over it. */

@@ -9,6 +9,7 @@ import com.jalvetec.business.http.bean.DataBuilder
 import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindAdapter
 import com.jalvetec.framework.ui.adapter.acroadapter.viewbinding.AcrobatBindDSL
 import com.jalvetec.framework.utils.ViewUtils
+import com.jalvetec.framework.utils.ext.getSafeNull
 import com.jalvetec.framework.utils.ext.clipChild
 import com.jalvetec.framework.utils.ext.round
 import com.jalvetec.framework.utils.function.dip2px
@@ -36,7 +37,7 @@ class RefuseFragment : AbsRefreshFragment<CompetitionData>() {
         itemDSL<KtUnclassedLayoutCompentionItemBinding> {
             // The delete icon is shown and the vote count and get-votes button are hidden, so rows
             // in this list offer deletion only.
-            onViewCreate { _, vb, _ ->
+            onViewCreate { _, vb, viewHolder ->
                 vb.root.round(5f)
                 // Fixed row height of 286dp, converted to pixels so it scales with screen density.
                 vb.root.layoutParams.height = ViewUtils.dip2px(286f)
@@ -46,7 +47,10 @@ class RefuseFragment : AbsRefreshFragment<CompetitionData>() {
                 // This fragment must be hosted by MineCompetitionActivity; any other host makes
                 // this cast throw when the icon is tapped.
                 vb.ivDelete.setOnClickListener {
-                    (activity as MineCompetitionActivity).deleteMineWork("")
+                    val work = rAdapter.data.getSafeNull(viewHolder.adapterPosition)
+                    if (work != null) {
+                        (activity as MineCompetitionActivity).deleteMineWork(work.id)
+                    }
                 }
             }
         }
