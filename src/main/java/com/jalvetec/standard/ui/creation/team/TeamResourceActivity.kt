@@ -91,6 +91,8 @@ class TeamResourceActivity : BaseVMActivity<TeamDraftViewModel>() {
                 }
             })
             mTeamResourceListResult.observe(this@TeamResourceActivity, Observer {
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
                 // Page 1 means first load or pull-to-refresh, so the old items are dropped before
                 // the new page is added. Later pages append.
                 if (mPageNum == 1) mList.clear()

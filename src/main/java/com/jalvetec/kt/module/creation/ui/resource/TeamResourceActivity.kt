@@ -94,6 +94,8 @@ class TeamResourceActivity : BaseBindVMActivity<TeamDraftViewModel, KtCreationAc
         }
 
         mViewModel.mTeamResourceListResult.observe(this) { videoList ->
+            layout.smartRefreshLayout.finishRefresh()
+            layout.smartRefreshLayout.finishLoadMore()
             if (mPageNum == 1) {
                 mList.clear()
             }

@@ -12,6 +12,7 @@ import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creation.R
 import com.jalvetec.laihuabase.http.AccountUtils
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -39,20 +40,25 @@ class TeamResourceActivityTest : AppHarness() {
         addProperty("thumbnailUrl", url); addProperty("title", id); addProperty("url", url); addProperty("userId", 1)
     }
 
-    @Test
-    fun anImageOfTheTeamIsDownloadedAndHandedOn() {
+    /** Logged in with [phone], whose team has an image and a video. */
+    private fun teamOf(phone: String) {
         app
         val vm = AccountViewModel(AccountBusiness())
-        vm.requestSendVerifyCode("13800004321")
+        vm.requestSendVerifyCode(phone)
         waitFor { vm.mSendVerifyCodeSuccessObserver.value == true }
-        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == "13800004321" }["code"].asString
-        vm.requestVerifyCodeLogin("13800004321", code, "创作", app.packageName, "团队素材")
+        val code = server.list("all", "codes").map { it.asJsonObject }.last { it["to"].asString == phone }["code"].asString
+        vm.requestVerifyCodeLogin(phone, code, "创作", app.packageName, "团队素材")
         waitFor { vm.mLoginResultObserver.value != null }
-        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["phone"]?.asString == "13800004321" }["id"].asString
+        val user = server.list("all", "accounts").map { it.asJsonObject }.single { it["phone"]?.asString == phone }["id"].asString
         server.save(user, "team-materials", JsonArray().apply {
             add(material("logo", 4, server.url() + "/files/start/banner.png"))
             add(material("intro", 1, server.url() + "/files/start/splash.png"))
         })
+    }
+
+    @Test
+    fun anImageOfTheTeamIsDownloadedAndHandedOn() {
+        teamOf("13800004321")
         val picked = arrayListOf<String>()
         val listener = object {
             @Subscribe(code = 273)
@@ -76,5 +82,21 @@ class TeamResourceActivityTest : AppHarness() {
         } finally {
             RxBus.getDefault().unregister(listener)
         }
+    }
+
+    /** A pull to refresh whose page comes back stops its spinner. */
+    @Test
+    fun aRefreshThatLoadsStopsItsSpinner() {
+        teamOf("13800004322")
+        val page = open(Intent(app, TeamResourceActivity::class.java).putExtra("MINE_TYPE", 1)) as TeamResourceActivity
+        val list = page.findViewById<RecyclerView>(R.id.rcv)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val refresh = page.layout.smartRefreshLayout
+        refresh.autoRefresh()
+        advance(1000)
+        waitFor { refresh.state == RefreshState.None }
+
+        assertEquals(RefreshState.None, refresh.state)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }
