@@ -24,6 +24,7 @@ import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.ai.ppt.activity.AudioSelectActivity
 import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportFileDialog
+import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTTextContentDialog
 import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportSelectDialog
 import com.jalvetec.kt.module.ai.ppt.dialog.GenerateTypeSelectDialog
 import com.jalvetec.kt.module.ai.ppt.activity.EditTitleContentActivity
@@ -465,6 +466,18 @@ class AiPptJobsTest : AppHarness() {
         save.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals("年度工作总结", shadowOf(edit).resultIntent.getStringExtra("editTextResult"))
+    }
+
+    /** A page's text sheet, shown when the screen turns, is made again and closes: it has no text nor save to hand it to. */
+    @Test
+    fun aPagesTextSheetClosesWhenTheScreenTurns() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        AiPPTTextContentDialog("年度总结") {}.show(screen.get().supportFragmentManager, "AiPPTTextContentDialog")
+        advance(500)
+        screen.recreate()
+        advance(500)
+
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is AiPPTTextContentDialog })
     }
 
     /** The narration voice choice lists the server's voices. */

@@ -17,11 +17,12 @@ import com.jalvetec.laihuabase.utils.edittext.EmojiFilter
 
 /**
  * Bottom sheet for editing a text block; the edited string goes to onSaveAction only on save, and
- * close or reset compare against originText.
+ * close or reset compare against originText. A dialog recreated from saved state has neither passed
+ * and closes at once rather than offer a save that reaches nothing.
  */
 class AiPPTTextContentDialog(
-    val originText: String,
-    private val onSaveAction: (String) -> Unit
+    val originText: String = "",
+    private val onSaveAction: ((String) -> Unit)? = null
 ) : BaseBottomSheetDialogFragment<KtAiPptDialogPptTextContentBinding>() {
 
 
@@ -34,6 +35,7 @@ class AiPPTTextContentDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (onSaveAction == null) dismissAllowingStateLoss()
         return super.onCreateView(inflater, container, savedInstanceState).apply {
             initView()
             setCanceledOnTouchOutside(false)
@@ -63,7 +65,7 @@ class AiPPTTextContentDialog(
         }
         layout.editContentSave.setOnClickListener {
             val inputStr = layout.pptTextContentInput.text.toString()
-            onSaveAction(inputStr)
+            onSaveAction?.invoke(inputStr)
             this@AiPPTTextContentDialog.dismissAllowingStateLoss()
         }
         // Length is capped at maxTextSize characters, so the counter below never goes negative.
