@@ -1,6 +1,12 @@
 package com.jalvetec.kt.module.meta.home
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jalvetec.kt.module.meta.home.ui.emoji.MetaStaticEmojiActivity
+import com.jalvetec.kt.module.meta.home.ui.emoji.fragment.static_.MetaStaticEmojiPersonFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -86,5 +92,26 @@ class MetaHomeJobsTest : AppHarness() {
         waitFor { emoji.mViewModel.emojiList.value != null }
 
         assertEquals(listOf("开心", "点赞"), emoji.mViewModel.emojiList.value!!.map { it.title })
+    }
+
+    /** The static emoji screen's person page shows each emoji as its top strip, cut from the picture's middle. */
+    @Test
+    fun thePersonPageShowsTheTopStripOfEachEmoji() {
+        val path = "/chartlet/expression"
+        val emoji = server.handler(path)
+        // a 64 x 24 picture: its strip is 28 wide (0.44 of it) and 22 high (0.8 of the strip's width)
+        server.route(path) { call ->
+            if (call.param("type") != "4") emoji.handle(call)
+            else JsonArray().apply { add(JsonObject().apply { addProperty("id", "p1"); addProperty("url", server.url() + "/files/start/banner.png"); addProperty("isEmpty", false) }) }
+        }
+        try {
+            val page = open(Intent(app, MetaStaticEmojiActivity::class.java).putExtra("chartletId", 1)) as MetaStaticEmojiActivity
+            val person = page.supportFragmentManager.fragments.filterIsInstance<MetaStaticEmojiPersonFragment>().single()
+            val list = viewNamed(person.requireView(), "rv") as RecyclerView
+            fun shown() = list.getChildAt(0)?.let { (viewNamed(it, "iv") as ImageView).drawable as? BitmapDrawable }?.bitmap
+            waitFor { shown()?.width == 28 }
+
+            assertEquals(28 to 22, shown()?.let { it.width to it.height })
+        } finally { server.route(path, emoji) }
     }
 }

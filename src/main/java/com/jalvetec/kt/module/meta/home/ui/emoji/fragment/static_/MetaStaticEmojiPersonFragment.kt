@@ -6,7 +6,6 @@ import com.jalvetec.kt.module.entity.http.meta.MetaEmoji
 import com.jalvetec.kt.module.meta.home.R
 import com.jalvetec.kt.module.meta.home.databinding.KtMetaHomeItemStaticEmojiListBinding
 import com.jalvetec.kt.module.meta.home.utils.LoadCropBitmapUtil
-import com.jalvetec.laihuabase.utils.loadCommonImg
 
 class MetaStaticEmojiPersonFragment : MetaStaticEmojiListFragment() {
 
@@ -40,7 +39,8 @@ class MetaStaticEmojiPersonFragment : MetaStaticEmojiListFragment() {
         if(data.isEmpty) {
             binding.iv.setImageResource(R.drawable.kt_meta_home_static_emoji_icon_empty)
         }else{
-            loadCommonImg(binding.iv.context, data.url, binding.iv)
+            // Null until the crop is ready; onAsyncLoaded then rebinds this position with it.
+            binding.iv.setImageBitmap(mLoadCropBitmapUtil.getOrLoadBitmap(binding.iv.context, data.url, index))
         }
     }
 
