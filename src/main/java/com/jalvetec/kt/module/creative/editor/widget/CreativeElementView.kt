@@ -473,10 +473,10 @@ class CreativeElementView : View, IMaterialCacheInf {
         }?.also { spriteRendererItem ->
             val spriteRender = spriteRendererItem.spriteRender
             // 动画预览：获取spriteRender的animator，通过动画进度设置给drawable
-            spriteRendererItem.currentAnimType = animType
             // Ending the previous animator also strips its listeners, so only the listeners added
             // below react to this preview.
             cancelAnim()
+            spriteRendererItem.currentAnimType = animType
             val create = spriteRender.getAnimator(animType)
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = create.duration

@@ -4,19 +4,26 @@ import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.AppHarness
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.editor.R
 import com.jalvetec.kt.module.creative.editor.adapter.MaterialSortAdapter
+import com.jalvetec.kt.module.creative.editor.widget.CreativeElementView
 import com.jalvetec.kt.module.creative.editor.widget.editor.scenes.EditScenesLayout
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
+import com.jalvetec.kt.module.creative.render.renderer.RenderType
+import com.jalvetec.kt.module.creative.render.renderer.SpriteRenderer
 import com.jalvetec.kt.module.database.dao.DaoManager
 import com.jalvetec.kt.module.router.creative.CreativeRouter
 import com.jalvetec.kt.module.router.template.TemplateRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -24,7 +31,8 @@ import java.io.File
 
 /**
  * The scenes panel: the transition between a template's two scenes, chosen in its list, is the second scene's entry and is saved in the draft.
- * An element's animation settings open on the enter panel, whose gesture panel shows only for an effect that takes a gesture.
+ * An element's animation settings open on the enter panel, whose gesture panel shows only for an effect that takes a gesture;
+ * each effect tapped there is previewed as what it is.
  */
 @Config(instrumentedPackages = ["com.jalvetec.media.libyuv"])
 class EditorTransitionTest : AppHarness() {
@@ -115,10 +123,8 @@ class EditorTransitionTest : AppHarness() {
         assertEquals(moved, SceneEntitySetMgr.mTemplateModel.scenes.map { it.enterEffect.type })
     }
 
-    @Test
-    fun anElementsAnimationSettingsShowTheEnterPanel() {
-        val root = openEditor().window.decorView
-        // the layer strip's text, then its toolbar's 动画
+    /** The layer strip's text, then its toolbar's 动画: the animation settings, open on the enter panel. */
+    private fun animPanel(root: View): View {
         val strip = viewNamed(root, "spriteSortLayout")!!
         val layers = list(strip, "rvMaterialSort")
         val text = (layers.adapter as MaterialSortAdapter).data.indexOfFirst { it is TextSprite }
@@ -130,6 +136,13 @@ class EditorTransitionTest : AppHarness() {
             .first { (viewNamed(it, "tv") as TextView).text == anim }.performClick()
         val panel = viewNamed(root, "element_anim_setting_layout")!!
         waitFor { panel.visibility == View.VISIBLE && viewNamed(panel, "animStyleRv") != null }
+        return panel
+    }
+
+    @Test
+    fun anElementsAnimationSettingsShowTheEnterPanel() {
+        val root = openEditor().window.decorView
+        val panel = animPanel(root)
         // the text has no enter effect: 无 is chosen and the gesture and settings panels are hidden
         assertEquals(View.GONE, viewNamed(panel, "rvGestureList")!!.visibility)
         assertEquals(View.GONE, viewNamed(panel, "tvAnimDuration")!!.visibility)
@@ -141,5 +154,33 @@ class EditorTransitionTest : AppHarness() {
         assertEquals(View.VISIBLE, viewNamed(panel, "rvGestureList")!!.visibility)
         assertEquals(View.VISIBLE, viewNamed(panel, "tvGestureEffect")!!.visibility)
         assertEquals(View.GONE, viewNamed(panel, "ivLooper")!!.visibility)
+    }
+
+    /** 淡入 and 放大出现 tapped one after the other, the second before the first's preview has begun: the preview that plays last draws the enter effect. */
+    @Test
+    fun aSecondEnterEffectTappedAtOncePreviewsAsAnEnterEffect() {
+        val root = openEditor().window.decorView
+        val panel = animPanel(root)
+        // at the canvas's word that a preview begins, how it draws the element
+        val drawn = mutableListOf<RenderType>()
+        RxBus.getDefault().register(object {
+            @Subscribe(code = 1796)
+            fun begun() { drawn += previewedType(root) }
+        })
+        for (effect in listOf(3, 4)) list(panel, "animStyleRv").findViewHolderForAdapterPosition(effect)!!.itemView.performClick()
+        assertEquals("PopIn", SceneEntitySetMgr.getCurrentSprite()!!.enterEffect!!.type)
+        waitFor { drawn.size >= 2 }
+        assertTrue("$drawn", drawn.size >= 2)
+        assertEquals(RenderType.Enter, drawn.last())
+    }
+
+    /** How the canvas draws the selected element in its preview (its render item's type, an internal member). */
+    private fun previewedType(root: View): RenderType {
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        val uuid = SceneEntitySetMgr.getCurrentSprite()!!.localData.localUUID
+        val items = CreativeElementView::class.java.getDeclaredField("spriteRendererList").apply { isAccessible = true }
+        val item = views(root).filterIsInstance<CreativeElementView>().flatMap { (items.get(it) as List<*>).asSequence() }
+            .first { (it!!.javaClass.getMethod("getSpriteRender").invoke(it) as SpriteRenderer).sprite.localData.localUUID == uuid }!!
+        return item.javaClass.getMethod("getCurrentAnimType").invoke(item) as RenderType
     }
 }
