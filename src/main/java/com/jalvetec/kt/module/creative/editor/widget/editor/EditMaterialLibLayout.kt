@@ -165,9 +165,6 @@ class EditMaterialLibLayout @JvmOverloads constructor(ctx: Context, attributeSet
             val tab = tabLayout.getTabAt(TAB_BG_INDEX)
             tab?.apply {
                 this.select()
-                // onTabSelected is called directly in addition to select(); the fragment switch
-                // and store prompt therefore run here even if the listener also fires.
-                onTabSelected(this)
             }
         }
     }

@@ -10,11 +10,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jalvetec.AppHarness
+import com.jalvetec.framework.utils.rxbus2.RxBus
+import com.jalvetec.framework.utils.rxbus2.Subscribe
 import com.jalvetec.kt.module.account.business.AccountBusiness
 import com.jalvetec.kt.module.account.vm.AccountViewModel
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
 import com.jalvetec.kt.module.creative.editor.activity.CreativeActivity
 import com.jalvetec.kt.module.creative.editor.activity.SearchAllMaterialActivity
+import com.jalvetec.kt.module.creative.editor.control.CreativeGuideEvent
 import com.jalvetec.kt.module.creative.editor.fragment.CreativeFragment
 import com.jalvetec.kt.module.creative.editor.utils.parseJsonTemplateModel
 import com.jalvetec.kt.module.database.dao.DaoManager
@@ -31,6 +34,7 @@ import java.io.File
 /**
  * A prop of the server's material library (m-book, a 64x48 picture) into the current scene, through the material panel; saved in the draft.
  * The panel's 更多 searches the library: each category's tab shows its count of materials whose title holds the word.
+ * In the guide, the strip's add button turns the panel to the backgrounds.
  */
 // the sprite's size is read from the downloaded picture as a device decodes it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,5 +124,29 @@ class PropMaterialTest : AppHarness() {
         waitFor { dao.load(draftId)?.templateJsonPath?.let { File(it).exists() && "m-book" in File(it).readText() } == true }
         val read = parseJsonTemplateModel(File(dao.load(draftId)!!.templateJsonPath).readText())!!
         assertEquals(sprite.url, read.scenes[scene].sprites.single { it.resourceId == "m-book" }.url)
+    }
+
+    /** In the guide's step 7 the strip's add button turns the open panel to the backgrounds: the guide hears of the tap and of the tab once each. */
+    @Test
+    fun theGuidesAddButtonTurnsThePanelToTheBackgroundsOnce() {
+        val (editor, _) = openProps()
+        val heard = mutableListOf<CreativeGuideEvent>()
+        RxBus.getDefault().register(object {
+            @Subscribe
+            fun guide(event: CreativeGuideEvent) { heard += event }
+        })
+        // the guide's state lives on with the process: it ends with the case
+        SceneEntitySetMgr.isGuide = true
+        SceneEntitySetMgr.step = 7 to 1
+        try {
+            viewNamed(editor.window.decorView, "vAddMaterial2")!!.performClick()
+            advance(300)
+        } finally {
+            SceneEntitySetMgr.isGuide = false
+            SceneEntitySetMgr.step = null
+        }
+        val tabs = viewNamed(editor.window.decorView, "tabLayout") as TabLayout
+        assertEquals(ElementFileType.BACKGROUND_IMG.tabName, tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        assertEquals(2, heard.size)
     }
 }
