@@ -2,24 +2,38 @@ package com.jalvetec.kt.module.creative.core
 
 import android.app.Application
 import android.graphics.Matrix
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.jalvetec.framework.utils.Utils
 import com.jalvetec.kt.module.creative.core.converter.SpriteConverter
 import com.jalvetec.kt.module.creative.core.model.ext.getSceneTimeRange
 import com.jalvetec.kt.module.creative.core.model.ext.inToOutType
+import com.jalvetec.kt.module.creative.core.model.ext.prepareTemplate
 import com.jalvetec.kt.module.creative.core.model.sprite.SvgSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.TextSprite
 import com.jalvetec.kt.module.creative.core.model.sprite.VideoSprite
+import com.jalvetec.kt.module.creative.core.sprite_cache.SpriteFrameCachedManager
+import com.jalvetec.kt.module.creative.core.sprite_cache.data.DecodeType
+import com.jalvetec.kt.module.creative.core.sprite_cache.extractor.TaskMergeQueueExtractor
 import com.jalvetec.kt.module.creative.core.utils.text.DraftTextPaint
 import com.jalvetec.kt.module.creative.core.utils.text.HorizontalTextLayout
 import com.jalvetec.kt.module.creative.render.utils.transformEnterMatrix
+import com.jalvetec.kt.module.entity.http.template.background.ColorBackground
+import com.jalvetec.kt.module.entity.http.template.background.color.LinearGradientColorBackgroundValue
 import com.jalvetec.kt.module.entity.local.creative.sprite.Sprite
 import com.jalvetec.kt.module.entity.local.creative.tempalte.TemplateModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * A template read from JSON gets one sprite class per element; scene time ranges follow the
@@ -28,6 +42,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CreativeTemplateTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     private val json = """
         {"id": "t1", "title": "T", "optimized": "Horizontal", "resolution": {"width": 1280, "height": 720},
@@ -89,5 +106,40 @@ class CreativeTemplateTest {
         transformEnterMatrix(1f, 100, 50, "LeftIn", m)
         m.getValues(v)
         assertEquals(0f, v[Matrix.MTRANS_X], 0.01f)
+    }
+
+    /** A vertical 4.1 template made for the app is moved left once, also when prepared again (e.g. for export). */
+    @Test
+    fun anAppTemplateIsMovedOnceHoweverOftenPrepared() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val model = GsonBuilder().registerTypeAdapter(Sprite::class.java, SpriteConverter()).create().fromJson("""
+            {"id": "t2", "title": "T", "optimized": "Vertical", "version": "4.1", "targetPlatform": "app",
+             "resolution": {"width": 1280, "height": 720}, "scenes": [{"sceneId": "s1", "index": 0, "duration": 3,
+             "sprites": [{"type": "Image", "url": "a.png",
+               "outward": {"x": 1000, "y": 0, "width": 10, "height": 10, "rotation": 0, "opacity": 1, "isFlipped": false}}]}]}
+        """, TemplateModel::class.java)
+        model.prepareTemplate()
+        val once = model.scenes[0].sprites[0].outward.x
+        model.prepareTemplate()
+        assertEquals(once, model.scenes[0].sprites[0].outward.x, 0.01f)
+    }
+
+    /** A GIF that cannot be decoded gives no first frame, at once, instead of keeping the caller waiting. */
+    @Test
+    fun aGifThatCannotBeDecodedGivesNoFirstFrame() {
+        val app = RuntimeEnvironment.getApplication()
+        SpriteFrameCachedManager.setup(app, tmp.newFolder("frames").path, enableVideoFrameExtractor = false)
+        val gif = tmp.newFile("empty.gif").apply { writeBytes("GIF89a".toByteArray() + byteArrayOf(1, 0, 1, 0, 0, 0, 0, 0x3B)) }
+        val extractor = SpriteFrameCachedManager.getDecoder(DecodeType.GIF) as TaskMergeQueueExtractor
+        val first = Executors.newSingleThreadExecutor().submit<Any?> { extractor.fetchFirstFrameAndContinueDecoding(gif.path) }
+        assertNull(first.get(20, TimeUnit.SECONDS))
+    }
+
+    /** A linear gradient background read from JSON gives its colour stops. */
+    @Test
+    fun aLinearGradientBackgroundGivesItsColourStops() {
+        val background = Gson().fromJson("""[1, [90, [0, "#ff0000"], [1, "#0000ff"]]]""", ColorBackground::class.java)
+        val stops = background.asValue<LinearGradientColorBackgroundValue>()!!.colorStopList!!
+        assertEquals(listOf(0f to "#ff0000", 1f to "#0000ff"), stops.map { it.stop to it.color })
     }
 }

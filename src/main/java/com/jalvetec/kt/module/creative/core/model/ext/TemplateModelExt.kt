@@ -282,6 +282,7 @@ fun TemplateModel.conversionUWPTemplate() {
         }
         //更新模板平台字段
         productionPlatform = ValueOf.Platform.android
+        targetPlatform = ValueOf.Platform.android
     }
 }
 

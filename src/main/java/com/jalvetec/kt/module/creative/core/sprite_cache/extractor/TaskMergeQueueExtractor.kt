@@ -81,18 +81,22 @@ class TaskMergeQueueExtractor(val decoder: IDecoder) : AbsExtractor() {
             Single.create<IPreview> { emit ->
                 val key = Path(path)
                 // Only the first frame completes the Single; later emissions keep decoding without
-                // reporting.
+                // reporting. An error, or an end without any frame, fails it.
                 var isFirst = true
                 executor.execute(key).subscribeOn(Schedulers.computation())
                         .observeOn(Schedulers.computation())
-                        .subscribe {
+                        .subscribe({
                             if (isFirst) {
                                 emit.onSuccess(
                                         PreviewImage.createPreview(path, decoder.cachePool, it.frameData)
                                 )
                                 isFirst = false
                             }
-                        }
+                        }, {
+                            emit.tryOnError(it)
+                        }, {
+                            emit.tryOnError(NoSuchElementException())
+                        })
             }.blockingGet()
         } catch (e: Throwable) {
             // Missing files, decode errors and interrupted waits all become null.

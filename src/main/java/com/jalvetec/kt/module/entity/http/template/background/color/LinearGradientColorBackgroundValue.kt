@@ -1,5 +1,6 @@
 package com.jalvetec.kt.module.entity.http.template.background.color
 
+import com.jalvetec.framework.utils.JsonUtils
 import com.jalvetec.framework.utils.ext.getSafeNull
 
 /**
@@ -8,8 +9,12 @@ import com.jalvetec.framework.utils.ext.getSafeNull
  */
 class LinearGradientColorBackgroundValue : ArrayList<Any>(), ColorBackgroundValue {
 
-    var colorStopList: ArrayList<ColorStop>? = null
-        private set
+    // Every entry after the angle is one colour stop, bound to ColorStop through JSON text
+    val colorStopList: ArrayList<ColorStop>? by lazy {
+        drop(1).mapNotNullTo(ArrayList()) {
+            JsonUtils.parseJson<ColorStop>(JsonUtils.toJson(it), ColorStop::class.java)
+        }
+    }
 
     // The gradient angle is stored as the first element of the list
     val degree: Float by lazy {
