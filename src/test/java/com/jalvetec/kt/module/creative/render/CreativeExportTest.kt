@@ -1,10 +1,15 @@
 package com.jalvetec.kt.module.creative.render
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.media.MediaFormat
 import com.jalvetec.core.encoder.inf.IRenderListener
+import com.jalvetec.downloader.ProgressInfo
 import com.jalvetec.framework.BaseApplication
 import com.jalvetec.kt.module.base.app.KtModuleApp
 import com.jalvetec.kt.module.creative.core.mgr.SceneEntitySetMgr
+import com.jalvetec.kt.module.creative.render.drawable.BackgroundDrawable
 import com.jalvetec.kt.module.creative.render.render.RenderDecorator
 import com.jalvetec.kt.module.creative.render.render.RenderModel
 import com.jalvetec.kt.module.creative.render.render.RenderRunnable
@@ -13,7 +18,11 @@ import com.jalvetec.kt.module.base.utils.LhStorageManager
 import android.content.Intent
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import com.jalvetec.kt.module.entity.local.creative.tempalte.Background
 import com.jalvetec.kt.module.entity.local.creative.tempalte.Resolution
+import com.jalvetec.laihuabase.cache.CacheMgr
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -87,6 +97,30 @@ class CreativeExportTest {
             Thread.sleep(100)
         }
         assertEquals(listOf(true, true), listOf("work-a", "work-b").map { video(it).length() > 0 })
+    }
+
+    /** A blurred background whose picture is replaced (as each new frame of a video does) shows the new picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBlurredBackgroundShowsThePictureThatReplacedIt() {
+        val urls = listOf(Color.RED, Color.BLUE).mapIndexed { i, colour ->
+            "https://res.example/bg$i.png".also { url ->
+                File(CacheMgr.getResourceCachePath(url)).apply { parentFile?.mkdirs() }.outputStream().use {
+                    Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+                        .compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+            }
+        }
+        val resolution = Resolution(16f, 9f)
+        val drawable = BackgroundDrawable(Background(url = urls[0], blur = 50f), resolution)
+        val shown = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888)
+        urls.forEach { url ->
+            drawable.replaceData(Background(url = url, blur = 50f), resolution)
+            Observable.create<ProgressInfo> { drawable.tryLoadMaterialResource(it); it.onComplete() }
+                .subscribeOn(Schedulers.io()).blockingSubscribe()
+            drawable.render(0, 0f, Canvas(shown))
+        }
+        assertEquals(Color.BLUE, shown.getPixel(8, 4))
     }
 
     private fun video(id: String) = File(LhStorageManager.getWorkVideoPath(LhStorageManager.getWorkDirPath(id)))

@@ -42,7 +42,7 @@ class BackgroundDrawable(
     var maxBlurRadius = 0        //允许的最大模糊程度
     /**
      * Blur is only recomputed when the mapped radius differs from this value, so unchanged
-     * settings skip the costly blur on every frame.
+     * settings skip the costly blur on every render; a new source bitmap sets it to -1.
      */
     private var currentApplyBlur = 0    //当前使用的模糊程度  用来节省内存分配
     private var showDebug = false
@@ -86,6 +86,7 @@ class BackgroundDrawable(
      */
     private fun setDrawBitmap(bitmap: Bitmap?) {
         this.drawBitmap = bitmap
+        currentApplyBlur = -1
         // Reset before building so a null bitmap leaves an identity matrix and no earlier scale
         // accumulates.
         matrix.reset()
@@ -191,12 +192,12 @@ class BackgroundDrawable(
         if (hasBlur()) {
             blurBitmap.apply {
                 if (this == null) {
-                    // A size change resets the bitmap without resetting currentApplyBlur, so an
-                    // unchanged radius is not re-applied to the new copy.
-                    blurBitmap = Bitmap.createBitmap(drawBitmap)
+                    // Every new source resets currentApplyBlur, so a new copy, first or after a size
+                    // change, is blurred below.
+                    blurBitmap = drawBitmap.copy(Bitmap.Config.ARGB_8888, true)
                 } else if (this.width != drawBitmap.width || this.height != drawBitmap.height) {
                     ImageUtils.recycle(this)
-                    blurBitmap = Bitmap.createBitmap(drawBitmap)
+                    blurBitmap = drawBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     if (showDebug) {
                         JalvetecLogger.i("创建了新的bitmap  ${this.width}*${this.height} ")
                     }
@@ -360,6 +361,7 @@ class BackgroundDrawable(
         }
 
         ImageUtils.recycle(blurBitmap)
+        blurBitmap = null
     }
 
 
