@@ -76,12 +76,12 @@ class VideoDrawable(
     override fun createContent(): Boolean {
         AssertUtils.expectOnThread()
         if (exists(path)) {
-            fullImageDrawable = FullImageDrawable(width, height)
-            wipeTool = WipeTool(sprite)
-            sprite.createContent()
             // Recycles any preview from an earlier call before decoding a new one, so repeated
             // calls don't keep two decoders alive.
             destroy()
+            fullImageDrawable = FullImageDrawable(width, height)
+            wipeTool = WipeTool(sprite)
+            sprite.createContent()
             val decode = SpriteFrameCachedManager.getDecoder(DecodeType.VIDEO)
             val src = decode.execSync(path)
             iPreview = (src)
