@@ -495,6 +495,8 @@ final class AiEndpoints {
         // content check: the words of the data folder's list that the text holds
         s.route("/common/sensitiveword", call -> {
             String content = call.param("content", "");
+            // a call checks at most 1000 characters
+            if (content.length() > 1000) throw new JalvetecServer.Failure(400, "内容超过1000字");
             JsonArray found = new JsonArray();
             for (JsonElement w : s.dataJson("ai/sensitive_words.json").getAsJsonArray()) {
                 if (content.contains(w.getAsString())) found.add(w.getAsString());

@@ -58,11 +58,8 @@ class SensitiveWordMgr : ISensitiveWordMgr {
                     })
             disposable.add(subscribe)
         } else {
-            // Each chunk is prefixed with its index, so 2500 characters go out as "0.", "1." and
-            // "2." requests of 1000, 1000 and 500 characters.
-            val textList = text.chunked(apiSupportMaxLength).mapIndexed { index, s ->
-                "$index.$s"
-            }
+            // 2500 characters go out as requests of 1000, 1000 and 500 characters.
+            val textList = text.chunked(apiSupportMaxLength)
             val sensitiveWordsRef = AtomicReference<List<String>>(null)
             val subscribe =
                     Observable.merge(textList.map {

@@ -26,6 +26,7 @@ import com.jalvetec.kt.module.ai.ppt.activity.AudioSelectActivity
 import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportFileDialog
 import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTTextContentDialog
 import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportSelectDialog
+import com.jalvetec.kt.module.ai.ppt.dialog.AiPPTImportTextDialog
 import com.jalvetec.kt.module.ai.ppt.dialog.GenerateTypeSelectDialog
 import com.jalvetec.kt.module.ai.ppt.activity.EditTitleContentActivity
 import com.jalvetec.kt.module.ai.ppt.activity.GeneratePPTActivity
@@ -448,6 +449,23 @@ class AiPptJobsTest : AppHarness() {
         viewNamed(tip, "sensitiveTipAll")!!.performClick()
         val preview = follow(main, until = { it is PreviewSensitiveActivity }).last()
         assertEquals(listOf("赌博"), texts(viewNamed(preview.window.decorView, "pptPreviewSensitiveTag")!!))
+    }
+
+    /** The AI home's + → 文本导入: a long text (over the 1000 characters the check takes a call) holding a sensitive word shows the word instead of an outline. */
+    @Test
+    fun aLongImportedTextWithASensitiveWordShowsTheWord() {
+        login("13800001657")
+        val (main, home) = aiHome()
+        viewNamed(home.requireView(), "aiHomeInputAdd")!!.performClick()
+        advance(500)
+        shown(main.supportFragmentManager, AiPPTImportSelectDialog::class.java)!!.layout.pptImportText.performClick()
+        advance(500)
+        val sheet = shown(main.supportFragmentManager, AiPPTImportTextDialog::class.java)!!
+        sheet.layout.pptImportTextInput.setText("市场调研。".repeat(150) + "赌博" + "产品迭代。".repeat(150))
+        sheet.layout.pptImportTextConfirm.performClick()
+        fun tip() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && viewNamed(it.window!!.decorView, "sensitiveTipAll") != null }
+        waitFor { tip() != null }
+        assertEquals(listOf("赌博"), texts(viewNamed(tip()!!.window!!.decorView, "pptPreviewSensitiveTag")!!))
     }
 
     /** A page's text is edited on its own screen: saving is offered only once the text changed, and hands the new text back. */
