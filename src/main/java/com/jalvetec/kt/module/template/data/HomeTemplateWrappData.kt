@@ -12,11 +12,6 @@ data class HomeTemplateWrappData(val type: TemplateItemType, var data: Any?, var
     }
 
     override fun hashCode(): Int {
-        var result = type.hashCode()
-        // Hash mixes data and isLoading, which equals ignores, so equal objects can hash
-        // differently.
-        result = 31 * result + (data?.hashCode() ?: 0)
-        result = 31 * result + isLoading.hashCode()
-        return result
+        return type.hashCode()
     }
 }
