@@ -79,13 +79,10 @@ abstract class BaseVMAdapter<T, VH: RecyclerView.ViewHolder>(context: Context) :
             }
         }
         if (list.isNotEmpty()) {
-            val itemCount = data.size
             // removeAll drops every item equal to a selected one, so duplicates elsewhere in the
             // list are removed as well.
             data.removeAll(list)
-            // The refresh starts at the first index as given, not the smallest, so pass indices in
-            // ascending order to cover every shifted row.
-            notifyItemRangeChanged(pList.first(), itemCount)
+            notifyDataSetChanged()
         }
     }
 

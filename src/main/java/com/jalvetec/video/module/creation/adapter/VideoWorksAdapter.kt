@@ -138,8 +138,7 @@ class VideoWorksAdapter(
     }
 
     /**
-     * Removes by value, not index, so every equal entry goes; with positions 2 and 5 in a list of
-     * 8, rows from 2 onward are refreshed.
+     * Removes by value, not index, so every equal entry goes; the whole list is then refreshed.
      */
     fun removeAllIndexNotifyData(pList: List<Int>) {
         val list = arrayListOf<WorkData>()
@@ -149,9 +148,8 @@ class VideoWorksAdapter(
             }
         }
         if (list.isNotEmpty()) {
-            val len = data.size
             data.removeAll(list)
-            notifyItemRangeChanged(pList.first(), len)
+            notifyDataSetChanged()
         }
     }
 

@@ -340,13 +340,10 @@ class CreationAdapter(
             }
         }
         if (toRemoveData.isNotEmpty()) {
-            val datasize = data.size
             // Removal goes by element equality, so another item equal to a selected one can be
             // removed as well.
             data.removeAll(toRemoveData)
-            // The refresh starts at the first listed index, not the smallest one, and covers the
-            // old size; with [5, 2] rows 2 to 4 keep showing stale data.
-            notifyItemRangeChanged(pList.first(), datasize)
+            notifyDataSetChanged()
         }
     }
 
