@@ -162,14 +162,12 @@ public class LhImgLoader {
     }
 
     /**
-     * Unlike the one-argument form, this checks whether the lowercased url already contains the
-     * resource base rather than an "http" prefix, so an absolute url on another host still gets
-     * the base prepended.
+     * Like the one-argument form, but a local url is returned unchanged.
      */
     public static String getFullImgUrl(String url, boolean isLocal) {
         if (!LhStringUtils.isBlank(url) && !isLocal) {
             String tempUrl = url.toLowerCase();
-            if(!tempUrl.contains(UrlHelper.getResourceUrl())) {
+            if(!tempUrl.startsWith("http")) {
                 url = TextUtils.concat(UrlHelper.getResourceUrl(), url).toString();
                 Logger.t(TAG).d("getFullImgUrl : " + url);
             }
