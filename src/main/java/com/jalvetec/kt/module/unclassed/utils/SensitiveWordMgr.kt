@@ -139,8 +139,8 @@ class SensitiveWordMgr : ISensitiveWordMgr {
     }
 
     override fun disposable() {
-        // After dispose, a CompositeDisposable disposes anything added later at once.
-        if (!disposable.isDisposed) disposable.dispose()
+        // Cancels the checks running now; checks made later still run.
+        disposable.clear()
     }
 
     override fun canExempt(): Boolean {

@@ -29,6 +29,7 @@ import com.jalvetec.kt.module.creative.core.model.bean.AiTalkContent
 import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkActivity
 import com.jalvetec.kt.module.creative.editor.activity.aitalk.AiTalkExportActivity
 import com.jalvetec.kt.module.creative.editor.dialog.AiTalkVideoExportDialog
+import com.jalvetec.kt.module.creative.editor.dialog.AiTalkVideoProcessDialog
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ChatType
 import com.jalvetec.kt.module.creative.editor.fragment.talk.ConfigRoleFragment
 import com.jalvetec.kt.module.creative.editor.fragment.talk.TalkFragment
@@ -78,9 +79,10 @@ class AiTalkSpeechTest : AppHarness() {
 
     /**
      * Logs in, opens the AI talk screen on the server's template, writes two lines, one each role, and presses 导出:
-     * after the server's word check, the draft is saved and the export page opens (its intent is answered).
+     * after the server's word check, the draft is saved and the export page opens (its intent is answered). With
+     * [cancelFirst], the user first presses 导出 and cancels the word check's dialog before it answers.
      */
-    private fun exportTwoLines(phone: String): Intent {
+    private fun exportTwoLines(phone: String, cancelFirst: Boolean = false): Intent {
         login(phone)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ARouter.getInstance().build(AiTalkConstants.Path.AI_TALK_MAIN).navigation()
@@ -107,6 +109,13 @@ class AiTalkSpeechTest : AppHarness() {
         // and writes the two rows left, one each role
         write(0, "你好，今天天气不错"); write(1, "我们去公园吧")
         assertEquals(listOf("你好，今天天气不错", "我们去公园吧"), chat.getTalkContent().map { it.content })
+        if (cancelFirst) {
+            viewNamed(talk.window.decorView, "tvExport")!!.performClick()
+            val check = ShadowDialog.getShownDialogs().last { it is AiTalkVideoProcessDialog && it.isShowing }
+            viewNamed(check.window!!.decorView, "ivCancel")!!.performClick()
+            advance(1000)
+            assertEquals(null, shadowOf(talk).nextStartedActivity)
+        }
         viewNamed(talk.window.decorView, "tvExport")!!.performClick()
         var exportIntent = shadowOf(talk).nextStartedActivity
         waitFor { exportIntent != null || shadowOf(talk).nextStartedActivity?.also { exportIntent = it } != null }
@@ -333,6 +342,12 @@ class AiTalkSpeechTest : AppHarness() {
         pick(page)
         assertEquals(mapOf(ChatType.LEFT to "m-person-sway", ChatType.RIGHT to "m-person-sway"),
             chat.getTalkContent().associate { it.type to it.resourceId })
+    }
+
+    /** The user cancels the word check (文字检验中...) of 导出 and presses 导出 again: that check answers and the export page opens. */
+    @Test
+    fun aCancelledWordCheckLetsTheNextExportThrough() {
+        exportTwoLines("13800001632", cancelFirst = true)
     }
 
     /** A talk with no lines left (as a draft of none): the right role's button starts it with a line of the right role. */
