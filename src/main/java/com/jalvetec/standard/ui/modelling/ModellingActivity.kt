@@ -142,7 +142,7 @@ class ModellingActivity : BaseActivity<IBasePresenter>(), IEditCallback, View.On
     private fun initGroup() {
         group_edit.referencedIds = intArrayOf(R.id.line, R.id.iv_export, R.id.tv_edit, R.id.tv_sex)
         group_expression.referencedIds =
-            intArrayOf(R.id.tv_sex, R.id.tv_edit, 2131297212, 2131297312, R.id.fl_expression)
+            intArrayOf(R.id.tv_sex, R.id.tv_edit, R.id.iv_edit, R.id.iv_sex, R.id.fl_expression)
     }
 
     override fun onNewIntent(intent: Intent?) {
