@@ -101,9 +101,8 @@ class MineShareActivity : BaseActivity<IBasePresenter>() {
         } else share_video_title_tv.text.toString().trim()
         JalvetecLogger.t(TAG)
         JalvetecLogger.d(" share video title: $innerTitle")
-        // Items whose isNotChoice flag is true are the ones sent, so the flag name is inverted
-        // from its use here.
-        val selectedList = (share_video_ry.adapter as AcrobatAdapter<VideoData>).data.filter { it.isNotChoice }
+        // The checked items (isNotChoice false) are the ones sent.
+        val selectedList = (share_video_ry.adapter as AcrobatAdapter<VideoData>).data.filter { !it.isNotChoice }
         // Joins ids with commas and no trailing separator, e.g. 3, 7, 9 becomes "3,7,9"; with
         // nothing selected it is an empty string.
         val ids = buildString {
