@@ -8,6 +8,7 @@ import com.jalvetec.framework.utils.toastS
 import com.jalvetec.laihuabase.http.RetrofitMgr
 import com.jalvetec.laihuabase.mvp.BasePresenter
 import com.jalvetec.laihuabase.utils.callBack
+import com.jalvetec.standard.ui.comment.CommentView
 
 class FindDetail2Activity : FindDetailActivity(){
 
@@ -45,6 +46,11 @@ class FindDetail2Activity : FindDetailActivity(){
                 .setCheckEmpty(true)
                 .buildScheduler().callBack({
             templateData = it.data
+            // init built the comment view before the content was known: it is made again for it.
+            mCommentView.onDestroy()
+            mCommentView = CommentView(it.data.id, it.data.userId.toLong(), this).apply {
+                setOnStateChangeListener(mCommentView.stateChangeListener)
+            }
             initContentData(it.data)
             recordBrowser(it.data.id,1)
 
