@@ -7,7 +7,8 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 /**
- * Reads a template JSON file from a path and prepares it; emits null when parsing yields nothing.
+ * Reads a template JSON file from a path and prepares it; when parsing yields nothing, just(null)
+ * throws and the stream ends in an error, which the draft list reports as a failed parse.
  */
 object MineDraftFragmentLocalTemplateParser: Function<String, ObservableSource<out TemplateModel?>> {
     override fun apply(path: String): ObservableSource<out TemplateModel?> {
