@@ -390,7 +390,10 @@ class FastSeekFrameDecoderCore private constructor(private val ctxRef: WeakRefer
                         // stopEngine notifies seekLock.
                         handler.sendEmptyMessage(HANDLER_FLAG_IDLE)
                         synchronized(seekLock) {
-                            seekLock.wait()
+                            // A seek or stop made since this pass read its target has notified already.
+                            if (!isStop.get() && seekTime.get() == targetTimeUs && this.videoIndex.get() == videoIndex) {
+                                seekLock.wait()
+                            }
                         }
                         if (isStop.get()) {
                             break
