@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The design module's database, opened as BaseDesignAppInit opens it. */
+/** The design module's database: the tables and queries that BaseDesignAppInit's session serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DesignDatabaseTest {

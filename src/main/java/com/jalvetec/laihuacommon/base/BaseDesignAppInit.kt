@@ -56,7 +56,12 @@ open class BaseDesignAppInit{
 
         //regular SQLite database
 
-        val helper: DaoMaster.DevOpenHelper = DaoMaster.DevOpenHelper(mApplication, DB_NAME, null)
+        // An upgrade keeps the saved rows and adds the tables that the older schema lacked
+        val helper: DaoMaster.OpenHelper = object : DaoMaster.OpenHelper(mApplication, DB_NAME, null) {
+            override fun onUpgrade(db: Database, oldVersion: Int, newVersion: Int) {
+                DaoMaster.createAllTables(db, true)
+            }
+        }
         val db: SQLiteDatabase = helper.writableDatabase
         val daoMaster = DaoMaster(db)
         mDaoSession = daoMaster.newSession()
@@ -106,7 +111,7 @@ open class BaseDesignAppInit{
     }
 
     /**
-     * Lazily reopens the database if the session is missing; the DevOpenHelper is created with a
+     * Lazily reopens the database if the session is missing; the open helper is created with a
      * null cursor factory.
      */
     open fun getDaoSession(): DaoSession {
