@@ -5,18 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import java.lang.reflect.ParameterizedType
 
-class BaseBindViewHolder<B : ViewBinding> private constructor(view: View, val layout: B) :
+class BaseBindViewHolder<B : ViewBinding> @PublishedApi internal constructor(view: View, val layout: B) :
     RecyclerView.ViewHolder(view) {
     companion object {
         @Suppress("UNCHECKED_CAST")
-        fun <T : ViewBinding> create(parent: ViewGroup): BaseBindViewHolder<T> {
-            // Reads the generic superclass of the companion class, not of a caller's type T,
-            // because T is erased at runtime.
-            val clazz = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
-            // The lookup uses boxed Boolean, so it matches only an inflate declared with a
-            // java.lang.Boolean parameter.
+        inline fun <reified T : ViewBinding> create(parent: ViewGroup): BaseBindViewHolder<T> {
+            // T is reified, so the binding class is the caller's own type argument.
+            val clazz = T::class.java
+            // Boolean::class.java is the primitive boolean, as a binding's inflate declares it.
             val inflateMethod = clazz.getDeclaredMethod(
                 "inflate",
                 LayoutInflater::class.java,
