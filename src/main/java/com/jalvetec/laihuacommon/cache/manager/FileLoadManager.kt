@@ -63,6 +63,11 @@ class FileLoadManager {
     fun downloadFile(templateId: String, url: String, type: String, callback: DownloadCallback?) {
         callback ?: return
         mCallback = callback
+        // A call after the last download or batch has finished counts as a new single download
+        if (mDownloadedList.size >= mTotalCount) {
+            mDownloadedList.clear()
+            mTotalCount = 1
+        }
         val filePath = CacheManager.getFileLocalFilePath(url, type)
         // An empty url or an unresolved local path counts as a failed item, so the batch total can
         // still be reached.
