@@ -93,7 +93,7 @@ class IndicatorProgressView : View {
             obtainStyledAttributes.getBoolean(R.styleable.IndicatorProgressView_showIndicator, true)
 
         mPrecisionToggle =
-            obtainStyledAttributes.getBoolean(R.styleable.IndicatorProgressView_showIndicator, false)
+            obtainStyledAttributes.getBoolean(R.styleable.IndicatorProgressView_precisionToggle, false)
 
         mProgressWide =
             obtainStyledAttributes.getDimension(R.styleable.IndicatorProgressView_progressWide, 4f.dp)
