@@ -9,7 +9,7 @@ import com.jalvetec.laihuabase.base.BaseDialogFragment
 import com.jalvetec.laihuabase.viewbinding.BaseBindDialogFragment
 import com.jalvetec.module.pay.databinding.DialogCoinUseBinding
 
-class CoinUseDialog(private val callback: CoinUseCallback) : BaseBindDialogFragment<DialogCoinUseBinding>() {
+class CoinUseDialog(private val callback: CoinUseCallback? = null) : BaseBindDialogFragment<DialogCoinUseBinding>() {
 
     private var upStyle = false
     private var strTips: String? = null
@@ -22,13 +22,14 @@ class CoinUseDialog(private val callback: CoinUseCallback) : BaseBindDialogFragm
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        // Each button calls its callback first and then dismisses the dialog.
+        // Each button calls its callback first and then dismisses the dialog. A dialog the system
+        // recreated has no callback, so its buttons only dismiss it.
         layout.tvCancel.setOnClickListener {
-            callback.onCancelClick()
+            callback?.onCancelClick()
             dismissAllowingStateLoss()
         }
         layout.tvOk.setOnClickListener {
-            callback.onOkClick()
+            callback?.onOkClick()
             dismissAllowingStateLoss()
         }
 

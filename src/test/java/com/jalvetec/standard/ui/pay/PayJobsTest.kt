@@ -19,6 +19,7 @@ import com.jalvetec.kt.module.entity.http.user.UserEntity
 import com.jalvetec.kt.module.router.account.AccountRouter
 import com.jalvetec.kt.module.router.pay.PayConstants
 import com.jalvetec.kt.module.router.pay.PayRouter
+import com.jalvetec.kt.module.router.pay.service.CoinUseCallback
 import com.jalvetec.module.pay.R
 import com.jalvetec.standard.ui.coupon.CouponCenterActivity
 import com.jalvetec.standard.ui.coupon.MineCouponActivity
@@ -269,6 +270,21 @@ class PayJobsTest : AppHarness() {
         viewNamed(sheet.requireView(), "buy_time_confirm")!!.performClick()
         advance(500)
         assertTrue(orders().isEmpty())
+    }
+
+    @Test
+    fun theCoinUseDialogComesBackWhenTheScreenTurns() {
+        val dialog = turned(CoinUseDialog.newDialog("9.90", object : CoinUseCallback {
+            override fun onOkClick() {}
+            override fun onCancelClick() {}
+        }))
+        assertTrue(dialog is CoinUseDialog)
+        val screen = dialog.requireActivity()
+        val window = dialog.dialog!!.window!!.decorView
+        assertTrue((viewNamed(window, "tv_content") as TextView).text.contains("9.90"))
+        viewNamed(window, "tv_ok")!!.performClick()
+        advance(300)
+        assertTrue(showingDialogs(screen).isEmpty())
     }
 
     class HostActivity : FragmentActivity()
