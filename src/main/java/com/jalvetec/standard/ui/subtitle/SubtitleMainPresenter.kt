@@ -284,7 +284,7 @@ class SubtitleMainPresenter(val view : SubtitleMainView) : BasePresenter() {
     fun cancelUplpad() {
         disposable?.apply {
             if (!isDisposed) {
-                isDisposed
+                dispose()
                 isCancel = true
             }
         }
