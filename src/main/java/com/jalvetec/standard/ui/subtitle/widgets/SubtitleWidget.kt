@@ -398,10 +398,10 @@ class SubtitleWidget(context: Context, attrs: AttributeSet) : View(context, attr
                     JalvetecLogger.d("onScale - $scale - delta ${it.timeDelta}")
                     val isScale = scaleText(scale)
                     JalvetecLogger.d("是否缩放文字 $isScale")
-                    // After a successful resize this returns false so the factor keeps
-                    // accumulating against the gesture start. After a refused resize it returns
-                    // true, which resets the baseline.
-                    return !isScale
+                    // When scaleText takes the factor this returns true, so the next factor is
+                    // measured from this event and applies to the size it left. After a refused
+                    // resize it returns false and the factor keeps growing from the last one.
+                    return isScale
                 } else return false
             }
             return super.onScale(scaleGestureDetector)
