@@ -10,12 +10,17 @@ import com.android.laihuabase.R
 import com.google.gson.GsonBuilder
 import com.jalvetec.laihuabase.creative.drawable.SubtitleDrawable
 import com.jalvetec.laihuabase.creative.previews.SinglePreviewsWidget
+import com.jalvetec.laihuabase.model.Font
 import com.jalvetec.laihuabase.model.ImageSprite
+import com.jalvetec.laihuabase.model.Outward
 import com.jalvetec.laihuabase.model.Sprite
 import com.jalvetec.laihuabase.model.SpriteConverter
+import com.jalvetec.laihuabase.model.SpriteLocalData
 import com.jalvetec.laihuabase.model.SvgSprite
 import com.jalvetec.laihuabase.model.TemplateModel
 import com.jalvetec.laihuabase.model.TextSprite
+import com.jalvetec.laihuabase.model.TransformEffect
+import com.jalvetec.laihuabase.model.deepCopy
 import com.jalvetec.laihuabase.model.VideoSprite
 import com.jalvetec.laihuabase.utils.SubtitleStyleMgr
 import org.junit.Assert.assertEquals
@@ -60,6 +65,26 @@ class TemplateModelTest {
         assertEquals("Svg", sprites[1].type)
         assertTrue(sprites[2] is VideoSprite)
         assertEquals("Video", sprites[2].type)
+    }
+
+    @Test
+    fun editingADeepCopiedTextSpriteLeavesTheOriginal() {
+        val font = Font(null, 30f, "#000000", null, "", "", "", "", "left", null, null, null, null)
+        val text = TextSprite("t.png", "hi", font, 0.5f, Outward(10f, 20f, 300f, 80f, 0f, 1f, false),
+            0, SpriteLocalData(), TransformEffect("none", 2f))
+        val copy = text.deepCopy()
+        copy.font.fontSize = 40f
+        copy.outward.x = 50f
+        copy.stayEffect.duration = 3f
+        copy.localData.matrix.postTranslate(5f, 0f)
+        copy.localData.viewbox.right = 100f
+
+        assertEquals("", copy.url)
+        assertEquals(30f, text.font.fontSize, 0f)
+        assertEquals(10f, text.outward.x, 0f)
+        assertEquals(2f, text.stayEffect.duration, 0f)
+        assertTrue(text.localData.matrix.isIdentity)
+        assertEquals(0f, text.localData.viewbox.right, 0f)
     }
 
     @Test
