@@ -190,20 +190,32 @@ class GifRender(val ctx : Context, val mode : ModellingModule, val action : Acti
                 }
             }
         }
+        // With no GIF layer, the still PNG layers give the size and one frame.
+        if (gifInfoHandles.isEmpty()) {
+            pngHandles.values.forEach { (pngPath, _) ->
+                val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                BitmapFactory.decodeFile(pngPath, options)
+                if (options.outWidth > 0 && options.outHeight > 0) {
+                    width = Math.min(width, options.outWidth)
+                    height = Math.min(height, options.outHeight)
+                    frameCount = 1
+                    duration = 0
+                }
+            }
+        }
         val cachePath = StorageConstants.GIF_CACHE_PATH + File.separator
         val tempFile = File(cachePath)
         if (!tempFile.exists()) {
             tempFile.mkdirs()
         }
-        // Integer division, for example a 2000 ms duration over 48 frames gives 41 ms. If no GIF
-        // loaded, duration.toInt() of Long.MAX_VALUE is -1 and the result is 0.
+        // Integer division, for example a 2000 ms duration over 48 frames gives 41 ms.
         frameIntervalTime = duration.toInt() / frameCount
         filePath = "$cachePath${action.actionName}.gif"
         imagePath = "$cachePath${action.actionName}.png"  //存储封面图的路径
         JalvetecLogger.d("filePath = $filePath")
         JalvetecLogger.d("imagePath = $imagePath")
-        // Size is the minimum over all loaded GIFs; if none loaded, width and height are still
-        // Int.MAX_VALUE here.
+        // Size is the minimum over all loaded GIFs, or over the PNG layers when no GIF loaded; if
+        // no layer loaded at all, width and height are still Int.MAX_VALUE here.
         renderBitmap = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888)
         renderCanvas = Canvas(renderBitmap)
         paint.isAntiAlias = true

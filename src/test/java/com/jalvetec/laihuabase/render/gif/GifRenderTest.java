@@ -14,13 +14,14 @@ import com.jalvetec.standard.ui.modelling.data.ModellingModule;
 import com.jalvetec.standard.ui.modelling.data.ModellingPartData;
 import com.jalvetec.standard.ui.modelling.data.SexType;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The modelling GIF is built from the part GIFs, bounded by the smallest part. */
+/** The modelling GIF is built from the part GIFs (or still PNGs), bounded by the smallest part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GifRenderTest {
@@ -41,6 +42,38 @@ public class GifRenderTest {
             encoder.addImage(frame, 3, 0, 0, 0, delayMs);
         }
         encoder.release();
+    }
+
+    private static void writeStill(String part, String file, int w, int h) throws Exception {
+        File png = new File(StorageConstants.Companion.getMODELLING_LOCAL_PATH() + "/modelling/male/"
+                + Action.SAY_HELLO.getActionName() + "/" + part + "/" + file + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap still = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        still.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            still.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void partsWithOnlyStillPicturesMakeOneFrameOfTheSmallestPicture() throws Exception {
+        writeStill("face", "7", 40, 30);
+        writeStill("eye", "8", 32, 24);
+        ArrayList<ModellingPartData> parts = new ArrayList<>();
+        parts.add(new ModellingPartData(SexType.MALE.getValue(), "face", "7", 0));
+        parts.add(new ModellingPartData(SexType.MALE.getValue(), "eye", "8", 0));
+        GifRender render = new GifRender(RuntimeEnvironment.getApplication(),
+                new ModellingModule(SexType.MALE.getValue(), parts), Action.SAY_HELLO);
+
+        render.setUp();
+        assertEquals(1, render.getFrameCount());
+        render.render(0);
+        render.release();
+
+        GifInfoHandle out = new GifInfoHandle(render.getFilePath());
+        assertEquals(32, out.getWidth());
+        assertEquals(24, out.getHeight());
+        assertEquals(1, out.getNumberOfFrames());
     }
 
     @Test

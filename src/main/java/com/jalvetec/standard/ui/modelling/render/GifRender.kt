@@ -233,20 +233,35 @@ class GifRender(
             }
         }
 
+        // With no GIF layer, the still PNG layers give the size and one frame.
+        if (gifInfoHandles.isEmpty()) {
+            pngHandles.values.forEach { pair ->
+                if (pair == null) return@forEach
+                val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                ctx.resources.assets.open(pair.first).use { BitmapFactory.decodeStream(it, null, options) }
+                if (options.outWidth > 0 && options.outHeight > 0) {
+                    width = min(width, options.outWidth)
+                    height = min(height, options.outHeight)
+                    frameCount = 1
+                    duration = 0
+                }
+            }
+        }
+
         val path = "${StorageConstants.GIF}${File.separator}"
         val fileDir = File(path)
         if (!fileDir.exists()) fileDir.mkdirs()
 
         // Integer division of the shortest duration by the smallest frame count; with 2000 ms and
-        // 24 frames this gives 83. It throws if no part was loaded, since frameCount would then
-        // still be Int.MAX_VALUE and width and height too large to allocate.
+        // 24 frames this gives 83. It throws if no layer was loaded at all, since width and height
+        // would then still be Int.MAX_VALUE, too large to allocate.
         frameIntervalTime = duration.toInt() / frameCount
         filePath = "${path}${action.actionName}.gif"
         imagePath = "${path}${action.actionName}.png"
         Logger.d("filePath = $filePath")
         Logger.d("imagePath = $imagePath")
-        // Every part is drawn at 0,0 on a canvas of the smallest GIF size, so larger assets are
-        // cut off at the right and bottom.
+        // Every part is drawn at 0,0 on a canvas of the smallest GIF (or, without one, PNG) size,
+        // so larger assets are cut off at the right and bottom.
         renderBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         renderCanvas = Canvas(renderBitmap)
 
