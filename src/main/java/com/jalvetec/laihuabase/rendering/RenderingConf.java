@@ -19,8 +19,8 @@ public class RenderingConf {
     private BaseEncode mEncode;
     private boolean mEnableWaterMark = true;
     /**
-     * Canvas size is static, so it is shared by all configurations; both stay 0 until something
-     * assigns them.
+     * Canvas size is static, so it is shared by all configurations; each build sets it to the
+     * creative model's size, the canvas that RenderingUtils draws on.
      */
     private static int sRender_canvas_w = 0;
     private static int sRender_canvas_h = 0;
@@ -34,6 +34,10 @@ public class RenderingConf {
         mDecode = builder.decode;
         mEncode = builder.encode;
         mEnableWaterMark = builder.enableWaterMark;
+        if (creativeModel != null) {
+            sRender_canvas_w = (int) creativeModel.getWidth();
+            sRender_canvas_h = (int) creativeModel.getHeight();
+        }
     }
 
 
