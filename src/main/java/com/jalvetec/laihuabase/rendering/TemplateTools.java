@@ -405,10 +405,10 @@ public class TemplateTools {
     }
 
     public static void prepareVideoItem(TElementModel element, boolean isSetMatrix) {
-        // createVideoThumbnail can return null for unreadable files; the following getWidth call
-        // then throws.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(element.getSourcePath(), MediaStore.Video.Thumbnails.MINI_KIND);
-        RectF viewBox = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // A remote video is read from the copy that downElementFiles cached; an unreadable one
+        // gives no thumbnail and keeps the element's own box.
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(getVideoCacheFile(element.getSourcePath()), MediaStore.Video.Thumbnails.MINI_KIND);
+        RectF viewBox = bitmap == null ? element.getViewBox() : new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         element.setViewBox(viewBox);
         if (isSetMatrix) {
             Matrix matrix = getMatrix(element, viewBox);

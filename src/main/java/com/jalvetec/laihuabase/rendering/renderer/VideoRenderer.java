@@ -7,6 +7,7 @@ import android.media.ThumbnailUtils;
 import com.jalvetec.framework.utils.ImageUtils;
 import com.jalvetec.laihuabase.creative.base.LhBitmapManager;
 import com.jalvetec.laihuabase.rendering.RenderingConf;
+import com.jalvetec.laihuabase.rendering.TemplateTools;
 import com.jalvetec.laihuabase.template.model.TElementModel;
 import com.orhanobut.logger.Logger;
 
@@ -60,7 +61,7 @@ public class VideoRenderer extends ScratchRenderer {
         Bitmap srcBitmap = LhBitmapManager.getInstance().getBitmap(element.getSourcePath(), false);
         // The thumbnail is cached by source path so later frames reuse it.
         if(srcBitmap == null){
-            srcBitmap = ThumbnailUtils.createVideoThumbnail(element.getSourcePath(), 1);
+            srcBitmap = ThumbnailUtils.createVideoThumbnail(TemplateTools.getVideoCacheFile(element.getSourcePath()), 1);
             LhBitmapManager.getInstance().putBitmap(element.getSourcePath(), srcBitmap);
         }
         return srcBitmap;
