@@ -83,6 +83,11 @@ fun buildStyleView(container: ViewGroup, editorProxy: EditorProxy): View {
             dt = getCheckedDrawable(size.width, size.height)
         }
     }
+    // Reverse lookup from the sprite's align string to its button id; an unknown or missing value
+    // falls back to the left button.
+    val alignIndexMap = alignMap.toList().filter { it.second == textAlign }
+    // Checked before the listener is set, so showing the sprite's align records no edit.
+    view.findViewById<RadioGroup>(R.id.text_align_gravity).check(if (alignIndexMap.isEmpty()) R.id.text_align_left else alignIndexMap.first().first)
     view.findViewById<RadioGroup>(R.id.text_align_gravity).setOnCheckedChangeListener { group, checkedId ->
         SceneEntitySetMgr.currentSprite?.let {
             if (it is TextSprite) {
@@ -107,12 +112,6 @@ fun buildStyleView(container: ViewGroup, editorProxy: EditorProxy): View {
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }
-    // Reverse lookup from the sprite's align string to its button id; an unknown or missing value
-    // falls back to the left button.
-    val alignIndexMap = alignMap.toList().filter { it.second == textAlign }
-    // The listener is set before this call, so checking the initial button also runs the change
-    // handler.
-    view.findViewById<RadioGroup>(R.id.text_align_gravity).check(if (alignIndexMap.isEmpty()) R.id.text_align_left else alignIndexMap.first().first)
     SceneEntitySetMgr.currentSprite?.let { e->
         if(e is TextSprite){
             // The size label shows the size truncated to a whole number, so 24.7 appears as 24.
