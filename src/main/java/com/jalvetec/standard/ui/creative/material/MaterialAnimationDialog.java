@@ -63,10 +63,11 @@ public class MaterialAnimationDialog extends BaseDialogFragment implements View.
 
     /**
      * The duration argument is in whole seconds, not milliseconds, because init() maps it onto the
-     * seek bar.
+     * seek bar. The manager marks and previews the element that the dialog edits.
      */
-    public static MaterialAnimationDialog newInstance(int type, int duration) {
+    public static MaterialAnimationDialog newInstance(MaterialManager manager, int type, int duration) {
         MaterialAnimationDialog dialog = new MaterialAnimationDialog();
+        dialog.mMaterialManager = manager;
         Bundle bd = new Bundle();
         bd.putInt("type", type);
         bd.putInt("duration", duration);
