@@ -126,8 +126,7 @@ public class MusicHelper {
     }
 
     /**
-     * Resumes the player, as its one caller wants: PreviewsDialog calls it when its paused
-     * animation resumes.
+     * Starts or resumes the player, as start does; it does not free it (stopPlay does).
      */
     public void release() {
         if (mMediaPlayer != null) {

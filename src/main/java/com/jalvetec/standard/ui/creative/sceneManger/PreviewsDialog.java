@@ -160,9 +160,8 @@ public class PreviewsDialog extends BaseDialogFragment implements View.OnClickLi
             }
             String globalMusic = SceneEntitySetMgr.getInstance().getGlobalMusic();
             if (!TextUtils.isEmpty(globalMusic)) {
-                // Resume releases the helper rather than restarting it, so music does not carry on
-                // after a resume until the next start.
-                mMusicHelper.release();
+                // The music paused with the animation goes on from where it stopped.
+                mMusicHelper.start();
             }
         }
 
