@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalvetec.framework.utils.DataUtils;
+import com.jalvetec.laihuabase.template.model.TSceneModel;
 import com.jalvetec.standard.R;
 import com.jalvetec.standard.data.entity.SceneEnterAnimEntity;
 import com.jalvetec.standard.ui.base.BaseDialogFragment;
@@ -26,7 +27,8 @@ import java.util.List;
 
 /**
  * Dialog for the enter animation of the scene at mCurPos: a slide direction (or none) plus a
- * duration in whole seconds, both written straight into that scene's SceneEnterAnimEntity.
+ * duration in whole seconds, both kept in that scene's SceneEnterAnimEntity and written to the
+ * scene on confirm.
  */
 public class SceneAnimationDialog extends BaseDialogFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -74,6 +76,13 @@ public class SceneAnimationDialog extends BaseDialogFragment implements View.OnC
     public void init(Bundle savedInstanceState) {
         ScenePreviewsAdapter previewsAdapter = new ScenePreviewsAdapter();
         mEnterAnimEntities = new ArrayList<>();
+        // One entry per scene, read from the scene's own enter animation.
+        for (TSceneModel scene : SceneEntitySetMgr.getInstance().getEntities()) {
+            SceneEnterAnimEntity entity = new SceneEnterAnimEntity();
+            entity.mEnterAnimationType = scene.getEnterAnimationType();
+            entity.mDurationMills = scene.getEnterAnimationTimeMs();
+            mEnterAnimEntities.add(entity);
+        }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mSceneRecycler.setLayoutManager(layoutManager);
         mSceneRecycler.setAdapter(previewsAdapter);
@@ -159,13 +168,18 @@ public class SceneAnimationDialog extends BaseDialogFragment implements View.OnC
 
     private void goBack() {
         onBack();
-        // Back drops the edited entities after closing. Confirm below keeps them and tells the
-        // manager that scenes changed.
+        // Back drops the edited entities after closing. Confirm below writes them to the scenes
+        // and tells the manager that scenes changed.
         mEnterAnimEntities.clear();
     }
 
     private void goNext() {
         onBack();
+        // Confirm writes each entry back to its scene.
+        for (int i = 0; i < mEnterAnimEntities.size(); i++) {
+            SceneEntitySetMgr.getInstance().getSceneEntity(i).setEnterAnimationType(mEnterAnimEntities.get(i).mEnterAnimationType);
+            SceneEntitySetMgr.getInstance().getSceneEntity(i).setEnterAnimationTimeMs(mEnterAnimEntities.get(i).mDurationMills);
+        }
         SceneEntitySetMgr.getInstance().notifyScenesChange();
     }
 
