@@ -7,6 +7,7 @@ import com.jalvetec.business.data.team.TeamDraftEditBean
 import com.jalvetec.business.data.team.TeamResourceBean
 import com.jalvetec.laihuabase.base.BaseViewModel
 import com.jalvetec.kt.module.entity.base.ResultData
+import com.jalvetec.kt.module.entity.constants.LhErrorCode
 import io.reactivex.disposables.Disposable
 
 /**
@@ -40,13 +41,14 @@ class TeamDraftViewModel constructor(private val mBusiness: TeamDraftBusiness) :
      * index.
      */
     fun loadTeamDraftList(pIndex: Int, sOfPage: Int = 10, fPage: Int = 10) {
-        // Errors here only clear loading and show the message; mTeamDraftListResult keeps its
-        // previous value.
+        // An error shows its message and posts an empty failed result, so the list's observer
+        // still ends its refresh and load-more.
         mCompositeDisposable.add(mBusiness.loadTeamDraftList(pIndex, sOfPage, fPage)
                 .subscribe({
                     mTeamDraftListResult.value = it
                 }, {
                     mUiState.value = UiState(loading = false, message = it.message)
+                    mTeamDraftListResult.value = ResultData(LhErrorCode.DATA_EMPTY, it.message, emptyList(), 0)
                 }))
     }
 

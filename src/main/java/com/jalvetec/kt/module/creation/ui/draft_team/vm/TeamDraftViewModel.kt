@@ -2,6 +2,7 @@ package com.jalvetec.kt.module.creation.ui.draft_team.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.jalvetec.kt.module.entity.base.ResultData
+import com.jalvetec.kt.module.entity.constants.LhErrorCode
 import com.jalvetec.kt.module.entity.http.user.TeamDraftBean
 import com.jalvetec.kt.module.entity.http.user.TeamResourceBean
 import com.jalvetec.laihuabase.base.BaseViewModel
@@ -28,6 +29,7 @@ class TeamDraftViewModel : BaseViewModel() {
                     mTeamDraftListResult.value = data
                 }, { e ->
                     mUiState.value = UiState(false, e.message)
+                    mTeamDraftListResult.value = ResultData(LhErrorCode.DATA_EMPTY, e.message, emptyList(), 0)
                 }))
     }
 
