@@ -363,10 +363,10 @@ public class NewCreativeActivity extends BaseActivity implements SceneFragment.I
     private void closeSaveDialog() {
         if (mSavingDialog != null) {
             mSavingDialog.dismissAllowingStateLoss();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(mSavingDialog);
+            ft.commitAllowingStateLoss();
         }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.remove(mSavingDialog);
-        ft.commitAllowingStateLoss();
     }
 
     @Override
