@@ -113,9 +113,7 @@ class LessonsDirectoryFragment : BaseListFragment(), ILessonsDetailView {
     override fun getObservable(isLoadmore: Boolean, isForce: Boolean): Observable<out MutableList<LessonsDirectoryItemData>> {
         return RetrofitMgr.jalvetecRetrofit.create(JalveTecApi.LessonCollegeApi::class.java)
                 .getLessonsDirectory(lessonsId)
-                .flatMap { data ->
-                    Observable.just(data)
-                }
+                .flatMap(LessonsDirectoryFragmentDirectoryFlattener)
 
     }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList
  * Flattens chapters into one list: a chapter row (type 0) followed by its lessons (type 1), e.g.
  * two chapters with 2 and 1 lessons give rows 0/1, 1/1, 1/2, 0/2, 1/1.
  */
-object LessonsDirectoryFragmentDirectoryFlattener : Function<LessonsDirectoryData, ObservableSource<out List<LessonsDirectoryItemData>>> {
-    override fun apply(t: LessonsDirectoryData): ObservableSource<out List<LessonsDirectoryItemData>> {
+object LessonsDirectoryFragmentDirectoryFlattener : Function<LessonsDirectoryData, ObservableSource<out MutableList<LessonsDirectoryItemData>>> {
+    override fun apply(t: LessonsDirectoryData): ObservableSource<out MutableList<LessonsDirectoryItemData>> {
         val itemList = ArrayList<LessonsDirectoryItemData>()
         var pos1 = 1
         t.lessonDirectory.forEach {
