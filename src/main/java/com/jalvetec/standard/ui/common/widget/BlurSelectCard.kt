@@ -13,6 +13,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import com.jalvetec.standard.R
 
 class BlurSelectCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -56,8 +57,8 @@ class BlurSelectCard @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Nothing is drawn until all three bitmaps are set; bitmap1 and bitmap2 are never assigned
-        // in this class, so the early return also keeps the !! calls in getTopBitmap from
+        // Nothing is drawn until all three bitmaps are set; bitmap1 and bitmap2 are made once the
+        // view has a size, so the early return also keeps the !! calls in getTopBitmap from
         // throwing.
         if (bitmap1 == null || bitmap2 == null || bitmapBottom == null) {
             return
@@ -104,6 +105,8 @@ class BlurSelectCard @JvmOverloads constructor(
         drawRect.right = measuredWidth.toFloat()
         drawRect.bottom = measuredHeight.toFloat()
         if (w != 0 && h != 0) {
+            bitmap1 = getBitmap(context, R.drawable.vip_card_sel_1, w, h)
+            bitmap2 = getBitmap(context, R.drawable.vip_card_sel_2, w, h)
             invalidate()
         }
     }
