@@ -352,9 +352,8 @@ open class ImageRender(val imageData: ImageRenderData) : ElementRender<ImageRend
             imageData.privData.filterName = imageFilterBean.name
             imageData.privData.strength = imageFilterBean.strength
             imageData.privData.filterData = imageFilterBean.imageFilterData
-            imageFilterBean.imageFilterData?.let {
-                resource.changeFilter(it)
-            }
+            // No filter data clears the resource's filter too, through the all-zero default filter.
+            resource.changeFilter(imageFilterBean.imageFilterData ?: ImageFilterData())
             // Re-initialised so the new filter takes effect on the current image box.
             resource.initResource(imageData.imagePosition.viewBox)
             invalidate()
