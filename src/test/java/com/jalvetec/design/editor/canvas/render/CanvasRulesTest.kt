@@ -20,7 +20,7 @@ import org.junit.Test
 
 /**
  * The design canvas's rules: the edit history (undo, redo, and a new edit after an undo dropping
- * what could be redone), a text element's box following its lines and columns, a blank design
+ * what could be redone, also on a full history), a text element's box following its lines and columns, a blank design
  * opening as one white page of the canvas's size, and the order of layers.
  */
 class CanvasRulesTest : AppHarness() {
@@ -53,6 +53,24 @@ class CanvasRulesTest : AppHarness() {
         assertFalse(canvas.canRedo())
         canvas.undo()
         assertEquals("Hello", text(canvas).getText())
+    }
+
+    @Test
+    fun aNewEditAfterAnUndoOnAFullHistoryDropsTheRedoAndUndoesToTheStateBefore() {
+        app
+        val canvas = CanvasRender()
+        canvas.addRender(TextRender(TextRenderData.defaultData(ArrayMap(), "0", style(TextAlign.ALIGN_HORIZONTAL_LEFT), 540f, 960f)))
+        canvas.saveState()
+        // the history's 31 states (the first and 30 edits) fill it
+        (1..30).forEach { text(canvas).setText("$it"); canvas.saveState() }
+
+        canvas.undo()
+        assertEquals("29", text(canvas).getText())
+        text(canvas).setText("New")
+        canvas.saveState()
+        assertFalse(canvas.canRedo())
+        canvas.undo()
+        assertEquals("29", text(canvas).getText())
     }
 
     @Test

@@ -389,13 +389,13 @@ class RendersManager(internal val canvas: CanvasRender) {
         //states.size > index+1,上一次撤销了但是后面没有重做
         //states.size = index+1, index是撤销的最后一个index
 
-        //如果保存的的状态大于最大的保留数量时，删除最早的一次
-        if (mStateStack.size >= STACK_SIZE) {
-            mStateStack.removeAt(0)
-        }
         //上一次撤销了，后面还有记录，就清除上次撤销以后的记录
         while (mStateStack.size > mStateStackIndex + 1) {
             mStateStack.removeAt(mStateStack.lastIndex)
+        }
+        //如果保存的的状态大于最大的保留数量时，删除最早的一次
+        if (mStateStack.size >= STACK_SIZE) {
+            mStateStack.removeAt(0)
         }
 
         //将每次改变都记录下来
