@@ -14,14 +14,19 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Edits the title of the given chart style in place and pushes each change to the shared canvas
- * view model, so the canvas updates while typing.
+ * view model, so the canvas updates while typing. A dialog recreated from saved state has no chart
+ * style passed, so it dismisses itself.
  */
-class ChartTitleDialogFragment(val chartStyleData: ChartStyle) :
+class ChartTitleDialogFragment(val chartStyleData: ChartStyle? = null) :
     BaseTranslucentDialogFragment<DDialogFragmentChartTitleBinding>(){
 
     private val canvasVm by sharedViewModel<DesignCanvasViewModel>()
 
     override fun initView() {
+        if (chartStyleData == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.toolbarLayout.textTopbar.text = getString(R.string.title)
         binding.etChartTitleEdit.setText(chartStyleData.style.title.text)
         binding.etChartTitleEdit.selectionMoveEnd()
@@ -58,7 +63,7 @@ class ChartTitleDialogFragment(val chartStyleData: ChartStyle) :
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null sequence becomes an empty title rather than leaving the previous text.
-                chartStyleData.style.title.text = s?.toString() ?: ""
+                chartStyleData!!.style.title.text = s?.toString() ?: ""
                 // The same style object is reassigned on every keystroke, so observers see a new
                 // value each time even though the reference is unchanged.
                 canvasVm.changeChartDataEvent.value = chartStyleData

@@ -718,6 +718,17 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(listOf("#FF0000"), single.requireArguments().getStringArrayList("EXTRA_COLOR_LIST"))
     }
 
+    @Test
+    fun theChartTitleDialogClosesWhenTheScreenTurns() {
+        val style = Gson().fromJson("""{"chartType":"bar","data":[],"style":{"title":{"text":"Sales"}}}""", com.jalvetec.design.editor.canvas.render.data.ChartStyle::class.java)
+        val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        com.jalvetec.design.editor.ui.dialog.ChartTitleDialogFragment(style).show(screen.get().supportFragmentManager, "title")
+        advance(500)
+        screen.recreate()
+        advance(500)
+        assertEquals(emptyList<androidx.fragment.app.DialogFragment>(), showingDialogs(screen.get()))
+    }
+
     /** The device's gallery (MediaStore's provider): each picture inserted is a file. */
     class Gallery : android.content.ContentProvider() {
         val files = mutableListOf<File>()
