@@ -1,5 +1,6 @@
 package com.jalvetec.design.editor.ui.dialog
 
+import android.os.Bundle
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
@@ -36,9 +37,11 @@ import kotlin.math.round
 
 /**
  * Full-screen dialog for picking a canvas size, either from preset templates or from typed width
- * and height. The unit given here decides which unit the typed values start in.
+ * and height. The unit given here decides which unit the typed values start in. A dialog recreated
+ * from saved state has none of them passed: its template and unit come back from that state, and
+ * the typed width and height with the fields' own saved text.
  */
-class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int, sizeUnit: CustomSizeFragment.SizeUnit) : BaseTranslucentDialogFragment<DDialogFragmentCustomSizeSettingsBinding>() {
+class CustomSizeSettingsDialogFragment(templateId:String = "", width:Int = 0, height:Int = 0, sizeUnit: CustomSizeFragment.SizeUnit = PX) : BaseTranslucentDialogFragment<DDialogFragmentCustomSizeSettingsBinding>() {
     private val canvasVm: DesignCanvasViewModel by sharedViewModel()
     private var customSizeSettingsAdapter: CustomSizeSettingsAdapter?=null
     private val mCostomSizeEntitys: ArrayList<CostomSizeEntity> = ArrayList()
@@ -51,6 +54,20 @@ class CustomSizeSettingsDialogFragment(templateId:String, width:Int, height:Int,
     private var mCategoryId:Int = 0
     private lateinit var mViewModel: MaterialViewModel
     private var mRyCanvasSize: RecyclerView?=null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            mTemplateId = it.getString("template_id", mTemplateId)
+            mCurrUnit = it.getSerializable("size_unit") as? CustomSizeFragment.SizeUnit ?: mCurrUnit
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("template_id", mTemplateId)
+        outState.putSerializable("size_unit", mCurrUnit)
+    }
 
     /**
      * The dialog is as tall as the screen.

@@ -729,6 +729,15 @@ class DesignCanvasTest : AppHarness() {
         assertEquals(emptyList<androidx.fragment.app.DialogFragment>(), showingDialogs(screen.get()))
     }
 
+    @Test
+    fun theCanvasSizeDialogComesBackWithItsSizeInMillimetresWhenTheScreenTurns() {
+        val dialog = turned(com.jalvetec.design.editor.ui.dialog.CustomSizeSettingsDialogFragment("", 210, 297, com.jalvetec.design.editor.ui.frag.CustomSizeFragment.SizeUnit.MM))
+        advance(500)
+        val size = listOf("et_width", "et_height", "sp_unit").map { viewNamed(dialog.requireView(), it)!! }
+        assertEquals(listOf("210", "297", "1"), listOf((size[0] as android.widget.EditText).text.toString(),
+            (size[1] as android.widget.EditText).text.toString(), (size[2] as android.widget.Spinner).selectedItemPosition.toString()))
+    }
+
     /** The device's gallery (MediaStore's provider): each picture inserted is a file. */
     class Gallery : android.content.ContentProvider() {
         val files = mutableListOf<File>()
