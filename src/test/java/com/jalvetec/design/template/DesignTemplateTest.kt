@@ -163,6 +163,23 @@ class DesignTemplateTest : AppHarness() {
     }
 
     @Test
+    fun aCategoryPickedWhileFoldedUnselectsOneInAHiddenRow() {
+        val host = open(Intent(app, FragmentActivity::class.java))
+        val adapter = com.jalvetec.design.template.adapter.TemplateFilterUseAdapter()
+        val list = ArrayList((1..14).map { com.jalvetec.laihuapublic.entity.CategoryBean("c$it", name = "c$it") })
+        // c13, the current category, is in row 3, hidden while the list is folded
+        list[12].isSelected = true
+        adapter.sortDataAndSetList(list)
+        // c1, in row 0 column 0, tapped
+        val row = adapter.createViewHolder(android.widget.FrameLayout(host), 0).also { adapter.bindViewHolder(it, 0) }
+        val cells = viewNamed(row.itemView, "rv_main") as RecyclerView
+        val sub = cells.adapter as com.jalvetec.design.template.adapter.TemplateFilterUseSubAdapter
+        val first = sub.createViewHolder(cells, 0).also { sub.bindViewHolder(it, 0) }
+        viewNamed(first.itemView, "cb_item")!!.performClick()
+        assertEquals(listOf("c1"), list.filter { it.isSelected == true }.map { it.id })
+    }
+
+    @Test
     fun theSearchHistoryKeepsTheTenNewestKeywordsOnceEach() {
         val vm = TemplateViewModel()
         for (i in 1..11) { vm.keyword = "k$i"; vm.saveHistoryKeyword() }

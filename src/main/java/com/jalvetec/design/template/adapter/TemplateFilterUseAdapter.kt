@@ -165,7 +165,8 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
     }
 
     private fun clearSelected(excludeItem: CategoryBean) {
-        data.forEach {
+        // Every row and the category folding displaced, so none hidden while folded stays selected.
+        (mRealList + listOf(listOfNotNull(mTempItem))).forEach {
             it.forEach { item ->
                 if (excludeItem != item) {
                     item.isSelected = false
@@ -184,7 +185,7 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
         if (data.isNullOrEmpty() || data[0].isNullOrEmpty()) {
             return
         }
-        data.forEach {
+        (mRealList + listOf(listOfNotNull(mTempItem))).forEach {
             it.forEach { item ->
                 item.isSelected = false
                 item.items?.forEach { subItem ->
