@@ -775,7 +775,7 @@ class TemplateFilterLayout : LinearLayout {
         val args = Bundle().apply {
             manCategoryList?.apply {
                 // Removes the last entry only when it is a trailing "more filter" bean, so the
-                // dialog gets only real categories; the confirm listener adds that bean back.
+                // dialog gets only real categories; the tab row adds that tab itself in getCount.
                 if (isNotEmpty() && last().isMoreFilterCategory()) removeAt(size - 1)
             }
             manCategoryList?.apply {
@@ -791,9 +791,6 @@ class TemplateFilterLayout : LinearLayout {
         filterdialog.setArgs(args)
         filterdialog.setOnSelectConfirmListener {
             _log("======OnSelectConfirm start====")
-            // Re-adds the "more filter" bean removed before the dialog opened; if the dialog is
-            // dismissed without confirming, it is never put back.
-            manCategoryList?.add(CategoryBean.moreFilterCategoryBean())
             parseFilterResultBindView(it.first, it.second)
             for (x in it.first) _log("=======first: ${x.name}")
             for (x in it.second) _log("=======second: ${x.name}")
