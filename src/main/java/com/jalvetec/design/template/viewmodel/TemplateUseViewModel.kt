@@ -39,7 +39,7 @@ class TemplateUseViewModel : BaseViewModel() {
         return requestLiveData({
             val api =
                 UnclassedRouter.service.commonRetrofit.create(TemplateApi::class.java)
-            api.getTemplate(1,24,id = id)
+            api.getChartletTemplate(1,null,24)
         })
     }
 
