@@ -135,6 +135,24 @@ class CreativeTemplateTest {
         assertNull(first.get(20, TimeUnit.SECONDS))
     }
 
+    /** An SVG in a sprite twice its view box size is drawn twice as big, its lines twice as thick. */
+    @Test
+    fun anSvgIsScaledToItsSpriteLinesAndShapesAlike() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val url = "https://res.example/line.svg"
+        java.io.File(com.jalvetec.laihuabase.cache.CacheMgr.getResourceCachePath(url)).apply { parentFile!!.mkdirs() }
+            .writeText("<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 100 50'>" +
+                "<path d='M0 0 L100 50' fill='none' stroke='red' stroke-width='2'/></svg>")
+        val sprite = SvgSprite(url, "r1", 19, com.jalvetec.kt.module.entity.local.creative.sprite.Outward(0f, 0f, 200f, 100f, 0f, 1f, false),
+            0, com.jalvetec.kt.module.entity.local.creative.tempalte.TransformEffect("", 3f),
+            com.jalvetec.kt.module.entity.local.creative.sprite.SpriteLocalData(viewbox = android.graphics.RectF(0f, 0f, 200f, 100f)))
+        assertTrue(sprite.createContent())
+        val line = sprite.localData.paths.single()
+        val bounds = android.graphics.RectF().also { line.path.computeBounds(it, true) }
+        assertEquals(android.graphics.RectF(0f, 0f, 200f, 100f), bounds)
+        assertEquals(4f, line.strokePaint!!.strokeWidth, 0.01f)
+    }
+
     /** A linear gradient background read from JSON gives its colour stops. */
     @Test
     fun aLinearGradientBackgroundGivesItsColourStops() {

@@ -72,8 +72,10 @@ data class SvgSprite(
             SVGAndroidRenderer.checkForImageDataURL(it.href)
         }
         var localData = localData
-        val paths = PathUtils.getPathsFormSvgRes(localData.viewbox.width().toInt(),
-            localData.viewbox.height().toInt(),svg)
+        // Paths are read in the SVG's own units (its viewBox size) and scaled to the sprite's
+        // viewbox below, strokes and geometry alike.
+        val paths = PathUtils.getPathsFormSvgRes(PathUtils.getViewBox(svg).width().toInt(),
+            PathUtils.getViewBox(svg).height().toInt(),svg)
         val pathMeasure =  PathMeasure()
         for (bp  in paths) {
             if (bp.strokePaint != null) {
@@ -87,6 +89,7 @@ data class SvgSprite(
         // A zero-width or zero-height source viewBox makes these scales infinite or NaN.
         val scaleX = localData.viewbox.width() / srcViewPort.width()
         val scaleY = localData.viewbox.height() / srcViewPort.height()
+        val scaleMatrix = Matrix().apply { setScale(scaleX, scaleY) }
         for (bp in paths) {
             bp.strokePaint?.let {
                 // Stroke width uses only scaleX, so non-uniform scaling keeps horizontal
@@ -94,7 +97,8 @@ data class SvgSprite(
                 // 6.
                 it.strokeWidth *= scaleX
             }
-            // Bake the canvas matrix into the path geometry
+            // Bake the scale to the sprite's viewbox, then the canvas matrix, into the path geometry
+            bp.path.transform(scaleMatrix)
             bp.path.transform(bp.canvasMatrix)
         }
         localData.paths = paths
