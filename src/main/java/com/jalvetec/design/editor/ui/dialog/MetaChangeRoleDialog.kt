@@ -406,10 +406,12 @@ class MetaChangeRoleDialog : MetaBaseBottomDialog<DDialogMetaChangeRoleBinding>(
 
         parsePayInfo()
         mAdapter.setList(allRoleList)
-        if (!loadMore)
+        if (!loadMore) {
             // findIndex locates the role that was in use before. The scroll happens only on a
-            // fresh load, not on load-more.
-            binding.rvRole.smoothScrollToPosition(allRoleList.findIndex { it.id == useRole?.id })
+            // fresh load, not on load-more, and only when that role is on the loaded page.
+            val index = allRoleList.findIndex { it.id == useRole?.id }
+            if (index >= 0) binding.rvRole.smoothScrollToPosition(index)
+        }
     }
 
     private fun parsePayInfo() {
