@@ -42,7 +42,7 @@ class MyDesignServiceImpl : IMyDesignService {
       // local drafts and count 10, up to 7 online items are appended.
       model.getTemplateList(1, count).observe(activity, Observer {
         if (it.isSuccess()) {
-          // When the call succeeds but data is null, the callback is never invoked.
+          // When the call succeeds but data is null, only the local drafts are passed on.
           it.data?.let { bean ->
             if (bean.size > pullCount) {
               val subList = bean.subList(0, pullCount)
@@ -50,8 +50,8 @@ class MyDesignServiceImpl : IMyDesignService {
             } else {
               mDataList.addAll(bean)
             }
-            callInvoke(callback, mDataList)
           }
+          callInvoke(callback, mDataList)
         } else {
           //展示本地数据，没有联网数据
           callInvoke(callback, mDataList)
