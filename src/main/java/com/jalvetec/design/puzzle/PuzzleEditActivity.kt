@@ -407,6 +407,10 @@ class PuzzleEditActivity : BaseActivity<DActivityPuzzleEditBinding>() {
                     val path = pathResult[0]
                     if (requestCode == 4097) {
                         this.loadBitmap(path) {
+                            // The list keeps the new photo too, so a template or joint switch
+                            // re-adds the piece with it.
+                            val index = mPuzzleView.pieces.indexOf(mPuzzleView.handlingPiece)
+                            if (index in mBitmapList.indices) mBitmapList[index] = it
                             mPuzzleView.replace(it, path)
                         }
                     } else if (requestCode == 4098) {

@@ -36,6 +36,7 @@ import java.io.File
  * The collage job from the album: the album refuses a confirm with no picture; two pictures picked in the
  * album open the edit screen with the layout of two, and the collage it saves is an image of the layout's (the view's) size;
  * the edit screen's layouts stand side by side, each with a picture of its own, and the one tapped is taken and framed;
+ * a picture put in the piece tapped (its "change image") stays there when another layout is taken;
  * its 背景 tab, tapped by its word, shows the backgrounds, and the one tapped goes behind the collage;
  * there its 颜色, tapped where it is seen, opens the colour dialog, and a colour tapped there goes behind the collage.
  */
@@ -127,6 +128,40 @@ class PuzzleAlbumToCollageTest : AppHarness() {
         fun behind() = PuzzleView::class.java.getDeclaredField("mBackground").apply { isAccessible = true }.get(view)
         while (behind() !is BitmapDrawable && System.currentTimeMillis() < until) advance(100)
         assertEquals((bgPicture() as BitmapDrawable).bitmap.getPixel(8, 8), (behind() as BitmapDrawable).bitmap.getPixel(8, 8))
+    }
+
+    @Test
+    fun aPictureReplacedInThePieceTappedStaysThereWhenAnotherLayoutIsTaken() {
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
+        val from = open(Intent(app, FragmentActivity::class.java))
+        openLink(from, "/applet/puzzle")
+        val album = follow(from, until = { it is AlbumSelectActivity }).last() as AlbumSelectActivity
+        album.addItem(picture("red.png", Color.RED))
+        album.addItem(picture("blue.png", Color.BLUE))
+        album.binding.btnAlbumAffirm.performClick()
+        val edit = follow(album, until = { it is PuzzleEditActivity }).last() as PuzzleEditActivity
+        val view = viewNamed(edit.window.decorView, "puzzle_view") as PuzzleView
+        val deadline = System.currentTimeMillis() + 60_000
+        while (view.pieces.size < 2 && System.currentTimeMillis() < deadline) advance(100)
+        // the first piece tapped, its "change image", and a green picture picked in the gallery
+        val rect = view.pieces[0].area.getAreaRect()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, rect.centerX(), rect.centerY(), 0)) }
+        val menu = viewNamed(edit.window.decorView, "rv_second_menu") as RecyclerView
+        advance(500)
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        advance(500)
+        val green = picture("green.png", Color.GREEN).uri!!.path!!
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(green)))
+        while (view.pieces[0].bitmap.getPixel(1, 1) != Color.GREEN && System.currentTimeMillis() < deadline) advance(100)
+        assertEquals(Color.GREEN, view.pieces[0].bitmap.getPixel(1, 1))
+        // another layout of two taken from the 模板 page: the first piece keeps the green picture
+        val list = viewNamed(edit.window.decorView, "rv_layout") as RecyclerView
+        while (list.childCount < 3 && System.currentTimeMillis() < deadline) advance(100)
+        list.children.sortedBy { it.x }.toList()[2].performClick()
+        while ((view.puzzleLayout as? TwoStraightLayout)?.position != 2 || view.pieces.size < 2) { if (System.currentTimeMillis() > deadline) break; advance(100) }
+        advance(500)
+        assertEquals(listOf(Color.GREEN, Color.BLUE), view.pieces.map { it.bitmap.getPixel(1, 1) })
     }
 
     @Test
