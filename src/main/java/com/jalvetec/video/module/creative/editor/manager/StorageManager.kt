@@ -3,6 +3,8 @@ package com.jalvetec.video.module.creative.editor.manager
 import android.content.Intent
 import android.os.Environment
 import android.os.StatFs
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.jalvetec.framework.inject.Injection
 import com.jalvetec.framework.utils.schedule
 import com.jalvetec.xlog.JalvetecLogger
 import io.reactivex.Observable
@@ -58,9 +60,9 @@ class StorageManager {
                     .schedule()
                     .subscribe {
                         if (!isStorageEnough(size)) {
-                            // Only builds an Intent with this action. Nothing here sends or
-                            // broadcasts it.
-                            Intent().setAction(ACTION_STORAGE_LOW)
+                            // Tells the app's local receivers that storage is low.
+                            LocalBroadcastManager.getInstance(Injection.getAppInject().application)
+                                    .sendBroadcast(Intent().setAction(ACTION_STORAGE_LOW))
                         }
                     }
         }
