@@ -55,6 +55,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
     private ProgressBar mFakeProgressBar;
     private IAnimationBarListener mListener;
     private SparseIntArray mPosAnimType = new SparseIntArray();
+    private SparseIntArray mPosAnimTime = new SparseIntArray();
     private List<TSceneModel> mDatasets;
     private RadioGroup mAnimTypeRadioGroup;
     private int mCurCheckId;
@@ -213,6 +214,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
 
     public void show() {
         mDatasets.clear();
+        mPosAnimTime.clear();
         mDatasets.addAll(SceneEntitySetMgr.getInstance().getTCreativeModel().getScenes());
     }
 
@@ -237,7 +239,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         int progress = DEFAULT_PROGRESS;
         TSceneModel enterAnimEntity = mDatasets.get(mCurrPosition);
         if (enterAnimEntity != null) {
-            progress = (int) (enterAnimEntity.getEnterAnimationTimeMs() / 1000);
+            progress = mPosAnimTime.get(mCurrPosition, (int) (enterAnimEntity.getEnterAnimationTimeMs() / 1000));
         }
         // Stored seconds map back to progress by subtracting 1, clamped at 0; e.g. 3000 ms gives
         // progress 2.
@@ -254,8 +256,8 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         int realTime = progress + 1;
         if (!mDatasets.isEmpty()) {
             mTvTime.setText(String.format("%dS", realTime));
-            // Each progress change also writes the time into the current scene's local copy.
-            mDatasets.get(mCurrPosition).setEnterAnimationTimeMs(realTime * 1000);
+            // Each progress change also records the time for the current position; confirm writes it.
+            mPosAnimTime.put(mCurrPosition, realTime);
         }
         mFakeProgressBar.setProgress(progress);
         if (mSeekBarStepW != 0) {
@@ -301,7 +303,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
         }
         for (int i = 0; i < mDatasets.size(); i++) {
             TSceneModel model = mDatasets.get(i);
-            long enterAnimationTime = model.getEnterAnimationTime();
+            long enterAnimationTime = mPosAnimTime.get(i, (int) model.getEnterAnimationTime());
             model.setEnterAnimationTime(enterAnimationTime);
             // Positions never given a type keep their saved type.
             if (mPosAnimType.indexOfKey(i) >= 0) {
