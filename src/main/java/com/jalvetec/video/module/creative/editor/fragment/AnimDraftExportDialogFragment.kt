@@ -164,11 +164,11 @@ class AnimDraftExportDialogFragment : BaseBindVMDialogFragment<AnimDraftViewMode
         mViewModel.requestAnimDraftList(2, mPageNum, getCurrentEndTime())
     }
 
-    // The last item's date is read, but the end time passed on stays 0
+    // Past page 1 the end time is the last item's date
     private fun getCurrentEndTime(): Long {
         // For page 1 the list restarts from the newest drafts.
         if (mPageNum != 1) {
-            mAdapter.getLastData()?.date
+            return mAdapter.getLastData()?.date ?: 0L
         }
         return 0L
     }

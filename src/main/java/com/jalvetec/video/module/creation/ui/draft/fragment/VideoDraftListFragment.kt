@@ -189,7 +189,7 @@ class VideoDraftListFragment : AbsListFragment<VideoDraftViewModel, VideoDraftEn
         val endTime = 0L
         if (mPageNum != 1) {
             val data = mAdapter.getLastData() ?: return endTime
-            data.date
+            return data.date
         }
         return endTime
     }
