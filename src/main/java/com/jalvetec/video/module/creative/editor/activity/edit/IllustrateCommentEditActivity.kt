@@ -71,7 +71,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
     private val mSceneIndex by lazy { intent.getIntExtra("data", 0) }
     /**
      * Stays -1 until the first valid selection. checkDataChanged, onClick and the stored-remark
-     * step all index mDatas with it, so they need a selection to exist.
+     * step index mDatas with it only once a selection exists.
      */
     private var mCurrentIndex = -1
     internal val mDatas: ArrayList<IllustrateScene> by lazy(IllustrateCommentEditActivityScenesProvider)
@@ -86,6 +86,7 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
      * the remark is stored.
      */
     private fun checkDataChanged(): Boolean {
+        if (mCurrentIndex == -1) return false
         val oldText = mDatas[mCurrentIndex].localJudgeBean.remark
         val newText = layout.remarkContent.text.toString().trim()
         return oldText != newText
@@ -367,9 +368,9 @@ class IllustrateCommentEditActivity : BaseBindVMActivity<EmptyViewModel, Activit
 
         when (v?.id) {
             R.id.tvSaveDraft -> {
-                // Writes the current text into the scene before finishing. This assumes a scene is
-                // selected.
-                mDatas[mCurrentIndex].localJudgeBean.remark = layout.remarkContent.text.toString().trim()
+                // Writes the current text into the selected scene, if any, before finishing.
+                if (mCurrentIndex != -1)
+                    mDatas[mCurrentIndex].localJudgeBean.remark = layout.remarkContent.text.toString().trim()
                 ToastUtils.show("保存成功")
                 finish()
             }
