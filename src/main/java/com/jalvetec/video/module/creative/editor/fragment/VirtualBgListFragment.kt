@@ -84,9 +84,9 @@ class VirtualBgListFragment: BaseBindVMFragment<IllustrateSettingViewModel, Illu
                     }else{
                         mAdapter?.run {
                             addData(it.toMutableList())
-                            // Refreshes only the appended range. For example, 12 items after
-                            // appending 6 gives start 6 and count 6.
-                            notifyItemRangeChanged(datas.size - it.size, it.size)
+                            // Reports only the appended range as inserted. For example, 12 items
+                            // after appending 6 gives start 6 and count 6.
+                            notifyItemRangeInserted(datas.size - it.size, it.size)
                         }
                     }
                     //判断当前选中的虚拟背景是否在列表中，如果有，更改选中状态
