@@ -56,6 +56,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
     private IAnimationBarListener mListener;
     private SparseIntArray mPosAnimType = new SparseIntArray();
     private SparseIntArray mPosAnimTime = new SparseIntArray();
+    private SparseIntArray mShownAnimType = new SparseIntArray();
     private List<TSceneModel> mDatasets;
     private RadioGroup mAnimTypeRadioGroup;
     private int mCurCheckId;
@@ -215,6 +216,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
     public void show() {
         mDatasets.clear();
         mPosAnimTime.clear();
+        mShownAnimType = mPosAnimType.clone();
         mDatasets.addAll(SceneEntitySetMgr.getInstance().getTCreativeModel().getScenes());
     }
 
@@ -318,6 +320,7 @@ public class AnimationBottomBar extends LinearLayout implements View.OnClickList
 
     private void resetDataset() {
         mDatasets.clear();
+        mPosAnimType = mShownAnimType;
         mTvTime.setText(String.format("%dS", DEFAULT_PROGRESS));
         mTimeSeek.setProgress(0);
         mAnimTypeRadioGroup.check(sAnimTypeMap.keyAt(0));

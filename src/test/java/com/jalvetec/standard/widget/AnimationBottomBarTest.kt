@@ -1,6 +1,7 @@
 package com.jalvetec.standard.widget
 
 import android.view.View
+import android.widget.RadioGroup
 import com.jalvetec.AppHarness
 import com.jalvetec.laihuabase.template.model.TSceneModel
 import com.jalvetec.standard.R
@@ -30,5 +31,29 @@ class AnimationBottomBarTest : AppHarness() {
         bar.findViewById<View>(R.id.iv_creative_ani_cancel)!!.performClick()
 
         assertEquals(2L, scene.enterAnimationTime)
+    }
+
+    @Test
+    fun aCancelledTypeIsNotSavedByTheNextConfirm() {
+        val scene = TSceneModel()
+        SceneEntitySetMgr.getInstance().clearScene()
+        SceneEntitySetMgr.getInstance().getTCreativeModel().getScenes().add(scene)
+        val bar = AnimationBottomBar(app)
+        bar.setListener(object : AnimationBottomBar.IAnimationBarListener {
+            override fun onAnimationSelect(animType: Int, time: Long) {}
+            override fun onOperator(isCancel: Boolean) {}
+            override fun onAnimationCancel() {}
+        })
+        // "from the left" picked, then cancelled
+        bar.show()
+        bar.setPosition(0)
+        bar.findViewById<RadioGroup>(R.id.rg_anim_type)!!.check(R.id.rb_creative_ani_bottom_left)
+        bar.findViewById<View>(R.id.iv_creative_ani_cancel)!!.performClick()
+        // opened again and confirmed without a change
+        bar.show()
+        bar.setPosition(0)
+        bar.findViewById<View>(R.id.iv_creative_ani_confirm)!!.performClick()
+
+        assertEquals(0, scene.enterAnimationType)
     }
 }
