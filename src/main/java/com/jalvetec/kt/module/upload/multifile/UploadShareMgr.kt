@@ -142,8 +142,8 @@ class UploadShareMgr private constructor() {
     }
 
     /**
-     * useUrls is waitUrls for normal uploads and mistakeUrls for retries, so the same closure
-     * decides where an item goes in both modes.
+     * useUrls is waitUrls for normal uploads and a copy of mistakeUrls for retries, so the same
+     * closure decides where an item goes in both modes.
      */
     internal fun tryUpload(it: ObservableEmitter<Int>, useUrls: CopyOnWriteArrayList<UploadCloudData>) {
         // Only the head of the list is taken, so an empty list throws here; the closure is what
@@ -161,7 +161,7 @@ class UploadShareMgr private constructor() {
         }
         start(mistakeUrls.size)
         mistakeTask = Observable.create<Int> {
-            tryUpload(it, mistakeUrls)
+            tryUpload(it, CopyOnWriteArrayList(mistakeUrls))
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResourceObserver<Int>() {
                     override fun onNext(t: Int) {}

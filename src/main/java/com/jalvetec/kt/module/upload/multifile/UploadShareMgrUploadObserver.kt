@@ -19,6 +19,7 @@ class UploadShareMgrUploadObserver internal constructor(
      */
     override fun onNext(t: ResultData<UploadWithUserData>) {
         useUrls.remove(cloud)
+        if (useUrls !== mgr.waitUrls) mgr.mistakeUrls.remove(cloud)
         mgr.alreadyUploadedUrls.add(cloud)
         //发射进度
         emitter.onNext(mgr.alreadyUploadedUrls.size)
@@ -32,13 +33,13 @@ class UploadShareMgrUploadObserver internal constructor(
     }
 
     /**
-     * A failed item is removed from the manager's waitUrls, not from useUrls, and is recorded in
-     * mistakeUrls; the stream still completes rather than erroring, so callers must check
+     * A failed item is removed from useUrls and, in the first pass, recorded in mistakeUrls (in a
+     * retry it stays there); the stream still completes rather than erroring, so callers must check
      * mistakeUrls for failures.
      */
     override fun onError(e: Throwable) {
-        mgr.waitUrls.remove(cloud)
-        mgr.mistakeUrls.add(cloud)
+        useUrls.remove(cloud)
+        if (useUrls === mgr.waitUrls) mgr.mistakeUrls.add(cloud)
         //检查是否还有
         if (useUrls.iterator().hasNext()) {
             //继续上传
