@@ -128,7 +128,7 @@ class UploadShareMgr private constructor() {
                         }
                         loadTask = null
                         alreadyUploadedUrls.clear()
-                        compositeDisposable.clear()
+                        if (mistakeTask?.isDisposed != false) compositeDisposable.clear()
                         if (mistakeUrls.size > 0) {
                             mistake(1, mistakeUrls.size, mistakeUrls)
                             mistakeUrls.clear()
@@ -172,7 +172,7 @@ class UploadShareMgr private constructor() {
                         }
                         mistakeTask = null
                         alreadyUploadedUrls.clear()
-                        compositeDisposable.clear()
+                        if (loadTask?.isDisposed != false) compositeDisposable.clear()
                         // Unlike the first pass, mistakeUrls is not cleared here, so items that
                         // still fail stay in place for another tryUploadMistake.
                         if (mistakeUrls.size > 0) {
