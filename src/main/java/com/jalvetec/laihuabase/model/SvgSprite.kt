@@ -70,9 +70,10 @@ data class SvgSprite(override var url: String,
             return false
         }
         val viewBox = localData.viewbox
-        // Paths are built at the sprite's view box size, so the view box must be set before
-        // content is created.
-        val paths = PathUtils.getPathsFormSvgRes(viewBox.width().toInt(), viewBox.height().toInt(), svg)
+        // Paths are built in the SVG's own units and scaled to the sprite's view box below, so the
+        // view box must be set before content is created.
+        val paths = PathUtils.getPathsFormSvgRes(PathUtils.getViewBox(svg).width().toInt(),
+            PathUtils.getViewBox(svg).height().toInt(), svg)
         val measure = PathMeasure()
         for (path in paths) {
             // Only stroked paths get a length, measured before scaling, so stored lengths stay in
