@@ -134,6 +134,18 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
+    fun theCustomSizeDialogClosesWhenTheSizesScreenTurns() {
+        val screen = org.robolectric.Robolectric.buildActivity(IdPhotoSizeActivity::class.java, Intent(app, IdPhotoSizeActivity::class.java)).setup()
+        screen.get().binding.tvCustom.performClick()
+        advance(500)
+        assertTrue(showingDialogs(screen.get()).single() is com.jalvetec.design.matting.ui.fragment.CustomSizeFragment)
+        // made again without the listener the screen gave it, the dialog closes
+        screen.recreate()
+        advance(500)
+        assertTrue(showingDialogs(screen.get()).isEmpty())
+    }
+
+    @Test
     fun theBackgroundColourDialogsSelectorStartsFromTheBackgroundsColour() {
         // the colour dialog as the cut-out screen's 颜色 opens it on a blue background; its first cell, the colour selector
         val host = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity

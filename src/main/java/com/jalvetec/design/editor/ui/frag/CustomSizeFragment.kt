@@ -13,7 +13,7 @@ import com.jalvetec.laihuacommon.base.BaseTranslucentDialogFragment
 import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.ext.setEditText
 
-class CustomSizeFragment(var width: Int, var height: Int, val sizeUnit: SizeUnit) :
+class CustomSizeFragment(var width: Int = 0, var height: Int = 0, val sizeUnit: SizeUnit = SizeUnit.PX) :
     BaseTranslucentDialogFragment<DDialogFragmentCustomSizeIdPhotoBinding>() {
 
     enum class SizeUnit { PX, MM }
@@ -22,6 +22,12 @@ class CustomSizeFragment(var width: Int, var height: Int, val sizeUnit: SizeUnit
     private var mCurrUnit = SizeUnit.PX
 
     override fun initView() {
+        // A dialog recreated from saved state has no size listener (the screen that showed it set
+        // one), so it closes instead of taking a size that nothing receives.
+        if (mOnSelectSizeListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initSpinner()
         initListener()
         // Selecting the spinner item fires the listener later, after the fields are filled below.

@@ -13,7 +13,7 @@ import com.jalvetec.laihuapublic.R
 import com.jalvetec.laihuapublic.ext.setEditText
 import android.widget.EditText
 
-class CustomSizeFragment(var width: Int, var height: Int, val sizeUnit: SizeUnit) : BaseTranslucentDialogFragment<DDialogFragmentCustomSizeIdPhotoBinding>() {
+class CustomSizeFragment(var width: Int = 0, var height: Int = 0, val sizeUnit: SizeUnit = SizeUnit.PX) : BaseTranslucentDialogFragment<DDialogFragmentCustomSizeIdPhotoBinding>() {
 
     companion object {
         private const val MIN_SIZE_PX = 40
@@ -42,6 +42,12 @@ class CustomSizeFragment(var width: Int, var height: Int, val sizeUnit: SizeUnit
     override fun getViewBinding(inflater: LayoutInflater): DDialogFragmentCustomSizeIdPhotoBinding = DDialogFragmentCustomSizeIdPhotoBinding.inflate(layoutInflater)
 
     override fun initView() {
+        // A dialog recreated from saved state has no size listener (the screen that showed it set
+        // one), so it closes instead of taking a size that nothing receives.
+        if (mOnSelectSizeListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initSpinner()
         initListener()
         // The spinner selection fires onItemSelected later, after the fields are filled by the
