@@ -20,7 +20,7 @@ import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
  */
 class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHolder>(R.layout.d_item_template_filter_use) {
     private val mItemSpace = getDp2PxInt(8)
-    private var mRealList: List<List<CategoryBean>> = ArrayList()
+    internal var mRealList: List<List<CategoryBean>> = ArrayList()
     override fun convert(holder: BaseViewHolder, item: List<CategoryBean>) {
         val rvMain = holder.getView<RecyclerView>(R.id.rv_main)
         val rvSub = holder.getView<RecyclerView>(R.id.rv_sub)
@@ -144,7 +144,7 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
         setFoldData(resultList)
     }
 
-    private var mTempItem: CategoryBean? = null
+    internal var mTempItem: CategoryBean? = null
 
     private fun setFoldData(resultList: List<List<CategoryBean>>) {
         // Folded view shows the first three rows; the last cell of the third row becomes the

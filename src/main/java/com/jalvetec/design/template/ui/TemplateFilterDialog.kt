@@ -207,11 +207,12 @@ class TemplateFilterDialog : BaseTranslucentDialogFragment<DDialogTemplateFilter
     private fun getSelectedList(): Pair<List<CategoryBean>, List<CategoryBean>> {
         val selectMainCategoryList = arrayListOf<CategoryBean>()
         val selectSubCategoryList = arrayListOf<CategoryBean>()
-        // Each entry in the use adapter's data is itself a list, so selected beans are gathered
-        // across all rows.
-        mUseAdapter.data.forEach { items ->
+        // Each row of the use adapter is itself a list, so selected beans are gathered across all
+        // rows and the category folding displaced, hidden ones too; expanded, that category is
+        // also in its row, so it is taken once.
+        (mUseAdapter.mRealList + listOf(listOfNotNull(mUseAdapter.mTempItem))).forEach { items ->
             items.forEach { temp ->
-                if (temp.isSelected == true) {
+                if (temp.isSelected == true && temp !in selectMainCategoryList) {
                     selectMainCategoryList.add(temp)
                 }
             }
