@@ -146,6 +146,21 @@ class MattingJobsTest : AppHarness() {
     }
 
     @Test
+    fun theAdjustSizeDialogClosesWhenTheIdPhotoScreenTurns() {
+        val screen = org.robolectric.Robolectric.buildActivity(IdPhotoEditActivity::class.java, Intent(app, IdPhotoEditActivity::class.java)
+            .putExtra("extra_image_path", picture("me.png", 120, 180, Color.WHITE, Color.RED).path)
+            .putExtra("extra_size_info", IdPhotoSizeInfo("一寸", "25*35mm", 295, 413))).setup()
+        waitFor { showingDialogs(screen.get()).none { it is SmartIdentifyDialogFragment } }
+        screen.get().binding.rvMenuTools.apply { measure(0, 0); layout(0, 0, 1080, 200) }.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        advance(500)
+        assertTrue(showingDialogs(screen.get()).single() is com.jalvetec.design.matting.ui.fragment.AdjustSizeFragment)
+        // made again without the listener the screen gave it, the dialog closes
+        screen.recreate()
+        advance(500)
+        assertTrue(showingDialogs(screen.get()).none { it is com.jalvetec.design.matting.ui.fragment.AdjustSizeFragment })
+    }
+
+    @Test
     fun theBackgroundColourDialogsSelectorStartsFromTheBackgroundsColour() {
         // the colour dialog as the cut-out screen's 颜色 opens it on a blue background; its first cell, the colour selector
         val host = open(Intent(app, FragmentActivity::class.java)) as FragmentActivity

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Dialog for picking an ID photo size from a seven-column grid; idPhotoSizeInfo holds the last
  * picked size and seeds the custom size dialog.
  */
-class AdjustSizeFragment(var idPhotoSizeInfo: IdPhotoSizeInfo) :
+class AdjustSizeFragment(var idPhotoSizeInfo: IdPhotoSizeInfo = IdPhotoSizeInfo("", "", 0, 0)) :
     BaseTranslucentDialogFragment<DDialogFragmentAdjustSizeIdPhotoBinding>() {
 
     private val mViewModel: IdPhotoSizeViewModel by viewModel()
@@ -24,6 +24,12 @@ class AdjustSizeFragment(var idPhotoSizeInfo: IdPhotoSizeInfo) :
     override fun getViewBinding(inflater: LayoutInflater): DDialogFragmentAdjustSizeIdPhotoBinding = DDialogFragmentAdjustSizeIdPhotoBinding.inflate(layoutInflater)
 
     override fun initView() {
+        // A dialog recreated from saved state has no size listener (the screen that showed it set
+        // one), so it closes instead of taking a size that nothing receives.
+        if (mOnSelectSizeListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initRecyclerView()
         initListener()
     }
