@@ -2,6 +2,8 @@ package com.jalvetec.kt.module.ai.ppt
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -44,9 +46,14 @@ import com.jalvetec.kt.module.creation.ui.base.WorkTab
 import com.jalvetec.kt.module.creation.ui.creation.CreatingWorksFragment
 import com.jalvetec.kt.module.creation.ui.creation.CreationListFragment
 import com.jalvetec.kt.module.creation.ui.creation.vm.CreationBusiness
+import com.jalvetec.kt.module.entity.http.ppt.AudioConfig
+import com.jalvetec.kt.module.entity.http.ppt.PPTDraftWrapper
+import com.jalvetec.kt.module.entity.http.ppt.PPTFileBean
+import com.jalvetec.kt.module.entity.http.ppt.ReturnBenefitsBean
 import com.jalvetec.kt.module.entity.http.ppt.KTTemplateEntity
 import com.jalvetec.kt.module.home.ui.main.MainActivity
 import com.jalvetec.laihuabase.http.AccountUtils
+import com.jalvetec.laihuabase.utils.ConfigUtils
 import com.jalvetec.kt.module.router.ppt.AICreateChangeAble
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -528,5 +535,21 @@ class AiPptJobsTest : AppHarness() {
         waitFor { points() == 12 }
 
         assertEquals(12, points())
+    }
+
+    /** An export that fails while its refund fails too (no session: the user is logged out) keeps the deduction's record for the next start's refund. */
+    @Test
+    fun aFailedExportWhoseRefundFailsKeepsItsRecordForTheNextStart() {
+        app
+        val record = ReturnBenefitsBean("b1611", "deck1611", 1)
+        ConfigUtils.putJson("ppt_benefits_record", record)
+        val deck = PPTDraftWrapper("pt1", "季度 汇报", "季度 汇报", PPTFileBean("", "deck1611"), arrayListOf(), AudioConfig(false, null), false, 1, "b1611")
+        PPTGenerateService.startGenerate(app, deck, 1)
+        Robolectric.buildService(PPTGenerateService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.getNotification(562)?.extras?.getString(Notification.EXTRA_TITLE) == "PPT导出失败" }
+        assertEquals("PPT导出失败", notifications.getNotification(562)?.extras?.getString(Notification.EXTRA_TITLE))
+
+        assertEquals(record, ConfigUtils.getJson<ReturnBenefitsBean>("ppt_benefits_record", ReturnBenefitsBean::class.java))
     }
 }

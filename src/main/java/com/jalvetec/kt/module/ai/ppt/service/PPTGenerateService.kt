@@ -143,7 +143,7 @@ class PPTGenerateService : Service() {
                 CLSLogger.writeToLog("检查是否需要退回权益 $json")
                 if (json != null) {
                     // A record still stored under "ppt_benefits_record" means a previous run ended
-                    // before deleteBenefitsRecord; the refund is done silently.
+                    // before deleteBenefitsRecord or its refund failed; the refund is done silently.
                     returnBenefits(json, false)
                 }
             }
@@ -199,7 +199,7 @@ class PPTGenerateService : Service() {
         return START_STICKY
     }
 
-    private suspend fun returnBenefits(rb: ReturnBenefitsBean, showNotification: Boolean) {
+    private suspend fun returnBenefits(rb: ReturnBenefitsBean, showNotification: Boolean): Boolean {
         val returnResult = mGenerateBusiness.returnBenefits(rb)
         CLSLogger.writeToLog("返还权益返回 $returnResult")
         if (showNotification) {
@@ -211,6 +211,7 @@ class PPTGenerateService : Service() {
             }
             sendClearNotify(title, content)
         }
+        return returnResult
     }
 
     private suspend fun startGenerate(type: Int, data: PPTDraftWrapper) {
@@ -229,12 +230,15 @@ class PPTGenerateService : Service() {
             }
         // On a failed export the benefits are refunded without a system notification, because
         // notifyGenerateFailed below already tells the user they were returned.
+        var returned = false
         if (!success) {
             val bean = data.toBenefitsReturn()
-            returnBenefits(bean, false)
+            returned = returnBenefits(bean, false)
         }
-        //扣费不管最终结果成功或失败，都在这里删除本地记录
-        mGenerateBusiness.deleteBenefitsRecord()
+        //导出成功或权益已退回时删除本地记录；退回失败则保留，由下次启动的退回检查再退
+        if (success || returned) {
+            mGenerateBusiness.deleteBenefitsRecord()
+        }
         if (success) {
             notifyGenerateSuccess(type)
         } else {

@@ -14,8 +14,9 @@ suspend fun PPTGenerateBusiness.returnBenefits(data: ReturnBenefitsBean): Boolea
         )
         return@runCatching withRetry {
             val back = pptAPI.returnBenefits(params).isSuccess()
-            // The record is deleted even when isSuccess is false; only a thrown call skips it.
-            deleteBenefitsRecord()
+            // The record is deleted only once the return succeeded, so a failed one is kept for
+            // the next start's check.
+            if (back) deleteBenefitsRecord()
             back
         }
     }.getOrNull()
