@@ -153,10 +153,9 @@ class WorksOperationActivity : BaseBindVMDialogActivity<WorksOperationViewModel,
     }
 
     private fun modifyVideoCover() {
-        // Both Orientation values are compared with each other, not with this work's orientation,
-        // so the crop ratio is 16:9 only if those two constants are equal and 9:16 otherwise.
-        val w = if (ValueOf.TemplateOptimized.Orientation.Vertical.value == ValueOf.TemplateOptimized.Orientation.Horizontal.value) 16 else 9
-        val h = if (ValueOf.TemplateOptimized.Orientation.Vertical.value == ValueOf.TemplateOptimized.Orientation.Horizontal.value) 9 else 16
+        // A landscape work is cropped at 16:9, any other orientation at 9:16.
+        val w = if (mVideoData.direction == ValueOf.TemplateOptimized.Orientation.Horizontal.value) 16 else 9
+        val h = if (mVideoData.direction == ValueOf.TemplateOptimized.Orientation.Horizontal.value) 9 else 16
         val imageProvider = ARouterManager.provider("/kt_img_vid_selector/image_provider") as ImageProvider
         imageProvider.goSelImageFull(this, ViewUtils.computeDistanceWithPhoneWidth(2, 1), ViewUtils.computeDistanceWithPhoneHeight(2, 1), w, h, false,
             object : IMGVIDSelectSucResult() {
