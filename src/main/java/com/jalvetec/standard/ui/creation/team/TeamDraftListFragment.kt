@@ -104,11 +104,14 @@ class TeamDraftListFragment : BaseVMFragment<TeamDraftViewModel>() {
             val data = it.data
             if (!data.isNullOrEmpty()) {
                 // Only page 1 replaces the list; later pages append. An empty or null page keeps
-                // the current rows, so a failed refresh leaves old data on screen.
+                // the current rows, so a failed refresh leaves old data on screen; an empty page 1
+                // that succeeded empties the list.
                 if (mPageIndex == 1) mList.clear()
                 mList.addAll(data)
             } else if (mPageIndex > 1) {
                 mPageIndex--
+            } else if (it.isSuccess()) {
+                mList.clear()
             }
             // A 412 response empties the list whatever data came with it, so the empty view below
             // is shown.

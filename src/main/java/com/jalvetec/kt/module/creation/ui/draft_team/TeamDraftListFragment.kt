@@ -103,13 +103,16 @@ class TeamDraftListFragment: BaseBindVMFragment<TeamDraftViewModel, KtCreationFr
 
             if(!it.data.isNullOrEmpty()) {
                 // Page 1 replaces the list, later pages append. An empty page leaves the list as
-                // it was, so a failed load-more keeps the old rows.
+                // it was, so a failed load or load-more keeps the old rows; an empty page 1 that
+                // succeeded empties it.
                 if(mPageIndex == 1){
                     mList.clear()
                 }
                 mList += it.data
             } else if (mPageIndex > 1) {
                 mPageIndex--
+            } else if (it.isSuccess()) {
+                mList.clear()
             }
 
             // A 412 code empties the list even when data came back, so the page shows the empty
