@@ -9,6 +9,11 @@ import org.junit.Test
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
+/** The upload manager's failed list (internal: its getter's name carries the main module's name). */
+@Suppress("UNCHECKED_CAST")
+private val UploadShareMgr.mistakes
+    get() = javaClass.methods.first { it.name.startsWith("getMistakeUrls") }.invoke(this) as MutableList<UploadCloudData>
+
 /** The cloud materials' upload manager, against the server's upload. */
 class UploadShareMgrTest : AppHarness() {
 
@@ -27,14 +32,14 @@ class UploadShareMgrTest : AppHarness() {
             var reported: Int? = null
             mgr.bindMistake { _, count, _ -> reported = count }
             // the file failed in a batch still running; the user retries it
-            mgr.mistakeUrls.add(UploadCloudData(picture.path, 0, width = 4, height = 4, uri = null))
+            mgr.mistakes.add(UploadCloudData(picture.path, 0, width = 4, height = 4, uri = null))
             mgr.tryUploadMistake()
             val deadline = System.currentTimeMillis() + 60_000
             while (reported == null && calls.get() < 3 && System.currentTimeMillis() < deadline) advance(100)
 
             assertEquals(1, calls.get())
             assertEquals(1, reported)
-            assertEquals(1, mgr.mistakeUrls.size)
+            assertEquals(1, mgr.mistakes.size)
         } finally {
             mgr.stopUpload()
             mgr.clearMistake()
