@@ -20,7 +20,7 @@ import com.jalvetec.laihuapublic.utils.divider.SpaceItemDecoration
  */
 class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHolder>(R.layout.d_item_template_filter_use) {
     private val mItemSpace = getDp2PxInt(8)
-    internal var mRealList: List<List<CategoryBean>> = ArrayList()
+    private var mRealList: List<List<CategoryBean>> = ArrayList()
     override fun convert(holder: BaseViewHolder, item: List<CategoryBean>) {
         val rvMain = holder.getView<RecyclerView>(R.id.rv_main)
         val rvSub = holder.getView<RecyclerView>(R.id.rv_sub)
@@ -144,7 +144,10 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
         setFoldData(resultList)
     }
 
-    internal var mTempItem: CategoryBean? = null
+    private var mTempItem: CategoryBean? = null
+
+    /** Every row and the category folding displaced, hidden ones too while folded. */
+    internal fun allRows() = mRealList + listOf(listOfNotNull(mTempItem))
 
     private fun setFoldData(resultList: List<List<CategoryBean>>) {
         // Folded view shows the first three rows; the last cell of the third row becomes the
@@ -165,8 +168,8 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
     }
 
     private fun clearSelected(excludeItem: CategoryBean) {
-        // Every row and the category folding displaced, so none hidden while folded stays selected.
-        (mRealList + listOf(listOfNotNull(mTempItem))).forEach {
+        // Every row, so none hidden while folded stays selected.
+        allRows().forEach {
             it.forEach { item ->
                 if (excludeItem != item) {
                     item.isSelected = false
@@ -185,7 +188,7 @@ class TemplateFilterUseAdapter : BaseQuickAdapter<List<CategoryBean>, BaseViewHo
         if (data.isNullOrEmpty() || data[0].isNullOrEmpty()) {
             return
         }
-        (mRealList + listOf(listOfNotNull(mTempItem))).forEach {
+        allRows().forEach {
             it.forEach { item ->
                 item.isSelected = false
                 item.items?.forEach { subItem ->

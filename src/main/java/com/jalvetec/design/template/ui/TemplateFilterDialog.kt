@@ -210,7 +210,7 @@ class TemplateFilterDialog : BaseTranslucentDialogFragment<DDialogTemplateFilter
         // Each row of the use adapter is itself a list, so selected beans are gathered across all
         // rows and the category folding displaced, hidden ones too; expanded, that category is
         // also in its row, so it is taken once.
-        (mUseAdapter.mRealList + listOf(listOfNotNull(mUseAdapter.mTempItem))).forEach { items ->
+        mUseAdapter.allRows().forEach { items ->
             items.forEach { temp ->
                 if (temp.isSelected == true && temp !in selectMainCategoryList) {
                     selectMainCategoryList.add(temp)
